@@ -1,0 +1,44 @@
+package com.tools.wifi.analyse.base;
+
+import com.tools.wifi.analyse.app.MyApplication;
+import com.tools.wifi.analyse.inject.component.ActivityComponent;
+import com.tools.wifi.analyse.inject.component.ActivityComponentImpl;
+import com.tools.wifi.analyse.inject.module.ActivityModule;
+
+/**
+ * Screen base that owns a presenter of type T and binds itself to that presenter as its view.
+ */
+public abstract class BaseActivity<T extends Presenter> extends BaseActivity2 implements View2 {
+
+    public T presenter;
+
+    @Override
+    protected ActivityComponent createComponent() {
+        return ActivityComponentImpl.builder()
+                .appComponent(MyApplication.getAppComponent())
+                .activityModule(new ActivityModule(this))
+                .build();
+    }
+
+    @Override
+    protected void attachPresenter() {
+        super.attachPresenter();
+        initData();
+        // presenter stays null unless something fills it first, so binding here and detaching on
+        // destroy are both skipped.
+        if (presenter != null) {
+            presenter.setView(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected abstract void initData();
+}

@@ -1,0 +1,17 @@
+package com.tools.wifi.analyse.contract.analyze;
+
+import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.model.bean.analyze.AppTrafficModel;
+
+import java.util.List;
+
+/**
+ * Callbacks a presenter uses to push analyze results to the screen.
+ */
+public interface AnalyzeView extends View2 {
+    void showMessage(String msg);
+
+    void showDetail(String detailJson, String deviceName);
+
+    void showAppTraffic(List<AppTrafficModel> appTrafficList);
+}

@@ -1,0 +1,9 @@
+package com.tools.wifi.analyse.contract.list;
+
+import com.tools.wifi.analyse.base.Presenter;
+
+/**
+ * Adds nothing to Presenter and only gives this area a named type.
+ */
+public interface ListComponent 
+extends Presenter{}

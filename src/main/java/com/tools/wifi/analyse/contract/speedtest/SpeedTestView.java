@@ -1,0 +1,17 @@
+package com.tools.wifi.analyse.contract.speedtest;
+
+import android.app.Activity;
+
+import com.tools.wifi.analyse.base.View2;
+
+public interface SpeedTestView extends View2 {
+
+    /**
+     * Download and upload speeds always arrive together in one call.
+     */
+    void showSpeed(long downloadSpeed, long uploadSpeed);
+
+    Activity getActivity();
+
+    void showMessage(String msg);
+}

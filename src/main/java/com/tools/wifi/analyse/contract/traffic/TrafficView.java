@@ -1,0 +1,14 @@
+package com.tools.wifi.analyse.contract.traffic;
+
+import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.model.bean.analyze.AppTrafficModel;
+
+import java.util.List;
+
+/**
+ * Receives the whole per-app traffic list in one call.
+ */
+public interface TrafficView extends View2 {
+
+    void showTrafficList(List<AppTrafficModel> list);
+}

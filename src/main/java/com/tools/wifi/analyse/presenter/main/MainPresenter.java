@@ -1,0 +1,235 @@
+package com.tools.wifi.analyse.presenter.main;
+
+import android.Manifest;
+import android.text.TextUtils;
+
+import c.b.d.f;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.joker.api.Permissions4M;
+import com.tools.wifi.analyse.app.MyApplication;
+import com.tools.wifi.analyse.base.BasePresenter;
+import com.tools.wifi.analyse.contract.speedtest.SpeedTestComponent;
+import com.tools.wifi.analyse.contract.speedtest.SpeedTestView;
+import com.tools.wifi.analyse.event.ApiService;
+import com.tools.wifi.analyse.event.ConnectionEvent;
+import com.tools.wifi.analyse.event.RxBus;
+import com.tools.wifi.analyse.event.SecurityEvent;
+import com.tools.wifi.analyse.model.DataManager;
+import com.tools.wifi.analyse.model.bean.GcmCountBean;
+import com.tools.wifi.analyse.model.bean.GcmCountBean.MemoryListBean;
+import com.tools.wifi.analyse.model.bean.GcmCountBean.UnlockListBean;
+import com.tools.wifi.analyse.model.bean.GcmCountBean.WifiListBean;
+import com.tools.wifi.analyse.model.bean.UrlListBean;
+import com.tools.wifi.analyse.model.bean.UrlListBean.UrlBean;
+import com.tools.wifi.analyse.util.LogUtil;
+import com.tools.wifi.analyse.util.RxSchedulers;
+import com.tools.wifi.analyse.util.wifi.WifiUtil;
+import com.tools.wifi.master.security.R;
+
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Presenter for the speed test screen. It forwards bus events to the view and copies
+ * server-provided URL and count defaults into MyApplication statics.
+ */
+public class MainPresenter extends BasePresenter<SpeedTestView> implements SpeedTestComponent {
+	private DataManager dataManager;
+	public static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
+
+
+	public MainPresenter(DataManager dataManager) {
+		this.dataManager = dataManager;
+	}
+
+	@Override
+	public void attachView(SpeedTestView view) {
+		// The view must be attached before subscribing, because updateSsid and every bus handler
+		// call view directly.
+		super.attachView(view);
+		subscribeEvents();
+	}
+
+	/**
+	 * Each call adds four more subscriptions. Calling it again without disposing the earlier ones
+	 * delivers every event twice.
+	 */
+	public void subscribeEvents() {
+		updateSsid();
+		addDisposable(RxBus.getInstance()
+				.observeType(ConnectionEvent.class)
+				.subscribeOn(c.b.i.a_2.b())
+				.observeOn(c.b.a.b.a_2.a())
+				.subscribe(new f<ConnectionEvent>() {
+					@Override
+					public void a(ConnectionEvent event) {
+						view.showSpeed(event.getDownloadSpeed(), event.getUploadSpeed());
+					}
+				}, new f<Throwable>() {
+					@Override
+					public void a(Throwable throwable) {
+					}
+				}));
+		addDisposable(RxBus.getInstance()
+				.observeType(SecurityEvent.class)
+				.subscribeOn(c.b.i.a_2.b())
+				.observeOn(c.b.a.b.a_2.a())
+				.subscribe(new f<SecurityEvent>() {
+					@Override
+					public void a(SecurityEvent event) {
+						view.showMessage(event.getMessage());
+					}
+				}, new f<Throwable>() {
+					@Override
+					public void a(Throwable throwable) {
+					}
+				}));
+		addDisposable(RxBus.getInstance()
+				.observeType(ApiService.class)
+				.subscribeOn(c.b.i.a_2.b())
+				.observeOn(c.b.a.b.a_2.a())
+				.subscribe(new f<ApiService>() {
+					@Override
+					public void a(ApiService event) {
+						// Refresh first, then re-read the SSID, so the label matches the
+						// connection as it is now.
+						event.refresh();
+						updateSsid();
+					}
+				}, new f<Throwable>() {
+					@Override
+					public void a(Throwable throwable) {
+					}
+				}));
+		addDisposable(dataManager.getUrlList()
+				.b(c.b.i.a_2.b())
+				.a(c.b.i.a_2.b())
+				.a(new f<ResponseBody>() {
+					@Override
+					public void a(ResponseBody response) {
+						try {
+							Gson gson = new Gson();
+							UrlListBean urlListBean = gson.fromJson(response.string(), UrlListBean.class);
+							// The server default is used only when it is non-empty. A
+							// country-specific entry below may still replace it.
+							String defaultUrl = urlListBean.getDefualt_url();
+							List<UrlBean> urlBeen = urlListBean.getUrl_list();
+							if (!TextUtils.isEmpty(defaultUrl)) {
+								MyApplication.defaultUrl = defaultUrl;
+							}
+							if (urlBeen == null || urlBeen.isEmpty()) {
+								return;
+							}
+							// The upper-cased device country must equal country_code exactly. The
+							// first match wins, and a null or empty list keeps the default.
+							String localCountry = Locale.getDefault().getCountry().toUpperCase();
+							for (UrlBean itemUrl : urlBeen) {
+								if (localCountry.equals(itemUrl.getCountry_code())) {
+									MyApplication.defaultUrl = itemUrl.getUrl();
+									break;
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							Crashlytics.logException(e);
+						}
+					}
+				}, new f<Throwable>() {
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+					}
+				}));
+	}
+
+	final void updateSsid() {
+		if (WifiUtil.isWifiConnected(MyApplication.getAppContext())) {
+			String wifiSsid = WifiUtil.getWifiInfo(MyApplication.getAppContext()).getSSID();
+			if (!TextUtils.isEmpty(wifiSsid)) {
+				// WifiInfo.getSSID wraps UTF-8 names in double quotes, so "\"Home\"" becomes Home.
+				// Values of two characters or fewer are shown unchanged.
+				if (wifiSsid.length() > 2) {
+					// strip the surrounding quotes
+					wifiSsid = wifiSsid.substring(1, wifiSsid.length() - 1);
+					view.showMessage(wifiSsid);
+				} else {
+					view.showMessage(wifiSsid);
+				}
+			}
+		} else {
+			view.showMessage(view.getContext().getResources().getString(R.string.no_connection));
+		}
+	}
+
+	public void loadGcmCount() {
+		addDisposable(dataManager.getGcmCountList()
+				.a(RxSchedulers.<GcmCountBean>ioToMain())
+				.a(new f<GcmCountBean>() {
+					@Override
+					public void a(GcmCountBean resultModel) {
+						// A null result leaves the previous counts untouched.
+						if (resultModel != null) {
+							// The global defaults are set first, so applyCountryCounts only needs
+							// to replace the ones that have a matching country.
+							MyApplication.defaultWifiCount = resultModel.getDefualt_wifi_count();
+							MyApplication.defaultUnlockCount = resultModel.getDefualt_unlock_count();
+							MyApplication.defaultMemoryCount = resultModel.getDefualt_memory_count();
+							List<WifiListBean> wifi_list = resultModel.getWifi_list();
+							List<UnlockListBean> unlock_list = resultModel.getUnlock_list();
+							List<MemoryListBean> memory_list = resultModel.getMemory_list();
+							applyCountryCounts(wifi_list, unlock_list, memory_list);
+						}
+					}
+				}, new f<Throwable>() {
+					@Override
+					public void a(Throwable throwable) {
+						LogUtil.error("=============解析失败");
+						throwable.printStackTrace();
+					}
+				}));
+	}
+
+	public void requestLocationPermission() {
+		Permissions4M.get(view.getActivity())
+				.requestSync();
+	}
+
+	/**
+	 * Each list is matched on its own. A null list or no matching country code keeps that count's
+	 * default, and only the first matching entry is used.
+	 */
+	final void applyCountryCounts(List<WifiListBean> wifiList, List<UnlockListBean> unlockList, List<MemoryListBean> memoryList) {
+		String localCountry = Locale.getDefault().getCountry().toUpperCase();
+
+		if (wifiList != null) {
+			for (WifiListBean wifiBean : wifiList) {
+				if (localCountry.equals(wifiBean.getCountry_code())) {
+					MyApplication.defaultWifiCount = wifiBean.getCount();
+					break;
+				}
+			}
+		}
+
+		if (unlockList != null) {
+			for (UnlockListBean unlockBean : unlockList) {
+				if (localCountry.equals(unlockBean.getCountry_code())) {
+					MyApplication.defaultUnlockCount = unlockBean.getCount();
+					break;
+				}
+			}
+		}
+
+		if (memoryList != null) {
+			for (MemoryListBean memoryBean : memoryList) {
+				if (localCountry.equals(memoryBean.getCountry_code())) {
+					MyApplication.defaultMemoryCount = memoryBean.getCount();
+					break;
+				}
+			}
+		}
+	}
+}

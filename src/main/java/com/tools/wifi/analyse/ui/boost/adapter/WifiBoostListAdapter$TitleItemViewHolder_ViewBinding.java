@@ -1,0 +1,23 @@
+package com.tools.wifi.analyse.ui.boost.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tools.wifi.master.security.R;
+
+/**
+ * Fills mTvTitle from the header row, whose layout must contain tv_title.
+ */
+public class WifiBoostListAdapter$TitleItemViewHolder_ViewBinding implements Unbinder {
+  private WifiBoostListAdapter.TitleItemViewHolder target;
+
+  public WifiBoostListAdapter$TitleItemViewHolder_ViewBinding(WifiBoostListAdapter.TitleItemViewHolder target, View source) {
+    this.target = target;
+
+    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+  }
+
+}

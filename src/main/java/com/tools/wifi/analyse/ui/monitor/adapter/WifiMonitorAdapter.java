@@ -1,0 +1,80 @@
+package com.tools.wifi.analyse.ui.monitor.adapter;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tools.wifi.analyse.base.ListAdapter;
+import com.tools.wifi.analyse.model.bean.analyze.AppTrafficModel;
+import com.tools.wifi.master.security.R;
+
+import java.util.List;
+
+/**
+ * Shows a title header at adapter position 0, followed by per-app traffic rows taken from the
+ * shared item list.
+ */
+public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
+
+    private PackageManager packageManager;
+    Context context;
+    public WifiMonitorAdapter(Context context, List<AppTrafficModel> items) {
+        super(context, items);
+        this.context = context;
+        packageManager = context.getPackageManager();
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        // Type 0 is returned only for position 0. Every other position gets an app-row holder.
+        if (viewType == 0) {
+            View view = inflater.from(context).inflate(R.layout.monitor_title_adapter, null);
+            viewHolder = new WifiMonitorAdapter$RecycleAdapterViewHolderTitle(this, view);
+        } else {
+            View view = inflater.from(context).inflate(R.layout.monitor_item_adapter, null);
+            viewHolder = new WifiMonitorAdapter$RecycleAdapterViewHolderItem(this, view);
+        }
+        return viewHolder;
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof WifiMonitorAdapter$RecycleAdapterViewHolderTitle) {
+            WifiMonitorAdapter$RecycleAdapterViewHolderTitle titleHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderTitle) holder;
+            titleHolder.title_head.setText(context.getResources().getString(R.string.daily_rank));
+        } else if (holder instanceof WifiMonitorAdapter$RecycleAdapterViewHolderItem) {
+            // The list is indexed by adapter position directly. Its first entry therefore sits
+            // under the title row and is never bound as an app row.
+            AppTrafficModel trafficModel = items.get(position);
+            WifiMonitorAdapter$RecycleAdapterViewHolderItem recycleAdapterViewHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderItem) holder;
+            recycleAdapterViewHolder.app_cion.setImageDrawable(trafficModel.getAppInfo().loadIcon(packageManager));
+            recycleAdapterViewHolder.app_name.setText((String) packageManager.getApplicationLabel(trafficModel.getAppInfo()));
+            // The byte count becomes a short size string. For example, 2500000 bytes shows as
+            // about 2.50 MB where the platform uses 1000-byte units.
+            recycleAdapterViewHolder.todal_down.setText(Formatter.formatFileSize(context,trafficModel.getTotalDownload()));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list reports no rows at all, not even the title.
+        return items == null ? 0 : items.size();
+    }
+
+    // The first row is the title header, all others are app rows.
+    @Override
+    public int getItemViewType(int position) {
+        if(position  == 0){
+            return 0;
+        }else{
+            return 1;
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.tools.wifi.analyse.util;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Build;
+
+import com.tools.wifi.analyse.app.MyApplication;
+
+public class LocationUtils {
+	public static boolean isMarshmallowOrLater() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+	}
+	/**
+	 * Whether both the GPS and the network location providers are enabled
+	 * 
+	 * @return {@code true}: on<br>
+	 *         {@code false}: off
+	 */
+	public static boolean isLocationEnabled() {
+		// Uses the application instance, so callers need no Context.
+		LocationManager locationManager = (LocationManager) MyApplication.getInstance()
+				.getSystemService(Context.LOCATION_SERVICE);
+		boolean isLocationEnabled;
+		try {
+			isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		} catch (Exception e) {
+			isLocationEnabled = false;
+		}
+		boolean isLocationEnabled1;
+		try {
+			isLocationEnabled1 = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		} catch (Exception e) {
+			isLocationEnabled1 = false;
+		}
+		return isLocationEnabled && isLocationEnabled1;
+	}
+}

@@ -1,0 +1,13 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Plain width and height holder; the code sets no units or range.
+ */
+public class AdSize2 {
+
+    public int width;
+    public int height;
+
+    public AdSize2() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Mutable per-slot state tied to an AdSlotManager; all data fields are public.
+ */
+class AdSlotState {
+
+    public String placementId;
+    final AdSlotManager owner;
+    public com.facebook.ads.k nativeAd;
+    public boolean loaded;
+    public boolean shown;
+    public int retryCount;
+    public long loadStartTime;
+    public long lastShownTime;
+
+    AdSlotState(AdSlotManager owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,27 @@
+package com.welvelio.adsplugin.ads;
+
+import com.welvelio.adsplugin.views.AdContainerView;
+
+/**
+ * Per-position state shared with the refresh tasks. A null container stops their rescheduling.
+ */
+class AdViewState {
+
+    final AdSlotManager owner;
+    boolean clicked;
+    boolean waiting;
+    boolean shown;
+    boolean impressed;
+    int maxRetries;
+    long shownAt;
+    int retryCount;
+    boolean paused;
+    String placementId;
+    AdContainerView container;
+    com.facebook.ads.o nativeAd;
+
+    AdViewState(AdSlotManager owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,266 @@
+package com.welvelio.adsplugin.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvelio.adsplugin.AdsPluginIds;
+import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.ads.listener.AdEventCallback;
+import com.welvelio.adsplugin.image.BitmapColorExtractor;
+import com.welvelio.adsplugin.image.ImageBlur;
+import com.welvelio.adsplugin.image.ImageLoaderHelper;
+import com.welvelio.adsplugin.views.AdContainerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one native ad into a layout prepared once at construction. Progress goes to the listener
+ * as AdEvent code 14. loaded and loading gate loadAd.
+ */
+public class FacebookNativeLoader {
+
+    Context context;
+    Handler handler;
+    AdEventCallback listener;
+    String placementId = "";
+
+    private boolean enabled;
+
+    boolean loaded;
+    boolean loading;
+    boolean clicked;
+    private long loadStartTime;
+
+    AdContainerView container;
+    /**
+     * Replaced on every loadAd call; the previous instance gets c() first.
+     */
+    com.facebook.ads.o nativeAd;
+
+    public FacebookNativeLoader(Context context) {
+        this.context = context;
+        initContainer();
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    public void loadConfig() {
+        AdConfig2 config = AdManager.getInstance(context).getConfig();
+        enabled = config.nativeConfig.enable == 1;
+        placementId = config.nativeConfig.facebookId;
+    }
+
+    public void setListener(AdEventCallback listener) {
+        this.listener = listener;
+    }
+
+    private void initContainer() {
+        // Inflated once and reused for every ad, since loadAd refills the same views. container is
+        // still null at this point, so the view receives explicit params when added.
+        View view = LayoutInflater.from(context).inflate(AdsPluginLayouts.adsplugin_splash_native_layout, container, false);
+        // 75% of screen height; a 1920 px display gives 1440 px.
+        int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.75F);
+        container = new AdContainerView(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.CENTER);
+        container.addView(view, params);
+    }
+
+    /**
+     * Same gate as the AdMob loader: an empty id, disabled state, loaded or loading makes this a
+     * no-op.
+     */
+    public void loadAd() {
+        if (!TextUtils.isEmpty(placementId) && !loaded && !loading && enabled) {
+            loading = true;
+            clicked = false;
+            loadStartTime = System.currentTimeMillis();
+
+            if (nativeAd != null) {
+                nativeAd.c();
+            }
+
+            nativeAd = new com.facebook.ads.o(context, placementId);
+            nativeAd.a(new com.facebook.ads.d() {
+                // Failure: clears both flags so loadAd can retry, and forwards adError.b() as the
+                // message.
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                    loading = false;
+                    loaded = false;
+                    if (listener != null) {
+                        listener.onAdFailed(new AdEvent(14), 0, adError.b());
+                    }
+                }
+
+                // Success: fills the views already in container. loaded stays false until the
+                // banner bitmap has gone through applyBlurredBackground.
+                @Override
+                public void a(com.facebook.ads.a_2 ad) {
+                    AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u52a0\u8f7d\u6210\u529f");
+                    loading = false;
+                    if (nativeAd != null) {
+                        nativeAd.t();
+                    }
+
+                    View adUnit = container.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
+                    ImageView iconImage = (ImageView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
+                    TextView titleText = (TextView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_title);
+                    ImageView bannerImage = (ImageView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_media);
+                    TextView ctaButton = (TextView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action);
+
+                    // Title, banner and call-to-action are the views registered as clickable.
+                    List<View> clickableViews = new ArrayList<>();
+                    clickableViews.add(titleText);
+                    clickableViews.add(bannerImage);
+                    clickableViews.add(ctaButton);
+                    nativeAd.a(container, clickableViews);
+
+                    // Each view is null-checked, so a layout without it is skipped.
+                    if (titleText != null) {
+                        titleText.setText(nativeAd.g());
+                    }
+
+                    if (ctaButton != null) {
+                        ctaButton.setText(nativeAd.j());
+                    }
+
+                    final com.facebook.ads.p adIcon = nativeAd.e();
+                    if (iconImage != null && adIcon != null) {
+                        com.facebook.ads.o.a(adIcon, iconImage);
+                    }
+
+                    if (bannerImage != null) {
+                        // Final copies so the anonymous image callback can capture them.
+                        final TextView finalCtaButton = ctaButton;
+                        final TextView finalTitleText = titleText;
+                        final View finalAdUnit = adUnit;
+                        // The banner bitmap arrives asynchronously. Only the callback that
+                        // receives the Bitmap starts background colouring; the others do nothing.
+                        ImageLoaderHelper.getImageLoader(context).a(nativeAd.f().a(), bannerImage, new com.d.a.b.f.a_2() {
+                            @Override
+                            public void a(String s, View view) {
+
+                            }
+
+                            @Override
+                            public void a(String s, View view, com.d.a.b.a.b_2 failReason) {
+
+                            }
+
+                            @Override
+                            public void a(String s, View view, Bitmap bitmap) {
+                                applyBlurredBackground(bitmap, finalCtaButton, finalTitleText, finalAdUnit);
+                            }
+
+                            @Override
+                            public void b(String s, View view) {
+
+                            }
+                        });
+                    }
+
+                    LinearLayout choicesContainer = (LinearLayout) container.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
+                    if (choicesContainer != null) {
+                        // Cleared first so repeated loads into the reused layout don't stack
+                        // choice views.
+                        choicesContainer.removeAllViews();
+                        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(context, nativeAd, true);
+                        choicesContainer.addView(adChoicesView);
+                    }
+                }
+
+                // A click reaches the listener as a dismissal and clears loaded so the next loadAd
+                // can fetch.
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+                    AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u70b9\u51fb");
+                    loaded = false;
+                    clicked = true;
+                    if (listener != null) {
+                        listener.onAdDismissed(new AdEvent(14), 0);
+                    }
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+
+                }
+            });
+            // The request starts only after the listener is attached.
+            nativeAd.b();
+            AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u8bf7\u6c42");
+        }
+    }
+
+    /**
+     * Same two-pass colouring as in the AdMob loader. Here container is the ad unit view, not the
+     * field.
+     */
+    final void applyBlurredBackground(final Bitmap bitmap, final TextView ctaView, final TextView headlineView, final View container) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BitmapColorExtractor extractor = new BitmapColorExtractor(bitmap);
+                final int color = extractor.getDominantColor();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int r = (color & 0xFF0000) >> 16;
+                        int g = (color & 0x00FF00) >> 8;
+                        int b = color & 0x0000FF;
+
+                        // Dark text on light backgrounds, white text otherwise
+                        if (r >= 200 && g >= 200 && b >= 200) {
+                            headlineView.setTextColor(0xff000000);
+                            ctaView.setTextColor(0xff000000);
+                        } else {
+                            headlineView.setTextColor(0xFFFFFFFF);
+                            ctaView.setTextColor(0xFFFFFFFF);
+                        }
+
+                        container.setBackgroundColor(color);
+                        loaded = true;
+                        if (listener != null) {
+                            listener.onAdRequested(new AdEvent(14), 0);
+                        }
+                    }
+                });
+
+                final Bitmap blurred = ImageBlur.blur(bitmap, 10.0F);
+                if (blurred != null) {
+                    BitmapColorExtractor blurredExtractor = new BitmapColorExtractor(blurred);
+                    final int blurredColor = blurredExtractor.getDominantColor();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            int r = (blurredColor & 0xFF0000) >> 16;
+                            int g = (blurredColor & 0x00FF00) >> 8;
+                            int b = blurredColor & 0x0000FF;
+
+                            if (r >= 200 && g >= 200 && b >= 200) {
+                                headlineView.setTextColor(0xff000000);
+                                ctaView.setTextColor(0xff000000);
+                            } else {
+                                headlineView.setTextColor(0xFFFFFFFF);
+                                ctaView.setTextColor(0xFFFFFFFF);
+                            }
+                            container.setBackgroundDrawable(new BitmapDrawable(blurred));
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+}

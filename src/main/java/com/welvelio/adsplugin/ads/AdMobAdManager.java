@@ -369,8 +369,8 @@ public class AdMobAdManager {
         if (interstitialSlots != null) {
             for (int i = 0; i < interstitialSlots.length; ++i) {
                 // A loaded interstitial counts as ready only while it is younger than
-                // AdManager.adExpireTime, measured from showTime, which is set at load completion.
-                if (interstitialSlots[i].loaded && System.currentTimeMillis() - interstitialSlots[i].showTime < AdManager.adExpireTime) {
+                // AdManager.expireMillis, measured from showTime, which is set at load completion.
+                if (interstitialSlots[i].loaded && System.currentTimeMillis() - interstitialSlots[i].showTime < AdManager.expireMillis) {
                     ready = true;
                     break;
                 }
@@ -380,8 +380,8 @@ public class AdMobAdManager {
     }
 
     public boolean isInterstitialReady(int position) {
-        // Out-of-range positions, unloaded slots and ads older than adExpireTime all report false.
-        if (interstitialSlots == null || position >= interstitialSlots.length || position < 0 || !interstitialSlots[position].loaded || System.currentTimeMillis() - interstitialSlots[position].showTime >= AdManager.adExpireTime) {
+        // Out-of-range positions, unloaded slots and ads older than expireMillis all report false.
+        if (interstitialSlots == null || position >= interstitialSlots.length || position < 0 || !interstitialSlots[position].loaded || System.currentTimeMillis() - interstitialSlots[position].showTime >= AdManager.expireMillis) {
             return false;
         }
         return true;
@@ -392,8 +392,8 @@ public class AdMobAdManager {
         if (nativeAppSlots != null) {
             for (int i = 0; i < nativeAppSlots.length; ++i) {
                 // Native app slots age from loadTime, which is set when the request starts. Time
-                // spent loading therefore counts toward AdManager.adExpireTime.
-                if (nativeAppSlots[i].loaded && System.currentTimeMillis() - nativeAppSlots[i].loadTime < AdManager.adExpireTime) {
+                // spent loading therefore counts toward AdManager.expireMillis.
+                if (nativeAppSlots[i].loaded && System.currentTimeMillis() - nativeAppSlots[i].loadTime < AdManager.expireMillis) {
                     ready = true;
                     break;
                 }
@@ -403,7 +403,7 @@ public class AdMobAdManager {
     }
 
     public boolean isNativeAppReady(int position) {
-        if (nativeAppSlots == null || position >= nativeAppSlots.length || position < 0 || !nativeAppSlots[position].loaded || System.currentTimeMillis() - nativeAppSlots[position].loadTime >= AdManager.adExpireTime) {
+        if (nativeAppSlots == null || position >= nativeAppSlots.length || position < 0 || !nativeAppSlots[position].loaded || System.currentTimeMillis() - nativeAppSlots[position].loadTime >= AdManager.expireMillis) {
             return false;
         }
         return true;
@@ -510,7 +510,7 @@ public class AdMobAdManager {
                 if (interstitialSlots[i].interstitial != null && interstitialSlots[i].interstitial.isLoaded()) {
                     try {
                         AdManager.getInstance(context).getEventTracker()
-                                .sendEvent("ADSDK_广告位", interstitialSlots[i].unitId, "打开");
+                                .logEventWithLabel("ADSDK_广告位", interstitialSlots[i].unitId, "打开");
 
                         // loaded is cleared before show(), so the ready checks report false for
                         // this slot even when show() throws. The slot then needs loadInterstitial
@@ -520,7 +520,7 @@ public class AdMobAdManager {
                         interstitialSlots[i].interstitial.show();
                     } catch (Exception e) {
                         AdManager.getInstance(context).getEventTracker()
-                                .sendEvent("ADSDK_广告", "错误", e.getMessage());
+                                .logEventWithLabel("ADSDK_广告", "错误", e.getMessage());
                     }
                     return;
                 }
@@ -544,7 +544,7 @@ public class AdMobAdManager {
             return;
         }
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", nativeAppSlots[position].unitId, "打开");
+                .logEventWithLabel("ADSDK_广告位", nativeAppSlots[position].unitId, "打开");
         // This does not check loaded or expiry, and the ads are handed over whether or not they
         // are set. Callers should check isNativeAppReady first.
         nativeAppSlots[position].loaded = false;
@@ -592,7 +592,7 @@ public class AdMobAdManager {
                     listener.onAdLoaded(new AdEvent(16), 0);
                 }
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", rewardedUnitId, "加载成功");
+                        .logEventWithLabel("ADSDK_广告位", rewardedUnitId, "加载成功");
             }
 
             @Override
@@ -602,11 +602,11 @@ public class AdMobAdManager {
                     listener.onAdShown(new AdEvent(16), 0);
                 }
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", rewardedUnitId, "显示");
+                        .logEventWithLabel("ADSDK_广告位", rewardedUnitId, "显示");
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", rewardedUnitId, "显示_FULL");
+                        .logEventWithLabel("ADSDK_广告位", rewardedUnitId, "显示_FULL");
                 AdManager.getInstance(context).getPositionTracker()
-                        .sendEvent("ADSDK_AD_POSISTION", rewardedUnitId, "显示_FULL");
+                        .logEventWithLabel("ADSDK_AD_POSISTION", rewardedUnitId, "显示_FULL");
             }
 
             @Override
@@ -627,7 +627,7 @@ public class AdMobAdManager {
                     listener.onAdClosed(new AdEvent(16), 0);
                 }
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", rewardedUnitId, "关闭_FULL");
+                        .logEventWithLabel("ADSDK_广告位", rewardedUnitId, "关闭_FULL");
             }
 
             @Override
@@ -643,7 +643,7 @@ public class AdMobAdManager {
             @Override
             public void onRewardedVideoAdLeftApplication() {
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", rewardedUnitId, "点击");
+                        .logEventWithLabel("ADSDK_广告位", rewardedUnitId, "点击");
                 if (listener != null) {
                     listener.onAdClicked(new AdEvent(16), 0);
                 }
@@ -669,7 +669,7 @@ public class AdMobAdManager {
             builder.addTestDevice(device);
         }
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", rewardedUnitId, "请求");
+                .logEventWithLabel("ADSDK_广告位", rewardedUnitId, "请求");
         rewardedVideoAd.loadAd(rewardedUnitId, builder.build());
     }
 
@@ -725,7 +725,7 @@ public class AdMobAdManager {
                                 errorCodeName(errorCode));
                     }
 
-                    if (AdManager.getInstance(context).canRetryLoad(context)) {
+                    if (AdManager.getInstance(context).isNetworkConnected(context)) {
                         AdConfig2 ac = AdManager.getInstance(context).getConfig();
                         // failCount is compared before it is incremented, so a maxRetryCount of 3
                         // allows three retries after failures 1 to 3. That makes four requests in
@@ -747,7 +747,7 @@ public class AdMobAdManager {
                         listener.onAdLoaded(new AdEvent(1), 0);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
                 }
 
                 @Override
@@ -756,15 +756,15 @@ public class AdMobAdManager {
                         listener.onAdShown(new AdEvent(1), 0);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "显示_BANNER");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "显示_BANNER");
                     AdManager.getInstance(context).getPositionTracker()
-                            .sendEvent("ADSDK_AD_POSISTION", slot.unitId, "显示_BANNER");
+                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.unitId, "显示_BANNER");
                 }
 
                 @Override
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "点击");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "点击");
                     if (listener != null) {
                         listener.onAdClicked(new AdEvent(1), 0);
                     }
@@ -778,7 +778,7 @@ public class AdMobAdManager {
         }
         slot.banner.loadAd(builder.build());
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", slot.unitId, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.unitId, "请求");
     }
 
     public void loadInterstitials() {
@@ -803,10 +803,10 @@ public class AdMobAdManager {
             return;
         }
 
-        // A loaded ad that has passed adExpireTime is requested again instead of being kept. The
+        // A loaded ad that has passed expireMillis is requested again instead of being kept. The
         // listener and InterstitialAd object are reused.
         if (slot.loaded
-                && System.currentTimeMillis() - slot.showTime < AdManager.adExpireTime) {
+                && System.currentTimeMillis() - slot.showTime < AdManager.expireMillis) {
             return;
         }
 
@@ -840,7 +840,7 @@ public class AdMobAdManager {
                     slot.loading = false;
                     // showTime is stamped when the ad finishes loading, not when it is shown. The
                     // ready checks and loadInterstitial measure expiry against
-                    // AdManager.adExpireTime from this moment.
+                    // AdManager.expireMillis from this moment.
                     slot.showTime = System.currentTimeMillis();
 
                     if (listener != null) {
@@ -852,19 +852,19 @@ public class AdMobAdManager {
                     // reported as 4.
                     long loadTime = (System.currentTimeMillis() - slot.loadTime) / 1000;
                     AdManager.getInstance(context).getEventTracker()
-                            .sendTiming("ADSDK_广告", "Admob全屏加载时间", loadTime);
+                            .logEventWithValue("ADSDK_广告", "Admob全屏加载时间", loadTime);
 
                     if (firstInterstitialTime != -2) {
                         // Unlike the per-load timing, this value is in milliseconds and measured
                         // from the very first interstitial request made by this manager.
                         AdManager.getInstance(context).getEventTracker()
-                                .sendTiming("ADSDK_广告", "AdMob第一个全屏",
+                                .logEventWithValue("ADSDK_广告", "AdMob第一个全屏",
                                         (System.currentTimeMillis() - firstInterstitialTime));
                         firstInterstitialTime = -2;
                     }
 
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
                 }
 
                 @Override
@@ -878,9 +878,9 @@ public class AdMobAdManager {
                     }
 
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告_错误", slot.unitId, errorCodeName(errorCode));
+                            .logEventWithLabel("ADSDK_广告_错误", slot.unitId, errorCodeName(errorCode));
 
-                    if (AdManager.getInstance(context).canRetryLoad(context)) {
+                    if (AdManager.getInstance(context).isNetworkConnected(context)) {
                         AdConfig2 ac = AdManager.getInstance(context).getConfig();
                         // Same retry budget as banners, but here failCount is reset only in
                         // onAdClosed, not on a successful load. A slot that keeps failing between
@@ -899,17 +899,17 @@ public class AdMobAdManager {
                                 position);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "显示");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "显示");
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "显示_FULL");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "显示_FULL");
                     AdManager.getInstance(context).getPositionTracker()
-                            .sendEvent("ADSDK_AD_POSISTION", slot.unitId, "显示_FULL");
+                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.unitId, "显示_FULL");
                 }
 
                 @Override
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "点击");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "点击");
 
                     if (listener != null) {
                         listener.onAdClicked(new AdEvent(4), position);
@@ -929,7 +929,7 @@ public class AdMobAdManager {
                         listener.onAdClosed(new AdEvent(4), position);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "关闭_FULL");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "关闭_FULL");
                 }
             });
         }
@@ -940,7 +940,7 @@ public class AdMobAdManager {
         }
         slot.interstitial.loadAd(builder.build());
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", slot.unitId, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.unitId, "请求");
     }
 
     public void loadNativeApps() {
@@ -999,7 +999,7 @@ public class AdMobAdManager {
                 slot.contentAd = null;
 
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                        .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
 
                 slot.loaded = true;
                 slot.loading = false;
@@ -1019,7 +1019,7 @@ public class AdMobAdManager {
                 slot.contentAd = contentAd;
 
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                        .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
 
                 slot.loaded = true;
                 slot.loading = false;
@@ -1051,9 +1051,9 @@ public class AdMobAdManager {
 
                 slot.shown = true;
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", slot.unitId, "显示_FULL");
+                        .logEventWithLabel("ADSDK_广告位", slot.unitId, "显示_FULL");
                 AdManager.getInstance(context).getPositionTracker()
-                        .sendEvent("ADSDK_AD_POSISTION", slot.unitId, "显示_FULL");
+                        .logEventWithLabel("ADSDK_AD_POSISTION", slot.unitId, "显示_FULL");
             }
 
             @Override
@@ -1061,7 +1061,7 @@ public class AdMobAdManager {
                 super.onAdOpened();
                 slot.clicked = true;
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", slot.unitId, "点击");
+                        .logEventWithLabel("ADSDK_广告位", slot.unitId, "点击");
                 if (listener != null) {
                     listener.onAdClicked(new AdEvent(18), position);
                 }
@@ -1085,7 +1085,7 @@ public class AdMobAdManager {
         }
         adLoader.loadAd(reqBuilder.build());
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", slot.unitId, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.unitId, "请求");
     }
 
     public void loadNativeBanners() {
@@ -1142,7 +1142,7 @@ public class AdMobAdManager {
                 @Override
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "点击");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "点击");
                     if (listener != null) {
                         listener.onAdClicked(new AdEvent(2), position);
                     }
@@ -1156,9 +1156,9 @@ public class AdMobAdManager {
                                 position);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "显示_NATIVE");
                     AdManager.getInstance(context).getPositionTracker()
-                            .sendEvent("ADSDK_AD_POSISTION", slot.unitId, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.unitId, "显示_NATIVE");
                 }
 
                 @Override
@@ -1171,7 +1171,7 @@ public class AdMobAdManager {
                                 errorCodeName(errorCode));
                     }
 
-                    if (AdManager.getInstance(context).canRetryLoad(context)) {
+                    if (AdManager.getInstance(context).isNetworkConnected(context)) {
                         AdConfig2 ac = AdManager.getInstance(context).getConfig();
                         // The native banner retry uses the slot's single failCount, and it is
                         // reset when the native banner loads.
@@ -1184,7 +1184,7 @@ public class AdMobAdManager {
                 @Override
                 public void onAdLoaded() {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
                     slot.bannerLoaded = true;
                     slot.bannerLoading = false;
                     slot.failCount = 0;
@@ -1202,7 +1202,7 @@ public class AdMobAdManager {
         }
         slot.bannerView.loadAd(builder.build());
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", slot.unitId, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.unitId, "请求");
     }
 
     public void loadNativeExpresses() {
@@ -1255,7 +1255,7 @@ public class AdMobAdManager {
                 @Override
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.placementName, "点击");
+                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "点击");
                     if (listener != null) {
                         listener.onAdClicked(new AdEvent(3), position);
                     }
@@ -1269,9 +1269,9 @@ public class AdMobAdManager {
                                 position);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.placementName, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "显示_NATIVE");
                     AdManager.getInstance(context).getPositionTracker()
-                            .sendEvent("ADSDK_AD_POSISTION", slot.placementName, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.placementName, "显示_NATIVE");
                 }
 
                 // Native express failures are reported but not retried, and failCount is not
@@ -1290,7 +1290,7 @@ public class AdMobAdManager {
                 @Override
                 public void onAdLoaded() {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.placementName, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "加载成功");
                     slot.loaded = true;
                     slot.loading = false;
 
@@ -1307,7 +1307,7 @@ public class AdMobAdManager {
         }
         slot.nativeExpressView.loadAd(builder.build());
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", slot.placementName, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.placementName, "请求");
     }
 
     public void loadNativeAds() {
@@ -1394,7 +1394,7 @@ public class AdMobAdManager {
                 try {
                     bindAppInstallAd(appInstallAd, adView, position);
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
                     slot.loaded = true;
                     slot.loading = false;
                     if (listener != null) {
@@ -1403,7 +1403,7 @@ public class AdMobAdManager {
                     }
                 } catch (Exception e) {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告", "错误", e.getMessage());
+                            .logEventWithLabel("ADSDK_广告", "错误", e.getMessage());
                 }
             }
         });
@@ -1445,7 +1445,7 @@ public class AdMobAdManager {
                 try {
                     bindContentAd(contentAd, adView, position);
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告位", slot.unitId, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.unitId, "加载成功");
 
                     slot.loaded = true;
                     slot.loading = false;
@@ -1455,7 +1455,7 @@ public class AdMobAdManager {
                     }
                 } catch (Exception e) {
                     AdManager.getInstance(context).getEventTracker()
-                            .sendEvent("ADSDK_广告", "错误", e.getMessage());
+                            .logEventWithLabel("ADSDK_广告", "错误", e.getMessage());
                 }
             }
         });
@@ -1488,9 +1488,9 @@ public class AdMobAdManager {
                 }
                 slot.shown = true;
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", slot.unitId, "显示_NATIVE");
+                        .logEventWithLabel("ADSDK_广告位", slot.unitId, "显示_NATIVE");
                 AdManager.getInstance(context).getPositionTracker()
-                        .sendEvent("ADSDK_AD_POSISTION", slot.unitId, "显示_NATIVE");
+                        .logEventWithLabel("ADSDK_AD_POSISTION", slot.unitId, "显示_NATIVE");
             }
 
             @Override
@@ -1498,7 +1498,7 @@ public class AdMobAdManager {
                 super.onAdOpened();
                 slot.clicked = true;
                 AdManager.getInstance(context).getEventTracker()
-                        .sendEvent("ADSDK_广告位", slot.unitId, "点击");
+                        .logEventWithLabel("ADSDK_广告位", slot.unitId, "点击");
                 if (listener != null) {
                     listener.onAdClicked(new AdEvent(15),
                             position);
@@ -1515,7 +1515,7 @@ public class AdMobAdManager {
         }
         adLoader.loadAd(reqBuilder.build());
         AdManager.getInstance(context).getEventTracker()
-                .sendEvent("ADSDK_广告位", slot.unitId, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.unitId, "请求");
     }
 
 
@@ -1560,16 +1560,16 @@ public class AdMobAdManager {
         AdManager.getInstance(context);
         // Colors come from AdManager's static arrays by slot position. A position beyond an
         // array's length keeps the layout's own colors.
-        if (AdManager.nativeBackgroundColors != null && position < AdManager.nativeBackgroundColors.length) {
-            adUnit.setBackgroundColor(AdManager.nativeBackgroundColors[position]);
+        if (AdManager.backgroundColors != null && position < AdManager.backgroundColors.length) {
+            adUnit.setBackgroundColor(AdManager.backgroundColors[position]);
         }
-        // Text color is applied only when nativeTextColors covers this position. The black default
+        // Text color is applied only when textColors covers this position. The black default
         // is never applied on its own.
         boolean checkFontColor = false;
         int textColor = Color.parseColor("#000000");
-        if (AdManager.nativeTextColors != null
-                && position < AdManager.nativeTextColors.length) {
-            textColor = AdManager.nativeTextColors[position];
+        if (AdManager.textColors != null
+                && position < AdManager.textColors.length) {
+            textColor = AdManager.textColors[position];
             checkFontColor = true;
         }
         if (checkFontColor) {
@@ -1628,14 +1628,14 @@ public class AdMobAdManager {
 
         View adUnit = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
         AdManager.getInstance(context);
-        if (AdManager.nativeBackgroundColors != null && position < AdManager.nativeBackgroundColors.length) {
-            adUnit.setBackgroundColor(AdManager.nativeBackgroundColors[position]);
+        if (AdManager.backgroundColors != null && position < AdManager.backgroundColors.length) {
+            adUnit.setBackgroundColor(AdManager.backgroundColors[position]);
         }
         boolean checkFontColor = false;
         int textColor = Color.parseColor("#000000");
-        if (AdManager.nativeTextColors != null
-                && position < AdManager.nativeTextColors.length) {
-            textColor = AdManager.nativeTextColors[position];
+        if (AdManager.textColors != null
+                && position < AdManager.textColors.length) {
+            textColor = AdManager.textColors[position];
             checkFontColor = true;
         }
         if (checkFontColor) {

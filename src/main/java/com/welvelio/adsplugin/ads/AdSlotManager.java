@@ -40,7 +40,7 @@ public class AdSlotManager {
 	private boolean screenAdsEnabled;
 	private boolean bannerAdsEnabled;
 	
-	private com.facebook.ads.h bannerAd;
+	private com.facebook.ads.AdView bannerAd;
 	String bannerPlacementId;
 	boolean bannerLoaded;
 	boolean bannerLoading;
@@ -95,9 +95,9 @@ public class AdSlotManager {
 		}
 		
 		// Runs once per id at construction, before any ad object is created.
-		String[] fnhs = AdManager.getPlatformIds(AdPlatform.Facebook);
+		String[] fnhs = AdManager.getTestDevices(AdPlatform.Facebook);
 		for(String fnh : fnhs){
-			com.facebook.ads.e.a(fnh);
+			com.facebook.ads.AdSettings.addTestDevice(fnh);
 		}
 	}
 	
@@ -400,7 +400,7 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * Picks the first slot whose ad object returns true from b(); expiry is not checked.
+	 * Picks the first slot whose ad object returns true from isAdLoaded(); expiry is not checked.
 	 */
 	public void showFullScreenAd() {
 		if(fullScreenAds == null){
@@ -408,7 +408,7 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < fullScreenAds.length; i++){
-			if(fullScreenAds[i].nativeAd != null && fullScreenAds[i].nativeAd.b()){
+			if(fullScreenAds[i].nativeAd != null && fullScreenAds[i].nativeAd.isAdLoaded()){
 				showFullScreenAdAt(i);
 				return;
 			}
@@ -416,8 +416,8 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * An out-of-range position does nothing. shown is cleared before c() runs, so the ready checks
-	 * report false even if c() throws. The exception is logged, and no later index can match, so
+	 * An out-of-range position does nothing. shown is cleared before show() runs, so the ready checks
+	 * report false even if show() throws. The exception is logged, and no later index can match, so
 	 * the call ends.
 	 */
 	public void showFullScreenAdAt(int position) {
@@ -432,16 +432,16 @@ public class AdSlotManager {
 			}
 			
 			try{
-				if(fullScreenAds[i].nativeAd != null && fullScreenAds[i].nativeAd.b()) {
-					AdManager.getInstance(context).getEventTracker().log(
+				if(fullScreenAds[i].nativeAd != null && fullScreenAds[i].nativeAd.isAdLoaded()) {
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel(
 							"ADSDK_广告位", fullScreenAds[position].placementId,
 							"打开");
 					fullScreenAds[i].shown = false;
-					fullScreenAds[i].nativeAd.c();
+					fullScreenAds[i].nativeAd.show();
 				}
 				return;
 			} catch (Exception e){
-				AdManager.getInstance(context).getEventTracker().log(
+				AdManager.getInstance(context).getEventTracker().logEventWithLabel(
 						"ADSDK_广告", "错误", e.getMessage());
 			}
 		}
@@ -460,12 +460,12 @@ public class AdSlotManager {
 		for(int i = 0; i < screenAds.length; i++){
 			if(screenAds[i].shown){ 
 				if(screenAds[i].shown){
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", screenAds[i].placementId, "打开");
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", screenAds[i].placementId, "打开");
 					screenAds[i].shown = false;
-					ScreenActivity.a = screenAds[i].nativeAd;
+					ScreenActivity.nativeAd = screenAds[i].nativeAd;
 				}
-				ScreenActivity.b = screenAds[i].placementId;
-				ScreenActivity.c = i;
+				ScreenActivity.placementId = screenAds[i].placementId;
+				ScreenActivity.adPosition = i;
 				Intent intent = new Intent(context, ScreenActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
@@ -499,11 +499,11 @@ public class AdSlotManager {
 		
 		if(screenAds[position].shown){
 			
-				AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", screenAds[position].placementId, "打开");
+				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", screenAds[position].placementId, "打开");
 				screenAds[position].shown = false;
-				AdActivity.a = screenAds[position].nativeAd;
-				AdActivity.b = screenAds[position].placementId;
-				AdActivity.c = position;
+				AdActivity.nativeAd = screenAds[position].nativeAd;
+				AdActivity.placementId = screenAds[position].placementId;
+				AdActivity.adPosition = position;
 				Intent intent = new Intent(context, AdActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
@@ -522,52 +522,50 @@ public class AdSlotManager {
 		
 		bannerLoading = true;
 		if(bannerAd == null){
-			bannerAd = new com.facebook.ads.h(context, bannerPlacementId, com.facebook.ads.g.c);
-			// In this class, a click reports onAdDismissed, c() reports onAdLoaded and load
-			// success reports onAdRequested. Event codes: 5 standalone banner, 6 list, 7 full
-			// screen, 8 screen, 9 banner slots.
-			bannerAd.setAdListener(new com.facebook.ads.d() {
+			bannerAd = new com.facebook.ads.AdView(context, bannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+			// Event codes: 5 standalone banner, 6 list, 7 full screen, 8 screen, 9 banner slots.
+			bannerAd.setAdListener(new com.facebook.ads.AdListener() {
 				@Override
-				public void b(com.facebook.ads.a_2 ad) {
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerPlacementId, "点击");
+				public void onAdClicked(com.facebook.ads.Ad ad) {
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerPlacementId, "点击");
 					if(listener != null){
-						listener.onAdDismissed(new AdEvent(5), 0);
+						listener.onAdClicked(new AdEvent(5), 0);
 					}
 				}
 
 				@Override
-				public void c(com.facebook.ads.a_2 ad) {
+				public void onLoggingImpression(com.facebook.ads.Ad ad) {
 					if(listener != null){
-						listener.onAdLoaded(new AdEvent(5), 0);
+						listener.onAdShown(new AdEvent(5), 0);
 					}
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerPlacementId, "显示_BANNER");
-					AdManager.getInstance(context).getPositionTracker().log("ADSDK_AD_POSISTION", bannerPlacementId, "显示_BANNER");
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerPlacementId, "显示_BANNER");
+					AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", bannerPlacementId, "显示_BANNER");
 				}
 
 				@Override
-				public void a(com.facebook.ads.a_2 ad) {
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerPlacementId, "加载成功");
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerPlacementId, "加载成功");
 					bannerLoaded = true;
 					bannerLoading = false;
 					if(listener != null){
-						listener.onAdRequested(new AdEvent(5), 0);
+						listener.onAdLoaded(new AdEvent(5), 0);
 					}
 					
 				}
 
 				@Override
-				public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+				public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 					bannerLoading = false;
 					bannerLoaded = false;
 					if(listener != null){
-						listener.onAdFailed(new AdEvent(5), 0, error.b());		
+						listener.onAdLoadFailed(new AdEvent(5), 0, error.getErrorMessage());		
 					}
 				}
 			});
 		}
 		
-		bannerAd.a();
-		AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerPlacementId, "请求");
+		bannerAd.loadAd();
+		AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerPlacementId, "请求");
 	}
 	
 	public void loadFullScreenAds() {
@@ -604,35 +602,35 @@ public class AdSlotManager {
 				firstLoadTime = start;
 			}
 			if(slot.nativeAd == null){
-				slot.nativeAd = new com.facebook.ads.k(context, slot.placementId);
-				slot.nativeAd.a(new com.facebook.ads.m() {
+				slot.nativeAd = new com.facebook.ads.InterstitialAd(context, slot.placementId);
+				slot.nativeAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 					@Override
-					public void d(com.facebook.ads.a_2 ad) {
+					public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 						if(listener != null){
-							listener.onAdLoaded(new AdEvent(7), position);
+							listener.onAdShown(new AdEvent(7), position);
 						}
 					}
 
 					@Override
-					public void e(com.facebook.ads.a_2 ad) {
+					public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 						if(listener != null){
-							listener.onAdImpression(new AdEvent(7), position);
+							listener.onAdClosed(new AdEvent(7), position);
 						}
 						
 						AdManager.getInstance(context).releaseSlot(position);
 						
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", slot.placementId, "关闭_FULL");
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "关闭_FULL");
 					}
 
 					@Override
-					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 						slot.shown = false;
 						slot.loaded = false;
 						if(listener != null){
-							listener.onAdFailed(new AdEvent(7), position, error.b());		
+							listener.onAdLoadFailed(new AdEvent(7), position, error.getErrorMessage());		
 						}
 						
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告_错误", slot.placementId, error.b());
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告_错误", slot.placementId, error.getErrorMessage());
 						
 						// Retries run only while the network is up and with no delay. The
 						// post-increment compares the old count, so maxRetry 3 allows three
@@ -650,24 +648,24 @@ public class AdSlotManager {
 					}
 
 					@Override
-					public void a(com.facebook.ads.a_2 ad) {
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						// Success from any object other than the slot's current ad is ignored.
 						if(ad == slot.nativeAd){
-							AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", slot.placementId, "加载成功");
+							AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "加载成功");
 							slot.shown = true;
 							slot.loaded = false;
 							slot.retryCount = 0;
 							slot.lastShownTime = System.currentTimeMillis();
 							if(listener != null){
-								listener.onAdRequested(new AdEvent(7), position);
+								listener.onAdLoaded(new AdEvent(7), position);
 							}
 							// Whole seconds, truncated: 2,900 ms logs 2.
 							long loadTime = (System.currentTimeMillis() - slot.loadStartTime) / 1000;
-							AdManager.getInstance(context).getEventTracker().log("ADSDK_广告", "FB全屏加载时间", loadTime);
+							AdManager.getInstance(context).getEventTracker().logEventWithValue("ADSDK_广告", "FB全屏加载时间", loadTime);
 							// Logged once per manager, measured from the first request of any
 							// slot; -2 marks it done.
 							if (firstLoadTime != -2) {
-								AdManager.getInstance(context).getEventTracker().log("ADSDK_广告", "FB第一个全屏", System.currentTimeMillis() - firstLoadTime);
+								AdManager.getInstance(context).getEventTracker().logEventWithValue("ADSDK_广告", "FB第一个全屏", System.currentTimeMillis() - firstLoadTime);
 								firstLoadTime = -2;
 							}
 						}
@@ -675,26 +673,26 @@ public class AdSlotManager {
 					}
 
 					@Override
-					public void b(com.facebook.ads.a_2 ad) {
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", slot.placementId, "点击");
+					public void onAdClicked(com.facebook.ads.Ad ad) {
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "点击");
 						if(listener != null){
-							listener.onAdDismissed(new AdEvent(7), position);
+							listener.onAdClicked(new AdEvent(7), position);
 						}
 					}
 
 					@Override
-					public void c(com.facebook.ads.a_2 ad) {
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", slot.placementId, "显示");
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", slot.placementId, "显示_FULL");
-						AdManager.getInstance(context).getPositionTracker().log("ADSDK_AD_POSISTION", slot.placementId, "显示_FULL");
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "显示");
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "显示_FULL");
+						AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", slot.placementId, "显示_FULL");
 					}
 				});
 			}
 			try {
-				slot.nativeAd.a();
-				AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", slot.placementId, "请求");
+				slot.nativeAd.loadAd();
+				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "请求");
 			} catch (Exception e) {
-				AdManager.getInstance(context).getEventTracker().log("ADSDK_广告", "错误", e.getMessage());
+				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告", "错误", e.getMessage());
 			}
 		}
 	}
@@ -730,33 +728,33 @@ public class AdSlotManager {
 			viewState.shownAt = System.currentTimeMillis();
 			viewState.clicked = false;
 			
-			viewState.nativeAd = new com.facebook.ads.o(context, viewState.placementId);
-			viewState.nativeAd.a(new com.facebook.ads.d() {
+			viewState.nativeAd = new com.facebook.ads.NativeAd(context, viewState.placementId);
+			viewState.nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 				@Override
-				public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+				public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 					// this error code gets no separate handling
-					if(error.a() == 1001){
+					if(error.getErrorCode() == 1001){
 					}
 					viewState.impressed = false;
 					viewState.shown = false;
 					if(listener != null){
-						listener.onAdFailed(new AdEvent(6), position, error.b());
+						listener.onAdLoadFailed(new AdEvent(6), position, error.getErrorMessage());
 					}
 				}
 
 				@Override
-				public void a(com.facebook.ads.a_2 ad) {
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
 					if(AdManager.getInstance(context).needsRefresh()){
 						AdManager.getInstance(context).refresh();
 					}
 					
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "加载成功");
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "加载成功");
 					viewState.shown = true;
 					viewState.impressed = false;
 
 					if (viewState.nativeAd != null) {
 
-						viewState.nativeAd.t();
+						viewState.nativeAd.unregisterView();
 					}
 
 
@@ -839,29 +837,29 @@ public class AdSlotManager {
 						List<View> clickableViews = new ArrayList<View>();
 						if(config.adPolicy.clickMode == 1){
 							clickableViews.add(adCallToAction);
-							viewState.nativeAd.a(viewState.container, clickableViews);
+							viewState.nativeAd.registerViewForInteraction(viewState.container, clickableViews);
 						} else{
-							viewState.nativeAd.a(viewState.container);
+							viewState.nativeAd.registerViewForInteraction(viewState.container);
 						}		        
 					} else{
 						List<View> clickableViews = new ArrayList<View>();
 						clickableViews.add(adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ignore_btn));
-						viewState.nativeAd.a(viewState.container, clickableViews);
+						viewState.nativeAd.registerViewForInteraction(viewState.container, clickableViews);
 					}
 			        
 			        if (adTitle != null) {
-			            adTitle.setText(viewState.nativeAd.g());
+			            adTitle.setText(viewState.nativeAd.getAdTitle());
 			            
 			            if (customColor) {
 			            	adTitle.setTextColor(textColor);
 			            } 
 			        }
 			        if (adBody != null) {
-			        	String body = viewState.nativeAd.i();
-			        	// The body falls back to h() when i() is null or the literal string
+			        	String body = viewState.nativeAd.getAdBody();
+			        	// The body falls back to the subtitle when the body is null or the literal string
 			        	// "null". If both are, the layout's text is left unchanged.
 			        	if (body == null || "null".equals(body)) {
-			        		body = viewState.nativeAd.h();
+			        		body = viewState.nativeAd.getAdSubtitle();
 			        	}
 			        	if (body != null && !body.equals("null")) {
 			        		adBody.setText(body);
@@ -874,12 +872,12 @@ public class AdSlotManager {
 			        }
 
 			        if (adCallToAction != null) {
-			            adCallToAction.setText(viewState.nativeAd.j());
+			            adCallToAction.setText(viewState.nativeAd.getAdCallToAction());
 			        }
 			        
-					com.facebook.ads.p adIconImage = viewState.nativeAd.e();
+					com.facebook.ads.NativeAd.Image adIconImage = viewState.nativeAd.getAdIcon();
 					if (adIcon != null && adIconImage != null) {
-						com.facebook.ads.o.a(adIconImage, adIcon);
+						com.facebook.ads.NativeAd.downloadAndDisplayImage(adIconImage, adIcon);
 					}
 					
 					// The media view is shown only when the layout has both the media view and the
@@ -892,39 +890,39 @@ public class AdSlotManager {
 					
 					LinearLayout adChoicesContainer = (LinearLayout) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
 					if (adChoicesContainer != null) {
-						com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(context, viewState.nativeAd, true);
+						com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, viewState.nativeAd, true);
 						adChoicesContainer.addView(adChoicesView);
 					}
 					if(listener != null){
-						listener.onAdRequested(new AdEvent(6), position);
+						listener.onAdLoaded(new AdEvent(6), position);
 					}
 				}
 
 				@Override
-				public void b(com.facebook.ads.a_2 ad) {
+				public void onAdClicked(com.facebook.ads.Ad ad) {
 					viewState.clicked = true;
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "点击");
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "点击");
 					if(listener != null){
-						listener.onAdDismissed(new AdEvent(6), position);
+						listener.onAdClicked(new AdEvent(6), position);
 					}
 				}
 
-				// waiting is set when c() fires and reset to false at each new request.
+				// waiting is set on the impression and reset to false at each new request.
 				@Override
-				public void c(com.facebook.ads.a_2 ad) {
+				public void onLoggingImpression(com.facebook.ads.Ad ad) {
 					viewState.waiting = true;
 					AdConfig2 config = AdManager.getInstance(context).getConfig();
 					
 					if(listener != null){
-						listener.onAdLoaded(new AdEvent(6), position);
+						listener.onAdShown(new AdEvent(6), position);
 					}
 					
-					AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "显示_NATIVE");
-					AdManager.getInstance(context).getPositionTracker().log("ADSDK_AD_POSISTION", viewState.placementId, "显示_NATIVE");
+					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "显示_NATIVE");
+					AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", viewState.placementId, "显示_NATIVE");
 				}
 			});
-			viewState.nativeAd.b();
-			AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "请求");
+			viewState.nativeAd.loadAd();
+			AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "请求");
 		}
 	}
 	
@@ -956,30 +954,33 @@ public class AdSlotManager {
 			bannerAd.shownAt = System.currentTimeMillis();
 			bannerAd.clicked = false;
 			
-			bannerAd.nativeAd = new com.facebook.ads.o(context,  bannerAd.placementId);
-			bannerAd.nativeAd.a(new com.facebook.ads.d() {
+			bannerAd.nativeAd = new com.facebook.ads.NativeAd(context,  bannerAd.placementId);
+			bannerAd.nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 					@Override
-					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 						// this error code gets no separate handling
-						if(error.a() == 1002){
+						if(error.getErrorCode() == 1002){
 						}
 						bannerAd.impressed = false;
 						bannerAd.shown = false;
 						if(listener != null){
-							listener.onAdFailed(new AdEvent(9), position, error.b());
+							listener.onAdLoadFailed(new AdEvent(9), position, error.getErrorMessage());
 						}
 						
 					}
 	
 					@Override
-					public void a(com.facebook.ads.a_2 ad) {
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerAd.placementId, "加载成功");
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerAd.placementId, "加载成功");
 						bannerAd.shown = true;
 						bannerAd.impressed = false;
 						
 						if (bannerAd.nativeAd != null) {
 
-							bannerAd.nativeAd.t();
+							bannerAd.nativeAd.unregisterView();
+						}
+						if (bannerAd.container == null) {
+							bannerAd.container = new AdContainerView(context);
 						}
 						bannerAd.container.removeAllViews();
 						LayoutInflater inflater = LayoutInflater.from(context);
@@ -1002,70 +1003,70 @@ public class AdSlotManager {
 							 List<View> clickableViews = new ArrayList<View>();
 							if(config.adPolicy.clickMode == 1){
 								clickableViews.add(adCallToAction);
-								bannerAd.nativeAd.a(bannerAd.container, clickableViews);
+								bannerAd.nativeAd.registerViewForInteraction(bannerAd.container, clickableViews);
 							} else {
-								bannerAd.nativeAd.a(bannerAd.container);
+								bannerAd.nativeAd.registerViewForInteraction(bannerAd.container);
 							}		        
 						} else{
 							 List<View> clickableViews = new ArrayList<View>();
 							 clickableViews.add(adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ignore_btn));
-							 bannerAd.nativeAd.a( bannerAd.container, clickableViews);
+							 bannerAd.nativeAd.registerViewForInteraction( bannerAd.container, clickableViews);
 						}
 				        
 				        
 						if (adTitle != null) {
-				            adTitle.setText(bannerAd.nativeAd.g());
+				            adTitle.setText(bannerAd.nativeAd.getAdTitle());
 				        }
 				        if (adBody != null) {
-				        	adBody.setText(bannerAd.nativeAd.i());
+				        	adBody.setText(bannerAd.nativeAd.getAdBody());
 				        }
 
 				        if (adCallToAction != null) {
-				            adCallToAction.setText(bannerAd.nativeAd.j());
+				            adCallToAction.setText(bannerAd.nativeAd.getAdCallToAction());
 				        }
 		                
-						com.facebook.ads.p adIconImage = bannerAd.nativeAd.e();
+						com.facebook.ads.NativeAd.Image adIconImage = bannerAd.nativeAd.getAdIcon();
 						if (adIcon != null && adIconImage != null) {
-							com.facebook.ads.o.a(adIconImage, adIcon);
+							com.facebook.ads.NativeAd.downloadAndDisplayImage(adIconImage, adIcon);
 						}
 						
 
 						
 						LinearLayout adChoicesContainer = (LinearLayout) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
 						if (adChoicesContainer != null) {
-							com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(context, bannerAd.nativeAd, true);
+							com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, bannerAd.nativeAd, true);
 							adChoicesContainer.addView(adChoicesView);
 						}
 
 						if(listener != null){
-							listener.onAdRequested(new AdEvent(9), position);
+							listener.onAdLoaded(new AdEvent(9), position);
 						}
 
 					}
 	
 					@Override
-					public void b(com.facebook.ads.a_2 ad) {
+					public void onAdClicked(com.facebook.ads.Ad ad) {
 						bannerAd.clicked = true;
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerAd.placementId, "点击");
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerAd.placementId, "点击");
 						if(listener != null){
-							listener.onAdDismissed(new AdEvent(9), position);
+							listener.onAdClicked(new AdEvent(9), position);
 						}
 					}
 	
 					@Override
-					public void c(com.facebook.ads.a_2 ad) {
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {
 						AdConfig2 config = AdManager.getInstance(context).getConfig();
 						
 						if(listener != null){
-							listener.onAdLoaded(new AdEvent(9), position);
+							listener.onAdShown(new AdEvent(9), position);
 						}
 						
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerAd.placementId, "显示_BANNER");
-						AdManager.getInstance(context).getPositionTracker().log("ADSDK_AD_POSISTION", bannerAd.placementId, "显示_BANNER");
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerAd.placementId, "显示_BANNER");
+						AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", bannerAd.placementId, "显示_BANNER");
 					}
 				});
-			bannerAd.nativeAd.b();
-			AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", bannerAd.placementId, "请求");
+			bannerAd.nativeAd.loadAd();
+			AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerAd.placementId, "请求");
 			
 		}
 	}
@@ -1098,45 +1099,45 @@ public class AdSlotManager {
 			viewState.impressed = true;
 			viewState.shownAt = System.currentTimeMillis();
 			
-			viewState.nativeAd = new com.facebook.ads.o(context, viewState.placementId);
-			viewState.nativeAd.a(new com.facebook.ads.d() {
+			viewState.nativeAd = new com.facebook.ads.NativeAd(context, viewState.placementId);
+			viewState.nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 					@Override
-					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 						// this error code gets no separate handling
-						if(error.a() == 1002){
+						if(error.getErrorCode() == 1002){
 						}
 						viewState.impressed = false;
 						viewState.shown = false;
 						if(listener != null){
-							listener.onAdFailed(new AdEvent(8), 0, error.b());
+							listener.onAdLoadFailed(new AdEvent(8), 0, error.getErrorMessage());
 						}
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告_错误", viewState.placementId, error.b());
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告_错误", viewState.placementId, error.getErrorMessage());
 					}
 	
 					@Override
-					public void a(com.facebook.ads.a_2 ad) {
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "加载成功");
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "加载成功");
 						viewState.shown = true;
 						viewState.impressed = false;
 						if(listener != null){
-							listener.onAdRequested(new AdEvent(8), position);
+							listener.onAdLoaded(new AdEvent(8), position);
 						}
 					}
 	
 					@Override
-					public void b(com.facebook.ads.a_2 ad) {
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "点击");
+					public void onAdClicked(com.facebook.ads.Ad ad) {
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "点击");
 					}
 	
 					@Override
-					public void c(com.facebook.ads.a_2 ad) {
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "显示");
-						AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "显示_FULL");
-						AdManager.getInstance(context).getPositionTracker().log("ADSDK_AD_POSISTION", viewState.placementId, "显示_FULL");
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "显示");
+						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "显示_FULL");
+						AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", viewState.placementId, "显示_FULL");
 					}
 				});
-			viewState.nativeAd.b();
-			AdManager.getInstance(context).getEventTracker().log("ADSDK_广告位", viewState.placementId, "请求");
+			viewState.nativeAd.loadAd();
+			AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "请求");
 		}
 	}
 }

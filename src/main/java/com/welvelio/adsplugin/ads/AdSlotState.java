@@ -7,7 +7,7 @@ class AdSlotState {
 
     public String placementId;
     final AdSlotManager owner;
-    public com.facebook.ads.k nativeAd;
+    public com.facebook.ads.InterstitialAd nativeAd;
     public boolean loaded;
     public boolean shown;
     public int retryCount;

@@ -18,7 +18,7 @@ class AdViewState {
     boolean paused;
     String placementId;
     AdContainerView container;
-    com.facebook.ads.o nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
 
     AdViewState(AdSlotManager owner) {
         this.owner = owner;

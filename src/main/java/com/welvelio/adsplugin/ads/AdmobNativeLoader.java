@@ -106,9 +106,9 @@ public class AdmobNativeLoader {
                     loading = false;
                     try {
                         populateAdView(nativeAd, view);
-                        AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u52a0\u8f7d\u6210\u529f");
+                        AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u52a0\u8f7d\u6210\u529f");
                         if (listener != null) {
-                            listener.onAdRequested(new AdEvent(17), 0);
+                            listener.onAdLoaded(new AdEvent(17), 0);
                         }
 
                         // The ad view is 75% of screen height, centred; a 1920 px tall display
@@ -119,7 +119,7 @@ public class AdmobNativeLoader {
                         container.removeAllViews();
                         container.addView(view, params);
                     } catch (Exception e) {
-                        AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a", "\u9519\u8bef", e.getMessage());
+                        AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a", "\u9519\u8bef", e.getMessage());
                     }
                 }
             });
@@ -136,31 +136,31 @@ public class AdmobNativeLoader {
 
             builder.withNativeAdOptions(adOptions);
 
-            // A click reaches the listener as a dismissal and clears loaded, so the next loadAd2
-            // can fetch a new ad.
+            // A click reaches the listener and clears loaded, so the next loadAd2 can fetch a new
+            // ad.
             AdListener adListener = new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
                     clicked = true;
                     loaded = false;
-                    AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u70b9\u51fb");
+                    AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u70b9\u51fb");
 
                     if (listener != null) {
-                        listener.onAdDismissed(new AdEvent(17), 0);
+                        listener.onAdClicked(new AdEvent(17), 0);
                     }
                 }
 
-                // The impression, not the content load, is what the listener receives as
-                // onAdLoaded.
+                // The listener hears of the content load in onContentAdLoaded and of the
+                // impression here.
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
                     if (listener != null) {
-                        listener.onAdLoaded(new AdEvent(17), 0);
+                        listener.onAdShown(new AdEvent(17), 0);
                     }
-                    AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u663e\u793a_NATIVE");
-                    AdManager.getInstance(context).getPositionTracker().logEvent("ADSDK_AD_POSISTION", placementId, "\u663e\u793a_NATIVE");
+                    AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u663e\u793a_NATIVE");
+                    AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", placementId, "\u663e\u793a_NATIVE");
                 }
 
                 // Clears both flags so loadAd2 can retry. The error code is passed on as its
@@ -171,7 +171,7 @@ public class AdmobNativeLoader {
                     loading = false;
                     if (listener != null) {
                         String failedMessage = errorMessage(errorCode);
-                        listener.onAdFailed(new AdEvent(17), 0, failedMessage);
+                        listener.onAdLoadFailed(new AdEvent(17), 0, failedMessage);
                     }
                 }
             };
@@ -181,7 +181,7 @@ public class AdmobNativeLoader {
             // The request event is logged after the request has been issued.
             adLoader.loadAd(new AdRequest.Builder().build());
 
-            AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u8bf7\u6c42");
+            AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u8bf7\u6c42");
         }
     }
 
@@ -217,10 +217,10 @@ public class AdmobNativeLoader {
 
                         container.setBackgroundColor(color);
                         // loaded turns true only once the colour is on screen. The listener then
-                        // gets AdEvent 14 through onAdRequested.
+                        // gets AdEvent 14 through onAdLoaded.
                         loaded = true;
                         if (listener != null) {
-                            listener.onAdRequested(new AdEvent(14), 0);
+                            listener.onAdLoaded(new AdEvent(14), 0);
                         }
                     }
                 });
@@ -264,7 +264,7 @@ public class AdmobNativeLoader {
         adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
         ImageView imageView = (ImageView) (adView.findViewById(AdsPluginIds.ads_plugin_native_main_image));
         adView.setImageView(imageView);
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
+        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getCallToAction());

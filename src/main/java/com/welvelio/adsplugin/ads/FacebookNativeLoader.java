@@ -21,6 +21,8 @@ import com.welvelio.adsplugin.image.BitmapColorExtractor;
 import com.welvelio.adsplugin.image.ImageBlur;
 import com.welvelio.adsplugin.image.ImageLoaderHelper;
 import com.welvelio.adsplugin.views.AdContainerView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +47,9 @@ public class FacebookNativeLoader {
 
     AdContainerView container;
     /**
-     * Replaced on every loadAd call; the previous instance gets c() first.
+     * Replaced on every loadAd call; the previous instance is destroyed first.
      */
-    com.facebook.ads.o nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
 
     public FacebookNativeLoader(Context context) {
         this.context = context;
@@ -87,30 +89,29 @@ public class FacebookNativeLoader {
             loadStartTime = System.currentTimeMillis();
 
             if (nativeAd != null) {
-                nativeAd.c();
+                nativeAd.destroy();
             }
 
-            nativeAd = new com.facebook.ads.o(context, placementId);
-            nativeAd.a(new com.facebook.ads.d() {
-                // Failure: clears both flags so loadAd can retry, and forwards adError.b() as the
-                // message.
+            nativeAd = new com.facebook.ads.NativeAd(context, placementId);
+            nativeAd.setAdListener(new com.facebook.ads.AdListener() {
+                // Failure: clears both flags so loadAd can retry, and forwards the error message.
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     loading = false;
                     loaded = false;
                     if (listener != null) {
-                        listener.onAdFailed(new AdEvent(14), 0, adError.b());
+                        listener.onAdLoadFailed(new AdEvent(14), 0, adError.getErrorMessage());
                     }
                 }
 
                 // Success: fills the views already in container. loaded stays false until the
                 // banner bitmap has gone through applyBlurredBackground.
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
-                    AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u52a0\u8f7d\u6210\u529f");
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u52a0\u8f7d\u6210\u529f");
                     loading = false;
                     if (nativeAd != null) {
-                        nativeAd.t();
+                        nativeAd.unregisterView();
                     }
 
                     View adUnit = container.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
@@ -124,20 +125,20 @@ public class FacebookNativeLoader {
                     clickableViews.add(titleText);
                     clickableViews.add(bannerImage);
                     clickableViews.add(ctaButton);
-                    nativeAd.a(container, clickableViews);
+                    nativeAd.registerViewForInteraction(container, clickableViews);
 
                     // Each view is null-checked, so a layout without it is skipped.
                     if (titleText != null) {
-                        titleText.setText(nativeAd.g());
+                        titleText.setText(nativeAd.getAdTitle());
                     }
 
                     if (ctaButton != null) {
-                        ctaButton.setText(nativeAd.j());
+                        ctaButton.setText(nativeAd.getAdCallToAction());
                     }
 
-                    final com.facebook.ads.p adIcon = nativeAd.e();
+                    final com.facebook.ads.NativeAd.Image adIcon = nativeAd.getAdIcon();
                     if (iconImage != null && adIcon != null) {
-                        com.facebook.ads.o.a(adIcon, iconImage);
+                        com.facebook.ads.NativeAd.downloadAndDisplayImage(adIcon, iconImage);
                     }
 
                     if (bannerImage != null) {
@@ -147,24 +148,24 @@ public class FacebookNativeLoader {
                         final View finalAdUnit = adUnit;
                         // The banner bitmap arrives asynchronously. Only the callback that
                         // receives the Bitmap starts background colouring; the others do nothing.
-                        ImageLoaderHelper.getImageLoader(context).a(nativeAd.f().a(), bannerImage, new com.d.a.b.f.a_2() {
+                        ImageLoaderHelper.getImageLoader(context).displayImage(nativeAd.getAdCoverImage().getUrl(), bannerImage, new ImageLoadingListener() {
                             @Override
-                            public void a(String s, View view) {
+                            public void onLoadingStarted(String s, View view) {
 
                             }
 
                             @Override
-                            public void a(String s, View view, com.d.a.b.a.b_2 failReason) {
+                            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
                             }
 
                             @Override
-                            public void a(String s, View view, Bitmap bitmap) {
+                            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                                 applyBlurredBackground(bitmap, finalCtaButton, finalTitleText, finalAdUnit);
                             }
 
                             @Override
-                            public void b(String s, View view) {
+                            public void onLoadingCancelled(String s, View view) {
 
                             }
                         });
@@ -175,31 +176,30 @@ public class FacebookNativeLoader {
                         // Cleared first so repeated loads into the reused layout don't stack
                         // choice views.
                         choicesContainer.removeAllViews();
-                        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(context, nativeAd, true);
+                        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, nativeAd, true);
                         choicesContainer.addView(adChoicesView);
                     }
                 }
 
-                // A click reaches the listener as a dismissal and clears loaded so the next loadAd
-                // can fetch.
+                // A click reaches the listener and clears loaded so the next loadAd can fetch.
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
-                    AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u70b9\u51fb");
+                public void onAdClicked(com.facebook.ads.Ad ad) {
+                    AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u70b9\u51fb");
                     loaded = false;
                     clicked = true;
                     if (listener != null) {
-                        listener.onAdDismissed(new AdEvent(14), 0);
+                        listener.onAdClicked(new AdEvent(14), 0);
                     }
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
             // The request starts only after the listener is attached.
-            nativeAd.b();
-            AdManager.getInstance(context).getEventTracker().logEvent("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u8bf7\u6c42");
+            nativeAd.loadAd();
+            AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_\u5e7f\u544a\u4f4d", placementId, "\u8bf7\u6c42");
         }
     }
 
@@ -232,7 +232,7 @@ public class FacebookNativeLoader {
                         container.setBackgroundColor(color);
                         loaded = true;
                         if (listener != null) {
-                            listener.onAdRequested(new AdEvent(14), 0);
+                            listener.onAdLoaded(new AdEvent(14), 0);
                         }
                     }
                 });

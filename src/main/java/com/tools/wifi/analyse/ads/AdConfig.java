@@ -39,7 +39,7 @@ public class AdConfig {
     public static void triggerScreenSpeedAd(Context context) {
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("screen_speed_window","0");
         if (!TextUtils.isEmpty(s) && s.equals("1")) {
-            AdHelper.loadFullAd("screen_speed_window");
+            AdManager.loadFullAd("screen_speed_window");
         }
     }
 
@@ -49,20 +49,20 @@ public class AdConfig {
     public static void triggerMemOver70Ad(Context context) {
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("mem_over_70","0");
         if (!TextUtils.isEmpty(s) && s.equals("1")) {
-            AdHelper.loadFullAd("mem_over_70");
+            AdManager.loadFullAd("mem_over_70");
         }
     }
 
     public static void triggerConnectNewWifiAd(Context context) {
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("connect_new_wifi_window","0");
         if (!TextUtils.isEmpty(s) && s.equals("1")) {
-            AdHelper.loadFullAd("connect_new_wifi_window");
+            AdManager.loadFullAd("connect_new_wifi_window");
         }
     }
     public static void triggerTooLowWifiSpeedAd(Context context) {
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("too_low_wifi_speed_window","0");
         if (!TextUtils.isEmpty(s) && s.equals("1")) {
-            AdHelper.loadFullAd("too_low_wifi_speed_window");
+            AdManager.loadFullAd("too_low_wifi_speed_window");
         }
     }
     /**
@@ -133,12 +133,12 @@ public class AdConfig {
      * nothing is reset.
      */
     public static boolean shouldShowUnlockDialog() {
-        if (!DateUtil.isSameDay(PrefUtil.getLong("unlock_dialog_showtime",System.currentTimeMillis()))) {
+        if (!DateUtil.isToday(PrefUtil.getLong("unlock_dialog_showtime",System.currentTimeMillis()))) {
             PrefUtil.putInt("unlock_dialog_showcount", 0);
         }
-       // Allowed while today's count is below MyApplication.unlockDialogLimit. This method never
+       // Allowed while today's count is below MyApplication.defaultUnlockCount. This method never
        // increments the count or stores a show time.
-       return PrefUtil.getInt("unlock_dialog_showcount", 0 )< MyApplication.unlockDialogLimit;
+       return PrefUtil.getInt("unlock_dialog_showcount", 0 )< MyApplication.defaultUnlockCount;
     }
 
     public static boolean isWifiLowerActEnabled() {

@@ -16,7 +16,7 @@ public class StoreLauncher {
      * Uses the Play Store app when installed; otherwise it opens the store web page in a browser.
      */
     public static void openStorePage(final String packageName) {
-        if (isPackageInstalled(MyApplication.app,"com.android.vending")) {
+        if (isPackageInstalled(MyApplication.getInstance(),"com.android.vending")) {
             String gclid = CampaignParams.campaign;
             // The referrer is already percent-encoded. The campaign value goes into four fields
             // as-is, without encoding.
@@ -30,16 +30,16 @@ public class StoreLauncher {
             intent.setData(Uri.parse(url));
             intent.setAction(Intent.ACTION_VIEW);
             try {
-                MyApplication.app.startActivity(intent);
+                MyApplication.getInstance().startActivity(intent);
                 // Logged only after startActivity returns. If it throws, the exception is printed
                 // and nothing is logged.
-                AnalyticsTracker.getInstance(MyApplication.app).logEvent("跳转play下载","开始");
+                AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("跳转play下载","开始");
             }catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            AnalyticsTracker.getInstance(MyApplication.app).logEvent("跳转浏览器下载","开始");
-            openBrowserDownload(MyApplication.app,packageName,MyApplication.app.getString(R.string.app_name));
+            AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("跳转浏览器下载","开始");
+            openBrowserDownload(MyApplication.getInstance(),packageName,MyApplication.getInstance().getString(R.string.app_name));
 
         }
 

@@ -23,9 +23,8 @@ public abstract class BaseActivity<T extends Presenter> extends BaseActivity2 im
     @Override
     protected void attachPresenter() {
         super.attachPresenter();
-        initData();
-        // presenter stays null unless something fills it first, so binding here and detaching on
-        // destroy are both skipped.
+        // initData has already run in onCreate and injected the presenter; a screen that injects
+        // nothing keeps a null presenter, and binding here and detaching on destroy are skipped.
         if (presenter != null) {
             presenter.setView(this);
         }

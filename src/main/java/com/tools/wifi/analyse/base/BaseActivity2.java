@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import butterknife.ButterKnife;
 
 import com.tools.wifi.analyse.app.MyApplication;
+import com.tools.wifi.analyse.core.AppState;
 import com.tools.wifi.analyse.inject.component.ActivityComponent;
 import com.tools.wifi.analyse.inject.component.ActivityComponentImpl;
 import com.tools.wifi.analyse.inject.module.ActivityModule;
@@ -102,11 +103,13 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         // This shared counter rises in onStart and falls in onStop, so it counts activities
         // between the two.
         MyApplication.startedActivityCount++;
+        AppState.inForeground = MyApplication.startedActivityCount > 0;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         MyApplication.startedActivityCount--;
+        AppState.inForeground = MyApplication.startedActivityCount > 0;
     }
 }

@@ -1,5 +1,8 @@
 package com.tools.wifi.analyse.base;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BasePresenter<T extends View2> implements Presenter<T> {
     /**
      * The View.
@@ -9,7 +12,7 @@ public class BasePresenter<T extends View2> implements Presenter<T> {
     /**
      * The Disposables.
      */
-    protected c.b.b.a_2 disposables;
+    protected CompositeDisposable disposables;
 
     /**
      * Clear disposables.
@@ -17,7 +20,7 @@ public class BasePresenter<T extends View2> implements Presenter<T> {
     protected void clearDisposables() {
         // Until the first add, there is nothing to clear.
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -26,12 +29,12 @@ public class BasePresenter<T extends View2> implements Presenter<T> {
      *
      * @param disposable the disposable
      */
-    protected void addDisposable(c.b.b.b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         // The container is made on the first add, so a presenter that never adds one holds none.
         if (disposables == null) {
-            disposables = new c.b.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

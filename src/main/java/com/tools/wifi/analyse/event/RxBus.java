@@ -1,10 +1,8 @@
 package com.tools.wifi.analyse.event;
 
-import android.os.Handler;
-
-import c.b.Observable;
-import c.b.j.PublishSubject;
-import c.b.j.Subject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class RxBus {
 
@@ -15,14 +13,10 @@ public class RxBus {
     private static volatile RxBus instance;
 
     private Subject subject;
-    /**
-     * Handler() binds to the looper of the thread that first calls getInstance, and throws on a
-     * thread without one.
-     */
-    private Handler handler = new Handler();
 
     private RxBus() {
-        subject = PublishSubject.create();
+        // Serialized, as events are posted from the main thread and from service threads.
+        subject = PublishSubject.create().toSerialized();
     }
 
     public static RxBus getInstance() {

@@ -81,12 +81,12 @@ public class CommonService extends IntentService {
         if (diffHours) {
             return;
         }
-        if (PrefUtil.getInt("message_dialog_showcount", 0) >= MyApplication.MAX_SHOW_COUNT) {
+        if (PrefUtil.getInt("message_dialog_showcount", 0) >= MyApplication.defaultWifiCount) {
             AnalyticsTracker.getInstance(getApplicationContext()).logEvent("gcm", "over_count");
             return;
         }
-        if (!AdManager.getInstance(getApplicationContext()).isReady()) {
-            AdManager.getInstance(getApplicationContext()).loadAd();
+        if (!AdManager.getInstance(getApplicationContext()).isFullAdReady()) {
+            AdManager.getInstance(getApplicationContext()).requestFullAd();
         }
         // A main-looper handler is used because the worker thread may be gone before the delay
         // ends.
@@ -98,7 +98,7 @@ public class CommonService extends IntentService {
             public void run() {
                 // The ad is checked again after the delay. If it is still not ready, no time or
                 // count is recorded.
-                if (!AdManager.getInstance(getApplicationContext()).isReady()) {
+                if (!AdManager.getInstance(getApplicationContext()).isFullAdReady()) {
                     return;
                 }
                 AnalyticsTracker.getInstance(getApplicationContext()).logEvent("云通知", "广告准备成功");

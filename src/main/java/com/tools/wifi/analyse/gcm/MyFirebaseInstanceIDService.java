@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onCreate() {
         super.onCreate();
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-        firebaseMessaging.a("antivirus_five_show_full_ad_new");
+        firebaseMessaging.subscribeToTopic("antivirus_five_show_full_ad_new");
     }
 
     /**
@@ -20,7 +20,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     @Override
     public void onTokenRefresh() {
-        String refreshToken = FirebaseInstanceId.getInstance().c();
+        String refreshToken = FirebaseInstanceId.getInstance().getToken();
         Log.e("MyFirebaseIIDService", "Refreshedtoken:" + refreshToken);
         saveUserId(refreshToken);
     }

@@ -18,8 +18,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        Log.e(TAG, "message: " + message.a());
-        String topic = message.a();
+        Log.e(TAG, "message: " + message.getFrom());
+        String topic = message.getFrom();
         if (null != topic) {
             Log.e(TAG, "onMessageReceived:  " + topic);
             if (topic.equals("/topics/wifi_analyse")) {
@@ -31,12 +31,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // A user_id event is logged for every message, whether or not its topic matched.
-            String userID = FirebaseInstanceId.getInstance().c();
+            String userID = FirebaseInstanceId.getInstance().getToken();
             AnalyticsTracker.getInstance(getApplicationContext()).logEvent("user_id", userID);
 
         } else {
             AnalyticsTracker.getInstance(getApplicationContext()).logEvent("云通知", "收到1");
-            String userID = FirebaseInstanceId.getInstance().c();
+            String userID = FirebaseInstanceId.getInstance().getToken();
             AnalyticsTracker.getInstance(this).logEvent("user_id", userID);
         }
     }
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("FirebaseMessagingType", type);
         intent.putExtra("FirebaseMessagingContent", messageContent);
         // ServiceCompat is used instead of startService on the context directly.
-        ServiceCompat.startService(this, intent);
+        ServiceCompat.startServiceCompat(this, intent);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.tools.wifi.analyse.model;
 
-import c.b.f_2;
+import io.reactivex.Flowable;
 
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 import com.tools.wifi.analyse.model.db.DbHelper;
@@ -36,22 +36,22 @@ public class DataManager implements DbHelper, HttpHelper, PreferencesHelper {
     }
 
     @Override
-    public f_2<ResponseBody> getFile(String url) {
+    public Flowable<ResponseBody> getFile(String url) {
         return mHttpHelper.getFile(url);
     }
 
     @Override
-    public f_2<ResponseBody> uploadFile(@Part MultipartBody.Part file) {
+    public Flowable<ResponseBody> uploadFile(@Part MultipartBody.Part file) {
         return mHttpHelper.uploadFile(file);
     }
 
     @Override
-    public f_2<ResponseBody> getUrlList() {
+    public Flowable<ResponseBody> getUrlList() {
         return mHttpHelper.getUrlList();
     }
 
     @Override
-    public f_2<GcmCountBean> getGcmCountList() {
+    public Flowable<GcmCountBean> getGcmCountList() {
         return mHttpHelper.getGcmCountList();
     }
 }

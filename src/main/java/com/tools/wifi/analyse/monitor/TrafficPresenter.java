@@ -1,7 +1,8 @@
 package com.tools.wifi.analyse.monitor;
 
-import c.b.d.f;
-import c.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.signal.SignalComponent;
@@ -12,21 +13,21 @@ import java.util.concurrent.TimeUnit;
 
 public class TrafficPresenter extends BasePresenter<SignalView> implements SignalComponent {
 	@Override
-	public void attachView(SignalView signalView) {
-		super.attachView(signalView);
+	public void setView(SignalView signalView) {
+		super.setView(signalView);
 		// Each emission reads the signal strength afresh from the view's context and ignores the
 		// emitted Long. Errors are only printed, so the view keeps showing its last value.
-		addDisposable(f_2.a(200, TimeUnit.MILLISECONDS)
-				.c()
-				.a(c.b.a.b.a_2.a())
-				.a(new f<Long>() {
+		addDisposable(Flowable.interval(200, TimeUnit.MILLISECONDS)
+				.onBackpressureDrop()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Long>() {
 					@Override
-					public void a(Long aLong) {
+					public void accept(Long aLong) {
 						view.showSignal(WifiUtil.getSignalStrength(view.getContext()));
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 				}));
@@ -34,7 +35,7 @@ public class TrafficPresenter extends BasePresenter<SignalView> implements Signa
 
 	@Override
 	public void detach() {
-
+		super.detach();
 	}
 
 }

@@ -101,8 +101,8 @@ public class BubbleService extends Service implements BubbleClickListener {
             int lastHour = lastCal.get(Calendar.HOUR_OF_DAY);
             int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             for (int[] hourRange : hourRanges) {
-                Log.e("BubbleService","checkBubble, activeAct:" + MyApplication.activeActivityCount +",screenOn:" + ActivityLauncher.isScreenOn(this)+", currentHour:" + curHour);
-                if (MyApplication.activeActivityCount <= 0
+                Log.e("BubbleService","checkBubble, activeAct:" + MyApplication.startedActivityCount +",screenOn:" + ActivityLauncher.isScreenOn(this)+", currentHour:" + curHour);
+                if (MyApplication.startedActivityCount <= 0
                         && ActivityLauncher.isScreenOn(this)
                         && inRange(curHour, hourRange[0], hourRange[1])) {
                     // Show at most once per window per day: a show at 7:30 blocks 8:15, but not
@@ -125,9 +125,11 @@ public class BubbleService extends Service implements BubbleClickListener {
     }
 
     /**
-     * Records the show time, then sends REMOVE_BUBBLE after 600000 ms (10 minutes).
+     * Shows the bubble and records the show time, then sends REMOVE_BUBBLE after 600000 ms (10
+     * minutes).
      */
     private void showBubble() {
+        FloatWindowHelper.show(getApplicationContext(), this);
         long showTime = Calendar.getInstance().getTimeInMillis();
         PrefUtil.put("BUBBLE_SHOW_TIME", showTime);
         Handler handler = new Handler(getMainLooper());
@@ -140,7 +142,7 @@ public class BubbleService extends Service implements BubbleClickListener {
     }
 
     private void hideBubble() {
-		FloatWindowHelper.hide(getApplicationContext());
+		FloatWindowHelper.removeFloatView(getApplicationContext());
 	}
 
 	/**
@@ -165,7 +167,7 @@ public class BubbleService extends Service implements BubbleClickListener {
     public void onBubbleClick() {
         // Opens MainActivity only when no activity is in front. NEW_TASK is required when starting
         // an activity from a Service context.
-        if(MyApplication.activeActivityCount <= 0){
+        if(MyApplication.startedActivityCount <= 0){
             Intent i = new Intent(this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
@@ -174,7 +176,7 @@ public class BubbleService extends Service implements BubbleClickListener {
         // Storing the click time makes checkBubble skip the rest of today.
         long clickTime = Calendar.getInstance().getTimeInMillis();
         PrefUtil.put("BUBBLE_CLICK_TIME", clickTime);
-        AnalyticsTracker.getInstance(MyApplication.getContext()).logEvent("网速泡泡",
+        AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("网速泡泡",
                 "点击");
     }
 }

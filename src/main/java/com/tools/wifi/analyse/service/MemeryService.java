@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.a.az;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.welvelio.adsplugin.ads.AdManager;
@@ -81,7 +81,7 @@ public class MemeryService extends Service {
                 }
                 // If the daily limit is reached, or vip is true, control falls to the else branch,
                 // which posts the notification instead.
-                if (PrefUtil.get("overboostactivity_count", 0) < MyApplication.overboostLimit && !PrefUtil.get("vip", false)) {
+                if (PrefUtil.get("overboostactivity_count", 0) < MyApplication.defaultMemoryCount && !PrefUtil.get("vip", false)) {
                     if (!PrefUtil.get("vip", false) && !AppState.overboostShown) {
                         AnalyticsTracker.getInstance(getApplicationContext())
                                 .logEvent("内存清理activity", "展示弹窗");
@@ -89,8 +89,8 @@ public class MemeryService extends Service {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         if (AdConfig.isMemOver70FullAdEnabled()){
-                            if(!AdManager.getInstance(getApplicationContext()).isAdReady()){
-                                AdManager.getInstance(getApplicationContext()).showAd();
+                            if(!AdManager.getInstance(getApplicationContext()).isFullAdReady()){
+                                AdManager.getInstance(getApplicationContext()).requestFullAd();
                             }
                             // With the full-screen ad enabled, the activity starts only after
                             // AdConfig.getGcmNotificationDelay() ms.
@@ -106,28 +106,28 @@ public class MemeryService extends Service {
 
                     }
                 } else {
-                    az builder = new az(MemeryService.this);
-                    builder.a(R.mipmap.ic_launcher);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(MemeryService.this, ServiceCompat.CHANNEL_ID);
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
                     String contentTxt = String.format(MemeryService.this.getString(R.string.rom_notification_content), percent + "%");
 
                     RemoteViews remoteViews = new RemoteViews(MemeryService.this.getPackageName(), R.layout.rom_notification_layout);
                     remoteViews.setTextViewText(R.id.content, contentTxt);
-                    builder.a(remoteViews);
+                    builder.setContent(remoteViews);
 
-                    builder.a(true);
-                    builder.c(2);
-                    builder.c("");
-                    builder.a("wifi security");
-                    builder.b("wifi security");
-                    builder.b(1);
+                    builder.setAutoCancel(true);
+                    builder.setPriority(2);
+                    builder.setSubText("");
+                    builder.setContentTitle("wifi security");
+                    builder.setContentText("wifi security");
+                    builder.setDefaults(1);
                     Intent intent = new Intent(MemeryService.this, WifiBoostActivity.class);
 
                     intent.putExtra("long_dispaly_notication_cl", 11);
                     // Request code 10 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its extras each time.
-                    builder.a(PendingIntent.getActivity(MemeryService.this, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    builder.setContentIntent(PendingIntent.getActivity(MemeryService.this, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-                    notification = builder.a();
+                    notification = builder.build();
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     // A fixed notifyId of 100 makes each post replace the previous one instead of
                     // stacking.

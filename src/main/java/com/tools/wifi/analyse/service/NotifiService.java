@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
-import android.support.v4.a.az;
+import android.support.v4.app.NotificationCompat;
 import android.text.format.Formatter;
 import android.widget.RemoteViews;
 
@@ -54,7 +54,7 @@ public class NotifiService extends Service {
         intentFilter2.addAction(WifiManager.RSSI_CHANGED_ACTION);
         intentFilter2.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter2.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        registerReceiver(rssiReceiver,intentFilter);
+        registerReceiver(rssiReceiver,intentFilter2);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NotifiService extends Service {
 
     private void updateNotification(Intent intent) {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.notifi_remote_view);
-        az builder=new az(this, "12");
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(this, "12");
 
         Intent intent1 = new Intent(this, WifiBoostActivity.class);
         intent1.putExtra("long_dispaly_notication_cl", 11);
@@ -110,9 +110,8 @@ public class NotifiService extends Service {
                     long i_MBicon = f_totalSpeed / (1024 * 1024);
                     String str_MBicon = decimalFormat.format(i_MBicon);
                     if (i_MBicon < 10) {
-                        // This is long division, so "000.0" always formats with a .0 fraction: 3.5
-                        // MB/s gives 3, then "003.0", then wmb003_0.
-                        long i_MBicon_ = f_totalSpeed / (1024 * 1024);
+                        // Cut to one decimal: 3.57 MB/s gives 3.5, then "003.5", then wmb003_5.
+                        double i_MBicon_ = (f_totalSpeed * 10 / (1024 * 1024)) / 10.0;
                         String str_MBicon_ = decimalFormat_.format(i_MBicon_);
                         //取到整数与小数
                         String str_MBiconInt = "001";
@@ -144,12 +143,12 @@ public class NotifiService extends Service {
         views.setTextViewText(R.id.up_tv, upSpeedStr);
         views.setTextViewText(R.id.down_tv, downSpeedStr);
 
-        builder.c(Notification.FLAG_ONGOING_EVENT).a(icon_notifi).c("").a("", views).a(views).a(getResources().getString(R.string.app_name)).a(false).b(getResources().getString(R.string.app_name)).a(bt);
+        builder.setPriority(Notification.FLAG_ONGOING_EVENT).setSmallIcon(icon_notifi).setSubText("").setTicker("", views).setContent(views).setContentTitle(getResources().getString(R.string.app_name)).setAutoCancel(false).setContentText(getResources().getString(R.string.app_name)).setLargeIcon(bt);
 
         try{
             Notification notification = null;
             if (builder != null) {
-                notification = builder.a();
+                notification = builder.build();
             }
 
             notification.flags |= Notification.FLAG_NO_CLEAR;

@@ -36,9 +36,9 @@ public class ScreenOnReceiver extends BroadcastReceiver {
         if (intent != null && intent.getAction() != null) {
             if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 // 启动锁屏清理界面
-                if (!PrefUtil.getBoolean("vip", false)&&!AppState.inForeground && AdConfig.isUnlockCleanEnabled() && (System.currentTimeMillis() - PrefUtil.getLong("sp_mem_over_unlock_sep_time", Long.valueOf(0))) >= (AdConfig.getMemOverUnlockInterval(context)) && (System.currentTimeMillis() - PrefUtil.getLong("lock_clean_time", Long.valueOf(0))) >= (AdConfig.getLockCleanInterval(context))) {
-                    if (AdConfig.isUnlockCleanFullAdEnabled() && !AdManager.getInstance(context).isFullAdLoaded())
-                        AdManager.getInstance(context).loadFullAd();
+                if (!PrefUtil.getBoolean("vip", false)&&!AppState.inForeground && AdConfig.shouldShowUnlockDialog() && (System.currentTimeMillis() - PrefUtil.getLong("memory_dialog_showtime", Long.valueOf(0))) >= (AdConfig.getMemOverUnlockSepTime(context)) && (System.currentTimeMillis() - PrefUtil.getLong("lock_clean_time", Long.valueOf(0))) >= (AdConfig.getUnlockScreenSepTime(context))) {
+                    if (AdConfig.isScreenSpeedFullAdEnabled() && !AdManager.getInstance(context).isFullAdReady())
+                        AdManager.getInstance(context).requestFullAd();
                     // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
                     // context.
                     service.startActivity(new Intent(service, ScreenOnCleanActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

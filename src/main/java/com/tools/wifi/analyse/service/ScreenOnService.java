@@ -18,7 +18,10 @@ import com.tools.wifi.analyse.util.LogUtil;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.analyse.util.ServiceCompat;
 
-import c.b.d.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps a service alive that watches screen broadcasts and connection-speed events and can open
@@ -26,7 +29,7 @@ import c.b.d.f;
  */
 public class ScreenOnService extends Service {
     private ScreenOnReceiver screenReceiver;
-    protected c.b.b.a_2 disposables;
+    protected CompositeDisposable disposables;
     /**
      * Set true by ScreenOnReceiver on each ACTION_SCREEN_ON and cleared in showWifiLower, so
      * WifiLowerActivity is opened at most once per screen-on.
@@ -70,14 +73,14 @@ public class ScreenOnService extends Service {
 
     private void subscribeEvents() {
         if (disposables == null) {
-            disposables = new c.b.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(RxBus.getInstance().observeType(ConnectionEvent.class)
-                .subscribeOn(c.b.i.a_2.b())
-                .observeOn(c.b.a.b.a_2.a())
-                .subscribe(new f<ConnectionEvent>() {
+        disposables.add(RxBus.getInstance().observeType(ConnectionEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ConnectionEvent>() {
                     @Override
-                    public void a(ConnectionEvent connection) {
+                    public void accept(ConnectionEvent connection) {
                         LogUtil.debug("screenonservice=======");
                         // Speed is in bytes per second, and integer division truncates. 10239 B/s
                         // gives 9 and passes; 10240 B/s gives 10 and does not.
@@ -88,20 +91,20 @@ public class ScreenOnService extends Service {
                             // count below 2, feature enabled, and the configured interval elapsed
                             // since "WifiloweractivityTime". A missing time reads as 0, so the
                             // interval check passes the first time.
-                            if (!PrefUtil.getBoolean("vip", false) && wifiLowerPending && PrefUtil.getInt("Wifiloweractivity", 0) < 2 && AdConfig.isWifiLowerEnabled() && (System.currentTimeMillis() - PrefUtil.getLong("WifiloweractivityTime", Long.valueOf(0))) >= (AdConfig.getWifiLowerInterval(MyApplication.getInstance())))
+                            if (!PrefUtil.getBoolean("vip", false) && wifiLowerPending && PrefUtil.getInt("Wifiloweractivity", 0) < 2 && AdConfig.isWifiLowerActEnabled() && (System.currentTimeMillis() - PrefUtil.getLong("WifiloweractivityTime", Long.valueOf(0))) >= (AdConfig.getWifiLowerWindowStep(MyApplication.getInstance())))
                                 showWifiLower(connection.getUploadSpeed(), connection.getDownloadSpeed());
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 }));
     }
 
     protected void unsubscribeEvents() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -117,8 +120,8 @@ public class ScreenOnService extends Service {
         intent.putExtra("down", down);
         // Starts loading the full-screen ad during the 5-second delay when the feature needs one
         // and none is loaded.
-        if (AdConfig.isWifiLowerFullAdEnabled() && !AdManager.getInstance(getApplicationContext()).isFullAdLoaded())
-            AdManager.getInstance(getApplicationContext()).loadFullAd();
+        if (AdConfig.isTooLowWifiSpeedFullAdEnabled() && !AdManager.getInstance(getApplicationContext()).isFullAdReady())
+            AdManager.getInstance(getApplicationContext()).requestFullAd();
         // new Handler() binds to the calling thread's Looper, so this method must run on a thread
         // that has one.
         new Handler().postDelayed(new Runnable() {

@@ -124,9 +124,11 @@ public class WifiDataService extends Service {
         downloadSpeed = calculateRxSpeed(lastTotalRxBytes, intervalSeconds);
         uploadSpeed = calculateTxSpeed(lastTotalTxBytes, intervalSeconds);
         // Index 0 gets the device-wide speeds and takes the place of that entry's own per-app
-        // rate.
-        appTraffics.get(0).setDownload(downloadSpeed);
-        appTraffics.get(0).setUpload(uploadSpeed);
+        // rate. With no app found there is no entry 0, and the device-wide speeds still go out.
+        if (!appTraffics.isEmpty()) {
+            appTraffics.get(0).setDownload(downloadSpeed);
+            appTraffics.get(0).setUpload(uploadSpeed);
+        }
 
         LogUtil.debug("---------------打印数据---------");
         LogUtil.debug("---------------下行速度---------" + downloadSpeed + "......."

@@ -9,13 +9,17 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import c.b.d.f;
-import c.b.f_2;
-import c.b.g_2;
-import c.b.h_2;
-import c.b.o;
-import c.b.p;
-import c.b.q;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.crashlytics.android.Crashlytics;
 import com.tools.wifi.analyse.app.MyApplication;
@@ -57,16 +61,16 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 	private long lastTxBytes, lastRxBytes,uploadStartTxBytes,uploadStartTime;
 	long pingDelay,pingStartTime, downloadStartRxBytes;
 
-	c.b.b.b_2 downloadDisposable,uploadDisposable;
+	Disposable downloadDisposable,uploadDisposable;
 	String downloadSpeed;
 
-	SpeedTestPresenter(DataManager dataManager) {
+	public SpeedTestPresenter(DataManager dataManager) {
 		this.dataManager = dataManager;
 	}
 
 	@Override
-	public void attachView(SpyView view) {
-		super.attachView(view);
+	public void setView(SpyView view) {
+		super.setView(view);
 		// These set the baseline for the first tick, so it counts only traffic since attach.
 		// TrafficStats totals are device-wide, so other apps' traffic counts too.
 		lastRxBytes = TrafficStats.getTotalRxBytes();
@@ -94,22 +98,22 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 		// Without a downloaded file, the launcher icon saved as icon.png is uploaded instead. If
 		// saving it fails, code 103 is reported.
 		if (!isoFile.exists()) {
-			addDisposable(o.create(new q<File>() {
+			addDisposable(Observable.create(new ObservableOnSubscribe<File>() {
 				@Override
-				public void a(p<File> emitter) {
+				public void subscribe(ObservableEmitter<File> emitter) {
 					Bitmap bmp = BitmapFactory.decodeResource(view.getContext().getResources(), R.mipmap.ic_launcher);
-					emitter.a(FileUtils.saveBitmap(FileUtils.getCacheDirPath(view.getContext()), "icon.png", bmp));
-					emitter.a();
+					emitter.onNext(FileUtils.saveBitmap(FileUtils.getCacheDirPath(view.getContext()), "icon.png", bmp));
+					emitter.onComplete();
 				}
-			}).subscribeOn(c.b.i.a_2.b()).subscribe(new f<File>() {
+			}).subscribeOn(Schedulers.io()).subscribe(new Consumer<File>() {
 				@Override
-				public void a(File file) {
+				public void accept(File file) {
 					uploadFile = file;
 					uploadTestFile();
 				}
-			}, new f<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
-				public void a(Throwable throwable) {
+				public void accept(Throwable throwable) {
 					Message.obtain(uiHandler, -1, 103, -1).sendToTarget();
 				}
 			}));
@@ -130,18 +134,18 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 		Log.e("SpeedTestPresenter", "testUpload, file.length:" + uploadFile.length());
 		//multipart/form-data
 		MultipartBody.Part filesPart = MultipartBody.Part.createFormData("pic", uploadFile.getName(), requestFile);
-		uploadDisposable = dataManager.uploadFile(filesPart).b(c.b.i.a_2.b())
-				.a(c.b.a.b.a_2.a())
-				.a(new f<ResponseBody>() {
+		uploadDisposable = dataManager.uploadFile(filesPart).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<ResponseBody>() {
 					@Override
-					public void a(ResponseBody responseBody) {
+					public void accept(ResponseBody responseBody) {
 						uiHandler.removeCallbacks(null);
 						uiHandler.removeMessages(5);//移除当前没来得及处理的Message
 						Message.obtain(uiHandler, 5).sendToTarget();
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						Log.e("SpeedTestPresenter", "accept exception: ------>" + throwable.getMessage());
 						uiHandler.removeCallbacks(null);
 						uiHandler.removeMessages(5);
@@ -202,15 +206,20 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 
 	private void downloadIso() {
 		Log.e("SpeedTestPresenter", "downloadISO");
-		downloadDisposable = dataManager.getFile(MyApplication.fileUrl).b(c.b.i.a_2.b()).a(c.b.i.a_2.b()).a(new f<ResponseBody>() {
+		downloadDisposable = dataManager.getFile(MyApplication.fileUrl).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<ResponseBody>() {
 			@Override
-			public void a(final ResponseBody responseBody) {
+			public void accept(final ResponseBody responseBody) {
 				isoFile = FileUtils.saveStreamToFile(FileUtils.getCacheDirPath(view.getContext()), "download.iso", responseBody.byteStream());
 				Log.e("SpeedTestPresenter", "responseBody size:" + responseBody.contentLength());
+				// A download that ends within the 10 s cap goes on to the upload now. One that the
+				// cap has already cut off was disposed, and the cap has sent 4 itself.
+				if (downloadDisposable == null || !downloadDisposable.isDisposed()) {
+					Message.obtain(uiHandler, 4).sendToTarget();
+				}
 			}
-		}, new f<Throwable>() {
+		}, new Consumer<Throwable>() {
 			@Override
-			public void a(Throwable throwable) {
+			public void accept(Throwable throwable) {
 				throwable.printStackTrace();
 				Crashlytics.logException(throwable);
 				Log.e("SpeedTestPresenter", "下载ISO失败: " + throwable.getMessage());
@@ -218,8 +227,8 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 			}
 		});
 		addDisposable(downloadDisposable);
-		// Message 4, which starts the upload, is posted only from this 10 s timer, and only while
-		// the download subscription is not yet disposed.
+		// Message 4, which starts the upload, is posted from this 10 s timer only while the
+		// download subscription is still running; a completed download has posted it already.
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -238,9 +247,9 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 	private void pingHost() {
 		testState = 1;
 
-		addDisposable(f_2.a(new h_2<Long>() {
+		addDisposable(Flowable.create(new FlowableOnSubscribe<Long>() {
 			@Override
-			public void a(g_2<Long> emitter) {
+			public void subscribe(FlowableEmitter<Long> emitter) {
 				PingExecutor pingExecutor = new PingExecutor(view.getContext().getApplicationContext());
 				try {
 					// This sends one packet with a five-second deadline. On failure pingDelay
@@ -249,19 +258,19 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				emitter.a(pingDelay);
+				emitter.onNext(pingDelay);
 			}
-		}, c.b.a_2.ERROR)
-				.a(RxSchedulers.<Long>ioToMain())
-				.a(new f<Long>() {
+		}, BackpressureStrategy.ERROR)
+				.compose(RxSchedulers.<Long>ioToMain())
+				.subscribe(new Consumer<Long>() {
 					@Override
-					public void a(Long aLong) {
+					public void accept(Long aLong) {
 						Log.e("SpeedTestPresenter", "ping over, delay:" + aLong);
 						startDownload();
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable e) {
+					public void accept(Throwable e) {
 						Log.d("SpeedTestPresenter", "抛出异常--> " + e.getMessage());
 						e.printStackTrace();
 						view.showSpyResult(101, -1, "", "");
@@ -292,7 +301,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 				 * 此handler执行时，会统计手机的下载/上传速度
 				 * 若此handler一直存在于msgQueue中，则下载结束恢复到start状态后仍会更新下载速度
 				 *
-				 * attachView()时存入Handler，在detach()时移除之
+				 * setView()时存入Handler，在detach()时移除之
 				 * */
 				break;
 			case -1:

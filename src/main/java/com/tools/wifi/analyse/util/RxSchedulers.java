@@ -1,23 +1,28 @@
 package com.tools.wifi.analyse.util;
 
-import c.b.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 public class RxSchedulers {
 
-    public static <T> j_2<T, T> ioToMain() {
+    public static <T> FlowableTransformer<T, T> ioToMain() {
 
         // A new instance is built on each call. The raw type is returned as the generic type
         // through an unchecked conversion.
-        return new j_2() {
+        return new FlowableTransformer() {
             @Override
-            public org.a.a_2 b(c.b.f_2 upstream) {
+            public Publisher apply(Flowable upstream) {
                 return applySchedulers(upstream);
             }
 
             // Applies the subscribe and observe schedulers to the upstream
-            public c.b.f_2 applySchedulers(c.b.f_2 upstream) {
-                return upstream.b(c.b.i.a_2.b())
-                               .a(c.b.a.b.a_2.a());
+            public Flowable applySchedulers(Flowable upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                               .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

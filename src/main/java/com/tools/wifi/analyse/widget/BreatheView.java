@@ -109,9 +109,6 @@ public class BreatheView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The radius is half the shorter side, so the ring fits both dimensions. For example,
-        // 120x80 gives 40.
-        maxRadius = Math.min(width, height) / 2;
         canvas.translate(width / 2, height / 2);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
@@ -119,31 +116,60 @@ public class BreatheView extends View {
         // The stroke is centred half its width inside maxRadius so its outer edge stays on
         // maxRadius. With maxRadius 40 and width 20, it draws radius 30, covering 20 to 40.
         canvas.drawCircle(0, 0, maxRadius - currentWidth / 2, paint);
-        currentWidth += (direction * speed);
-        // Stopping takes a full turn. The first peak after setWaitStop(true) sets reachedMax and
-        // calls start(). The next drop below zero sets finished and calls stop().
-        if (direction > 0 && currentWidth > maxRadius) {
-            direction = -1;
-            if (waitStop) {
-                reachedMax = true;
-                if (stopListener != null) {
-                    stopListener.start();
+    }
+
+    /**
+     * One animation frame: the breathing runs on the display's frames while the view is attached,
+     * whether or not the view gets drawn, and onDraw shows its current state.
+     */
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            // The radius is half the shorter side, so the ring fits both dimensions. For example,
+            // 120x80 gives 40.
+            maxRadius = Math.min(width, height) / 2;
+            currentWidth += (direction * speed);
+            // Stopping takes a full turn. The first peak after setWaitStop(true) sets reachedMax and
+            // calls start(). The next drop below zero sets finished and calls stop().
+            if (direction > 0 && currentWidth > maxRadius) {
+                direction = -1;
+                if (waitStop) {
+                    reachedMax = true;
+                    if (stopListener != null) {
+                        stopListener.start();
+                    }
+                }
+            } else if (direction < 0 && currentWidth < 0) {
+                direction = 1;
+                if (reachedMax) {
+                    finished = true;
+                    if (stopListener != null) {
+                        stopListener.stop();
+                    }
                 }
             }
-        } else if (direction < 0 && currentWidth < 0) {
-            direction = 1;
-            if (reachedMax) {
-                finished = true;
-                if (stopListener != null) {
-                    stopListener.stop();
-                }
+            // Each frame schedules the next one. Once finished, no frame follows and the last one
+            // stays on screen.
+            if (!finished) {
+                postOnAnimation(this);
             }
-        }
-        // Each frame schedules the next one. Once finished, no redraw is requested and the last
-        // frame stays on screen.
-        if (!finished) {
             invalidate();
         }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(frame);
+        if (!finished) {
+            postOnAnimation(frame);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(frame);
+        super.onDetachedFromWindow();
     }
 
     // stop after end of turn

@@ -1,5 +1,6 @@
 package com.tools.wifi.analyse.widget;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -34,8 +35,25 @@ public class FloatingBubbleView extends RelativeLayout {
     private         Disposable       disposable;
     private Runnable         hideRunnable;
 
-    protected FloatingBubbleView() {
-        super(null);
+    /**
+     * Shows the bubble image. Taps go to clickListener; the hide posted after a release removes
+     * the bubble's window.
+     */
+    public FloatingBubbleView(Context context, BubbleClickListener clickListener) {
+        super(context);
+        this.clickListener = clickListener;
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        bubbleImage = new ImageView(context);
+        bubbleImage.setImageResource(R.mipmap.bubble);
+        addView(bubbleImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        bubbleWidth = bubbleImage.getDrawable().getIntrinsicWidth();
+        hideRunnable = new Runnable() {
+            @Override
+            public void run() {
+                FloatWindowHelper.removeFloatView(getContext());
+            }
+        };
     }
 
     public void dispose() {

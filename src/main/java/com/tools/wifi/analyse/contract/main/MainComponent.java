@@ -6,4 +6,4 @@ import com.tools.wifi.analyse.base.Presenter;
  * Adds nothing to Presenter and only gives this area a named type.
  */
 public interface MainComponent 
-extends Presenter {}
+extends Presenter<MainView> {}

@@ -5,6 +5,6 @@ import com.tools.wifi.analyse.base.Presenter;
 /**
  * Adds nothing to Presenter and only gives this area a named type.
  */
-public interface MonitorComponent extends Presenter {
+public interface MonitorComponent extends Presenter<MonitorCallback> {
 
 }

@@ -5,4 +5,4 @@ import com.tools.wifi.analyse.base.Presenter;
 /**
  * Adds nothing to Presenter and only gives this area a named type.
  */
-public interface UsageComponent extends Presenter {}
+public interface UsageComponent extends Presenter<UsageView> {}

@@ -228,62 +228,62 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * before BaseActivity.attachPresenter runs, or it stays null and is never bound.
    */
   @Override
-  public void injectMainActivity(MainActivity mainActivity) {
+  public void inject(MainActivity mainActivity) {
     mainActivityInjector.injectMembers(mainActivity);
   }
 
   @Override
-  public void injectWifiBoostActivity(WifiBoostActivity wifiBoostActivity) {
+  public void inject(WifiBoostActivity wifiBoostActivity) {
     wifiBoostActivityInjector.injectMembers(wifiBoostActivity);
   }
 
   @Override
-  public void injectBoostingActivity(BoostingActivity boostingActivity) {
+  public void inject(BoostingActivity boostingActivity) {
     boostingActivityInjector.injectMembers(boostingActivity);
   }
 
   @Override
-  public void injectWifiAnalyzeActivity(WifiAnalyzeActivity wifiAnalyzeActivity) {
+  public void inject(WifiAnalyzeActivity wifiAnalyzeActivity) {
     wifiAnalyzeActivityInjector.injectMembers(wifiAnalyzeActivity);
   }
 
   @Override
-  public void injectWifiListActivity(WifiListActivity wifiListActivity) {
+  public void inject(WifiListActivity wifiListActivity) {
     wifiListActivityInjector.injectMembers(wifiListActivity);
   }
 
   @Override
-  public void injectWifiSecurityActivity(WifiSecurityActivity wifiSecurityActivity) {
+  public void inject(WifiSecurityActivity wifiSecurityActivity) {
     wifiSecurityActivityInjector.injectMembers(wifiSecurityActivity);
   }
 
   @Override
-  public void injectWifiMonitorActivity(WifiMonitorActivity wifiMonitorActivity) {
+  public void inject(WifiMonitorActivity wifiMonitorActivity) {
     wifiMonitorActivityInjector.injectMembers(wifiMonitorActivity);
   }
 
   @Override
-  public void injectSpyScanActivity(SpyScanActivity spyScanActivity) {
+  public void inject(SpyScanActivity spyScanActivity) {
     spyScanActivityInjector.injectMembers(spyScanActivity);
   }
 
   @Override
-  public void injectSpyResultActivity(SpyResultActivity spyResultActivity) {
+  public void inject(SpyResultActivity spyResultActivity) {
     spyResultActivityInjector.injectMembers(spyResultActivity);
   }
 
   @Override
-  public void injectSpeedTestActivity(SpeedTestActivity speedTestActivity) {
+  public void inject(SpeedTestActivity speedTestActivity) {
     speedTestActivityInjector.injectMembers(speedTestActivity);
   }
 
   @Override
-  public void injectSignalStrengthActivity(SignalStrengthActivity signalStrengthActivity) {
+  public void inject(SignalStrengthActivity signalStrengthActivity) {
     signalStrengthActivityInjector.injectMembers(signalStrengthActivity);
   }
 
   @Override
-  public void injectDataUsageActivity(DataUsageActivity dataUsageActivity) {
+  public void inject(DataUsageActivity dataUsageActivity) {
     dataUsageActivityInjector.injectMembers(dataUsageActivity);
   }
 }

@@ -1,6 +1,6 @@
 package com.tools.wifi.analyse.inject.module;
 
-import b.a.Factory;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 

@@ -1,8 +1,8 @@
 package com.tools.wifi.analyse.inject.module;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
-import b.a.Factory;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 

@@ -2,18 +2,22 @@ package com.tools.wifi.analyse.model.db;
 
 import com.tools.wifi.analyse.gen.DaoSession2;
 
-public final class DbHelperImplFactory implements b.a.a_2 {
-    private final javax.a.a_2<DaoSession2> daoSessionProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class DbHelperImplFactory implements Factory<DbHelperImpl> {
+    private final Provider<DaoSession2> daoSessionProvider;
 
     /**
      * Each call asks the provider again, so every call returns a new DbHelperImpl.
      */
     @Override
-    public Object b() {
+    public DbHelperImpl get() {
         return createDbHelperImpl();
     }
 
-    public DbHelperImplFactory(javax.a.a_2<DaoSession2> daoSessionProvider) {
+    public DbHelperImplFactory(Provider<DaoSession2> daoSessionProvider) {
         // This check runs only when the JVM has assertions enabled; otherwise a null provider
         // fails later, inside createDbHelperImpl.
         assert daoSessionProvider != null;
@@ -21,10 +25,10 @@ public final class DbHelperImplFactory implements b.a.a_2 {
     }
 
     public DbHelperImpl createDbHelperImpl() {
-        return new DbHelperImpl(daoSessionProvider.b());
+        return new DbHelperImpl(daoSessionProvider.get());
     }
 
-    public static b.a.a_2<DbHelperImpl> create(javax.a.a_2<DaoSession2> daoSessionProvider) {
+    public static Factory<DbHelperImpl> create(Provider<DaoSession2> daoSessionProvider) {
         return new DbHelperImplFactory(daoSessionProvider);
     }
 }

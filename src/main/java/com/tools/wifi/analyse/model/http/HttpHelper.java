@@ -1,6 +1,6 @@
 package com.tools.wifi.analyse.model.http;
 
-import c.b.f_2;
+import io.reactivex.Flowable;
 
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 
@@ -13,12 +13,12 @@ import retrofit2.http.Part;
  * http抽象接口
  */
 public interface HttpHelper{
-    f_2<ResponseBody> getFile(String url);
+    Flowable<ResponseBody> getFile(String url);
 
     /**
      * In RetrofitHttpHelper, uploads go through a separate HttpApi from the other calls.
      */
-    f_2<ResponseBody> uploadFile(@Part MultipartBody.Part file);
-    f_2<ResponseBody> getUrlList();
-    f_2<GcmCountBean> getGcmCountList();
+    Flowable<ResponseBody> uploadFile(@Part MultipartBody.Part file);
+    Flowable<ResponseBody> getUrlList();
+    Flowable<GcmCountBean> getGcmCountList();
 }

@@ -2,7 +2,7 @@ package com.tools.wifi.analyse.model.http;
 
 import android.util.Log;
 
-import c.b.f_2;
+import io.reactivex.Flowable;
 
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 import com.tools.wifi.analyse.model.http.api.HttpApi;
@@ -27,21 +27,21 @@ public class RetrofitHttpHelper implements HttpHelper {
     }
 
     @Override
-    public f_2<ResponseBody> getFile(String url) {
+    public Flowable<ResponseBody> getFile(String url) {
         return api.getFile(url);
     }
 
     @Override
-    public f_2<ResponseBody> uploadFile(@Part MultipartBody.Part file){
+    public Flowable<ResponseBody> uploadFile(@Part MultipartBody.Part file){
         return uploadApi.uploadFile(file);
     }
     @Override
-    public f_2<ResponseBody> getUrlList() {
+    public Flowable<ResponseBody> getUrlList() {
         return api.getUrlList();
     }
 
     @Override
-    public f_2<GcmCountBean> getGcmCountList() {
+    public Flowable<GcmCountBean> getGcmCountList() {
         return api.getGcmCountList();
     }
 }

@@ -3,7 +3,9 @@ package com.tools.wifi.analyse.presenter.main;
 import android.Manifest;
 import android.text.TextUtils;
 
-import c.b.d.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
@@ -47,10 +49,10 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 	}
 
 	@Override
-	public void attachView(SpeedTestView view) {
+	public void setView(SpeedTestView view) {
 		// The view must be attached before subscribing, because updateSsid and every bus handler
 		// call view directly.
-		super.attachView(view);
+		super.setView(view);
 		subscribeEvents();
 	}
 
@@ -62,55 +64,55 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 		updateSsid();
 		addDisposable(RxBus.getInstance()
 				.observeType(ConnectionEvent.class)
-				.subscribeOn(c.b.i.a_2.b())
-				.observeOn(c.b.a.b.a_2.a())
-				.subscribe(new f<ConnectionEvent>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<ConnectionEvent>() {
 					@Override
-					public void a(ConnectionEvent event) {
-						view.showSpeed(event.getDownloadSpeed(), event.getUploadSpeed());
+					public void accept(ConnectionEvent event) {
+						view.showSpeed(event.getUploadSpeed(), event.getDownloadSpeed());
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
 				}));
 		addDisposable(RxBus.getInstance()
 				.observeType(SecurityEvent.class)
-				.subscribeOn(c.b.i.a_2.b())
-				.observeOn(c.b.a.b.a_2.a())
-				.subscribe(new f<SecurityEvent>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<SecurityEvent>() {
 					@Override
-					public void a(SecurityEvent event) {
+					public void accept(SecurityEvent event) {
 						view.showMessage(event.getMessage());
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
 				}));
 		addDisposable(RxBus.getInstance()
 				.observeType(ApiService.class)
-				.subscribeOn(c.b.i.a_2.b())
-				.observeOn(c.b.a.b.a_2.a())
-				.subscribe(new f<ApiService>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<ApiService>() {
 					@Override
-					public void a(ApiService event) {
+					public void accept(ApiService event) {
 						// Refresh first, then re-read the SSID, so the label matches the
 						// connection as it is now.
 						event.refresh();
 						updateSsid();
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
 				}));
 		addDisposable(dataManager.getUrlList()
-				.b(c.b.i.a_2.b())
-				.a(c.b.i.a_2.b())
-				.a(new f<ResponseBody>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new Consumer<ResponseBody>() {
 					@Override
-					public void a(ResponseBody response) {
+					public void accept(ResponseBody response) {
 						try {
 							Gson gson = new Gson();
 							UrlListBean urlListBean = gson.fromJson(response.string(), UrlListBean.class);
@@ -119,7 +121,7 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 							String defaultUrl = urlListBean.getDefualt_url();
 							List<UrlBean> urlBeen = urlListBean.getUrl_list();
 							if (!TextUtils.isEmpty(defaultUrl)) {
-								MyApplication.defaultUrl = defaultUrl;
+								MyApplication.fileUrl = defaultUrl;
 							}
 							if (urlBeen == null || urlBeen.isEmpty()) {
 								return;
@@ -129,7 +131,7 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 							String localCountry = Locale.getDefault().getCountry().toUpperCase();
 							for (UrlBean itemUrl : urlBeen) {
 								if (localCountry.equals(itemUrl.getCountry_code())) {
-									MyApplication.defaultUrl = itemUrl.getUrl();
+									MyApplication.fileUrl = itemUrl.getUrl();
 									break;
 								}
 							}
@@ -138,17 +140,17 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 							Crashlytics.logException(e);
 						}
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 				}));
 	}
 
 	final void updateSsid() {
-		if (WifiUtil.isWifiConnected(MyApplication.getAppContext())) {
-			String wifiSsid = WifiUtil.getWifiInfo(MyApplication.getAppContext()).getSSID();
+		if (WifiUtil.isWifiConnected(MyApplication.getInstance())) {
+			String wifiSsid = WifiUtil.getConnectionInfo(MyApplication.getInstance()).getSSID();
 			if (!TextUtils.isEmpty(wifiSsid)) {
 				// WifiInfo.getSSID wraps UTF-8 names in double quotes, so "\"Home\"" becomes Home.
 				// Values of two characters or fewer are shown unchanged.
@@ -167,10 +169,10 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 
 	public void loadGcmCount() {
 		addDisposable(dataManager.getGcmCountList()
-				.a(RxSchedulers.<GcmCountBean>ioToMain())
-				.a(new f<GcmCountBean>() {
+				.compose(RxSchedulers.<GcmCountBean>ioToMain())
+				.subscribe(new Consumer<GcmCountBean>() {
 					@Override
-					public void a(GcmCountBean resultModel) {
+					public void accept(GcmCountBean resultModel) {
 						// A null result leaves the previous counts untouched.
 						if (resultModel != null) {
 							// The global defaults are set first, so applyCountryCounts only needs
@@ -184,9 +186,9 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 							applyCountryCounts(wifi_list, unlock_list, memory_list);
 						}
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						LogUtil.error("=============解析失败");
 						throwable.printStackTrace();
 					}

@@ -13,8 +13,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.b.d.f;
-import c.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.main.MainComponent;
@@ -79,20 +80,29 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 		view.getContext().registerReceiver(receiver, filter);
 	}
 
-	public void unregisterReceiver2() {
+	public void stopScan() {
 		// Pending steps are dropped before unregistering, so no delayed message opens a page after
 		// the screen is gone.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
-		// Throws IllegalArgumentException if registerReceiver2 was not called first.
+		// Throws IllegalArgumentException if startScan was not called first.
 		view.getContext().unregisterReceiver(receiver);
 		if (speedTester != null) {
 			speedTester.stop();
 		}
 	}
 
+	/**
+	 * Called by the screen from initViews. The receiver's first connectivity broadcast reaches the
+	 * handler after initViews has built the list, and starts the download, the ping and the timed
+	 * chain.
+	 */
 	public void startScan() {
+		registerReceiver2();
+	}
+
+	private void scan() {
 		Log.d("WifiPresenter","startScan: -----------------is scan--" + scanning);
 		if (!scanning){
 			scanning = true;
@@ -156,16 +166,16 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 			case MESSAGE_SHOT_SCREEN:
 				final long timeStart = System.nanoTime();
 				addDisposable(dataManager.getFile("http://files.example/img/20171124/theme15x_Christmas.gif")
-						.b(c.b.i.a_2.b())
-						.a(c.b.i.a_2.b())
-						.a(new f<ResponseBody>() {
+						.subscribeOn(Schedulers.io())
+						.observeOn(Schedulers.io())
+						.subscribe(new Consumer<ResponseBody>() {
 							@Override
-							public void a(ResponseBody responseBody) {
-								long timeEnd = System.nanoTime();
-								// Example: 2,097,152 bytes in 2 s is 2048 KB / 2 = 1024 KB/s,
-								// shown as "1.00Mb/s".
-								double interval = (timeEnd - timeStart) / 1000000000.0;
+							public void accept(ResponseBody responseBody) {
 								FileUtils.saveStreamToFile(FileUtils.getCacheDirPath(view.getContext()), "testDownload.gif", responseBody.byteStream());
+								// Timed once the whole body is read. Example: 2,097,152 bytes in
+								// 2 s is 2048 KB / 2 = 1024 KB/s, shown as "1.00Mb/s".
+								long timeEnd = System.nanoTime();
+								double interval = (timeEnd - timeStart) / 1000000000.0;
 								double kilobytes = (double)responseBody.contentLength() / 1024.0;
 								double angleKbp = kilobytes / interval;
 								DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -181,9 +191,9 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 									handler.sendEmptyMessage(MESSAGE_SCORE_DELAY);
 								}
 							}
-						}, new f<Throwable>() {
+						}, new Consumer<Throwable>() {
 							@Override
-							public void a(Throwable throwable) {
+							public void accept(Throwable throwable) {
 								Log.d("WifiPresenter","抛出异常--> " + throwable.getMessage());
 								throwable.printStackTrace();
 								// The value is 0, not negative, but speedTestDone is false, so
@@ -199,16 +209,16 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 				break;
 			case MESSAGE_PING_DELAY:
 				speedTester =  new PingExecutor(view.getContext());
-				f_2 ping = speedTester.ping();
+				Flowable ping = speedTester.ping();
 				if (ping != null){
-					addDisposable(ping.a(RxSchedulers.<Integer>ioToMain())
-							.a(new f<Integer>() {
+					addDisposable(ping.compose(RxSchedulers.<Integer>ioToMain())
+							.subscribe(new Consumer<Integer>() {
 								// Tallies for this subscription: 2000 counts a reply, 1 counts a
 								// host, and 4000 ends the run.
 								private int response = 0;
 								private int status = 0;
 								@Override
-								public void a(Integer integer) {
+								public void accept(Integer integer) {
 									Log.d("WifiPresenter","接受消息--> " + integer);
 									if (integer == 2000){
 										response ++ ;
@@ -233,9 +243,9 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 										}
 									}
 								}
-							}, new f<Throwable>() {
+							}, new Consumer<Throwable>() {
 								@Override
-								public void a(Throwable throwable) {
+								public void accept(Throwable throwable) {
 									deviceCount = -1;
 									if (attempts >= 5) {
 										handler.sendEmptyMessage(MESSAGE_CHECK_PING);
@@ -326,7 +336,7 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 						if (!scanning){
 							handler.sendEmptyMessage(MESSAGE_SHOT_SCREEN);
 							handler.sendEmptyMessage(MESSAGE_PING_DELAY);
-							startScan();
+							scan();
 						}
 					} else { // 移动流量
 						openNoConnectionPage();

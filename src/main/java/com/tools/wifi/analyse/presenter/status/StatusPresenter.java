@@ -1,6 +1,8 @@
 package com.tools.wifi.analyse.presenter.status;
 
-import c.b.d.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.traffic.TrafficComponent;
@@ -23,25 +25,25 @@ public class StatusPresenter extends BasePresenter<TrafficView> implements Traff
 	}
 
 	@Override
-	public void attachView(TrafficView view)
+	public void setView(TrafficView view)
 	{
-		super.attachView(view);
+		super.setView(view);
 	}
 
 	public void subscribeEvents()
 	{
 		addDisposable(RxBus.getInstance()
 				.observeType(ConnectionEvent.class)
-				.subscribeOn(c.b.i.a_2.b())
-				.observeOn(c.b.a.b.a_2.a())
-				.subscribe(new f<ConnectionEvent>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<ConnectionEvent>() {
 					@Override
-					public void a(ConnectionEvent event) {
+					public void accept(ConnectionEvent event) {
 						view.showTrafficList(event.getTrafficList());
 					}
-				}, new f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void accept(Throwable throwable) {
 					}
 				}));
 	}

@@ -48,14 +48,14 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
     }
 
     @Override
-    public void attachView(ListView view) {
+    public void setView(ListView view) {
         // The view is set first because the subscriptions below dereference it when events arrive.
-        super.attachView(view);
+        super.setView(view);
         subscribeWifiEvents();
     }
 
     public void subscribeWifiEvents() {
-        addDisposable(WifiUtil.observeWifiChanges(MyApplication.getContext()));
+        addDisposable(WifiUtil.observeWifiChanges(MyApplication.getInstance()));
         addDisposable(RxBus.getInstance()
                 .observeType(ConnectionEvent.class)
                 .subscribeOn(Schedulers.io())
@@ -65,7 +65,7 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
                     public void accept(ConnectionEvent connectionEvent) {
                         // The speeds are formatted as human-readable byte sizes, with "/S"
                         // appended to each.
-                        view.showWifiDetail(Formatter.formatFileSize(view.getContext(), connectionEvent.getDownloadSpeed()) + "/S", Formatter.formatFileSize(view.getContext(), connectionEvent.getUploadSpeed()) + "/S");
+                        view.showWifiDetail(Formatter.formatFileSize(view.getContext(), connectionEvent.getUploadSpeed()) + "/S", Formatter.formatFileSize(view.getContext(), connectionEvent.getDownloadSpeed()) + "/S");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -146,7 +146,7 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
      * scan is started and its results arrive later.
      */
     public List<WifiWrapperBean> getWifiList() {
-        List<ScanResult> scanResults = WifiUtil.getScanResults(WifiUtil.getWifiManager(MyApplication.getContext()));
+        List<ScanResult> scanResults = WifiUtil.getScanResults(WifiUtil.getWifiManager(MyApplication.getInstance()));
         LogUtil.debug("scanResults>>>>" + scanResults);
         List<WifiBean> wifiBeans = new ArrayList<>();
         wifiBeans.clear();
@@ -200,12 +200,12 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
                 // getSSID returns the name wrapped in double quotes, so the bean name is passed
                 // through toQuotedSsid before comparing. If several beans match, only the last one
                 // is kept as connected, and none of them go into the other lists.
-                if (WifiUtil.toQuotedSsid(wifiBean.getWifiName()).equals(WifiUtil.getConnectionInfo(MyApplication.getContext()).getSSID())) {
+                if (WifiUtil.toQuotedSsid(wifiBean.getWifiName()).equals(WifiUtil.getConnectionInfo(MyApplication.getInstance()).getSSID())) {
                     connectedWifi = wifiBean;
                 } else {
                     // A network counts as available when it is already saved or needs no password.
                     // Every other network requires a login.
-                    if (WifiUtil.getSavedConfiguration(wifiBean.getWifiName(), MyApplication.getContext()) != null || WifiCipherType.WIFICIPHER_NOPASS.equals(WifiUtil.getCipherType(wifiBean.getCapabilities()))) {
+                    if (WifiUtil.getSavedConfiguration(wifiBean.getWifiName(), MyApplication.getInstance()) != null || WifiCipherType.WIFICIPHER_NOPASS.equals(WifiUtil.getCipherType(wifiBean.getCapabilities()))) {
                         availableWifis.add(wifiBean);
                     } else {
                         requiredLoginWifis.add(wifiBean);
@@ -246,7 +246,7 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
     private void updateConnectionStatus(boolean connected) {
 
         if (connected) {
-            WifiInfo wifiInfo = WifiUtil.getConnectionInfo(MyApplication.getContext());
+            WifiInfo wifiInfo = WifiUtil.getConnectionInfo(MyApplication.getInstance());
             String name = wifiInfo.getSSID();
             if (!TextUtils.isEmpty(name)) {
                 // Quotes are stripped from the SSID, so "\"Home\"" becomes "Home". A name of two

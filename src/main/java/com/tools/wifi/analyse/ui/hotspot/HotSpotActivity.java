@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ResultReceiver;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -143,7 +144,9 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
             mTvConnectedDevices.setText(getResources().getString(R.string.connected_devices) + countConnectedDevices());
 
         }
-        if (getHotspotSsid() == null || getHotspotPassword() == null) {
+        // A saved configuration with a name and a password fills the fields; otherwise the name
+        // defaults to the device model.
+        if (!TextUtils.isEmpty(getHotspotSsid()) && !TextUtils.isEmpty(getHotspotPassword())) {
             mSwitchPassWord.setChecked(true);
             mHotSpotPassWord.setVisibility(View.VISIBLE);
             mEtPwdLine.setVisibility(View.VISIBLE);
@@ -177,7 +180,7 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
     }
 
     private void setupToolbar() {
-        ToolbarHelper.setup(getString(R.string.portable), mToolbar, this);
+        ToolbarHelper.setupToolbar(getString(R.string.portable), mToolbar, this);
     }
 
     @Override
@@ -187,7 +190,7 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
     }
 
     @Override
-    public boolean shouldShowAd() {
+    public boolean isAdEnabled() {
         return false;
     }
 

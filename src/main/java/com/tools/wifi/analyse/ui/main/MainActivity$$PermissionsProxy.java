@@ -3,13 +3,13 @@ package com.tools.wifi.analyse.ui.main;
 import android.content.Intent;
 
 import com.joker.api.Permissions4M;
-import com.joker.api.wrapper.AnnotationWrapper$PermissionsProxy;
+import com.joker.api.wrapper.AnnotationWrapper;
 
 /**
  * Routes Permissions4M callbacks to MainActivity. Only request code 0 is handled, and all other
  * codes are ignored.
  */
-public class MainActivity$$PermissionsProxy implements AnnotationWrapper$PermissionsProxy<MainActivity> {
+public class MainActivity$$PermissionsProxy implements AnnotationWrapper.PermissionsProxy<MainActivity> {
 
     @Override
     public void granted(MainActivity permissionsSource,int requestCode) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g;
+import com.statusbar.util.StatusBarUtil;
 import com.joker.api.Permissions4M;
 import com.tools.wifi.analyse.ads.AdConfig;
 import com.tools.wifi.analyse.ads.AdManager;
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
     }
 
     private void initToolbar() {
-        g.a(this, getResources().getColor(R.color.color_2D92DE));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_2D92DE));
         ToolbarHelper.setupToolbar(getString(R.string.app_name).toUpperCase(), mToolbar, this);
         initMenu();
     }
@@ -305,16 +305,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
         // The exit message is a format string that takes the app name as its argument.
         String exitSuffix = String.format(getString(R.string.woluld_you_like_to_exit), getString(R.string.app_name));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(exitSuffix)
-                .a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setMessage(exitSuffix)
+                .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .b(getString(R.string.cancel), null);
-        AlertDialog dialog = builder.b();
+                .setNegativeButton(getString(R.string.cancel), null);
+        AlertDialog dialog = builder.create();
         // Avoids showing a dialog on an activity that is already finishing.
         if (!isFinishing()) {
             dialog.show();

@@ -38,7 +38,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mActionMenuView = Utils.findRequiredViewAsType(source, R.id.action_menu_view, "field 'mActionMenuView'", ActionMenuView.class);
+    target.mActionMenuView = Utils.findRequiredViewAsType(source, R.id.main_appbar, "field 'mActionMenuView'", ActionMenuView.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mTvWifiDownRate = Utils.findRequiredViewAsType(source, R.id.tv_wifi_down_rate, "field 'mTvWifiDownRate'", TextView.class);
     target.mTvWifiUpRate = Utils.findRequiredViewAsType(source, R.id.tv_wifi_up_rate, "field 'mTvWifiUpRate'", TextView.class);
@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView.class);
+    target.waveView = Utils.findRequiredViewAsType(source, R.id.waveview, "field 'waveView'", WaveView.class);
     view = Utils.findRequiredView(source, R.id.iv_header_circle, "field 'iv_header_circle' and method 'onViewClicked'");
     target.iv_header_circle = Utils.castView(view, R.id.iv_header_circle, "field 'iv_header_circle'", ImageView.class);
     viewHeaderCircle = view;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity;
+import com.tools.wifi.analyse.base.BaseActivity2;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.master.security.R;
 
-public class UpdateInstallActivity extends BaseActivity {
+public class UpdateInstallActivity extends BaseActivity2 {
 
     @BindView(R.id.iv_close)
     ImageView mIvClose;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.statusbar.util.StatusBarUtils;
+import com.statusbar.util.StatusBarUtil;
 import com.welvelio.adsplugin.ads.activity.AdActivityCallback;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.base.BaseActivity2;
@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity2 implements AdActivityCallback
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
         handler = new Handler();
 
         // init google billing
@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity2 implements AdActivityCallback
         //setup
         billingHelper.startSetup(new OnIabSetupFinishedListener() {
             @Override
-            public void onSetupFinished(BillingResult result) {
+            public void onIabSetupFinished(BillingResult result) {
                 // On failure no receiver is registered and no query runs, but the splash still
                 // proceeds to MainActivity.
                 if (!result.isSuccess()) {
@@ -234,7 +234,7 @@ public class WelcomeActivity extends BaseActivity2 implements AdActivityCallback
                     startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                     finish();
                 }else {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
@@ -290,7 +290,7 @@ public class WelcomeActivity extends BaseActivity2 implements AdActivityCallback
 
     InventoryListener inventoryListener = new InventoryListener() {
         @Override
-        public void onInventoryLoaded(BillingResult result, BillingInventory inventory) {
+        public void onQueryInventoryFinished(BillingResult result, BillingInventory inventory) {
 
             if (billingHelper == null) {
                 Log.e("WelcomeActivity", "mHelper为空");

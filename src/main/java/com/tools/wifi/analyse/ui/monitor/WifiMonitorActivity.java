@@ -113,7 +113,7 @@ public class WifiMonitorActivity extends BaseActivity<StatusPresenter> implement
     @Override
     public void showTrafficList(List<AppTrafficModel> appTrafficModelList) {
         // Replaces the whole list and redraws every row, with no per-item change events.
-        adapter.setData(appTrafficModelList);
+        adapter.setItems(appTrafficModelList);
         adapter.notifyDataSetChanged();
     }
 }

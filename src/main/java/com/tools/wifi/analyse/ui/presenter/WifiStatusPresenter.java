@@ -3,9 +3,9 @@ package com.tools.wifi.analyse.ui.presenter;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
-import c.b.a.b.AndroidSchedulers;
-import c.b.d.Consumer;
-import c.b.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenter;
@@ -35,16 +35,16 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
 
         // Delivery is on the main thread because every handler below updates the view.
         addDisposable(RxBus.getInstance().observeType(ConnectionEvent.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConnectionEvent>() {
                     @Override
                     public void accept(ConnectionEvent event) {
                         // Each speed is a byte count formatted by Formatter.formatFileSize, with
                         // "/S" appended.
-                        view.showDetail(Formatter.formatFileSize(view.getContext(), event.getDownloadSpeed()) + "/S"
-                                , Formatter.formatFileSize(view.getContext(), event.getUploadSpeed()) + "/S");
-                        view.showAppTraffic(event.getAppTraffic());
+                        view.showDetail(Formatter.formatFileSize(view.getContext(), event.getUploadSpeed()) + "/S"
+                                , Formatter.formatFileSize(view.getContext(), event.getDownloadSpeed()) + "/S");
+                        view.showAppTraffic(event.getTrafficList());
                     }
                 }, new Consumer<Throwable>() {
                     // An error ends this subscription without any message to the view.
@@ -54,7 +54,7 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
                 }));
 
         addDisposable(RxBus.getInstance().observeType(SecurityEvent.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SecurityEvent>() {
                     @Override
@@ -68,14 +68,14 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
                 }));
 
         addDisposable(RxBus.getInstance().observeType(ApiService.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiService>() {
                     @Override
                     public void accept(ApiService event) {
                         // Runs the event's action first, then re-reads the SSID so the view shows
                         // the state afterwards.
-                        event.execute();
+                        event.refresh();
                         showSsid();
                     }
                 }, new Consumer<Throwable>() {
@@ -86,8 +86,8 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
     }
 
     final void showSsid() {
-        if (WifiUtil.isConnected(MyApplication.getInstance())) {
-            String ssid = WifiUtil.getWifiInfo(MyApplication.getInstance()).getSSID();
+        if (WifiUtil.isWifiConnected(MyApplication.getInstance())) {
+            String ssid = WifiUtil.getConnectionInfo(MyApplication.getInstance()).getSSID();
             // A null or empty SSID shows nothing and leaves the previous message in place.
             if (!TextUtils.isEmpty(ssid)) {
                 // Above length 2 the first and last characters are always dropped, e.g. "\"Home\""

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
@@ -74,7 +75,7 @@ public class WifiScanFinishActivity extends BaseActivity2 {
 
     private void initToolbar() {
         ToolbarHelper.setupToolbar(getString(R.string.wi_fi_security), mToolbar, this);
-        com.b.a.g.a(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
     }
 
     private void readIntentExtras() {

@@ -19,11 +19,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.g;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BaseActivity;
+import com.tools.wifi.analyse.contract.main.MainView;
 import com.tools.wifi.analyse.model.bean.security.ScanItemBean;
 import com.tools.wifi.analyse.presenter.scan.WifiScanPresenter;
 import com.tools.wifi.analyse.ui.main.MainActivity;
@@ -32,7 +33,6 @@ import com.tools.wifi.analyse.util.LogUtil;
 import com.tools.wifi.analyse.util.ScanItemAnimator;
 import com.tools.wifi.analyse.util.ScrollSpeedLinearLayoutManger;
 import com.tools.wifi.analyse.util.ToolbarHelper;
-import com.tools.wifi.analyse.view.scan.WifiScanView;
 import com.tools.wifi.analyse.widget.AnimationController;
 import com.tools.wifi.analyse.widget.BreatheView;
 import com.tools.wifi.analyse.widget.RippleView;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 类描述：WiFi安全监测动画页面
  */
-public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implements WifiScanView {
+public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implements MainView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.view_tipple)
@@ -120,8 +120,8 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     }
 
     private void initToolbar() {
-        ToolbarHelper.setup(getString(R.string.wi_fi_security), mToolbar, this);
-        g.a(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        ToolbarHelper.setupToolbar(getString(R.string.wi_fi_security), mToolbar, this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
     }
 
     @Override
@@ -194,11 +194,11 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     @Override
     public boolean isScanning() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
 
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-        scanAdapter.d(scanItems.size() - 1);
-        mRvScanItem.c(scanItems.size() - 1);
+        scanAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitles.length;
     }
@@ -210,10 +210,10 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     @Override
     public boolean isConnected() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-        scanAdapter.d(scanItems.size() - 1);
-        mRvScanItem.c(scanItems.size() - 1);
+        scanAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitles.length;
     }
@@ -225,10 +225,10 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     @Override
     public boolean isReady() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-        scanAdapter.d(scanItems.size() - 1);
-        mRvScanItem.c(scanItems.size() - 1);
+        scanAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitles.length;
     }
@@ -239,10 +239,10 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     @Override
     public boolean isAnimating() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-        scanAdapter.d(scanItems.size() - 1);
-        mRvScanItem.c(scanItems.size() - 1);
+        scanAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitles.length;
     }
@@ -286,10 +286,10 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
         });
 
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-        scanAdapter.d(scanItems.size() - 1);
-        mRvScanItem.c(scanItems.size() - 1);
+        scanAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
 
         return true;
@@ -336,10 +336,10 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
         });
 
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-        scanAdapter.d(scanItems.size() - 1);
-        mRvScanItem.c(scanItems.size() - 1);
+        scanAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         // A negative deviceNum makes this return false.
         return scanItems.size() <= scanItemTitles.length && deviceNum >= 0;
@@ -386,7 +386,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
         });
 
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanAdapter.c(scanItems.size() - 1);
+        scanAdapter.notifyItemChanged(scanItems.size() - 1);
         return true;
     }
 
@@ -433,7 +433,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     public boolean isLocationEnabled() {
         try {
             scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
-            scanAdapter.d(scanItems.size() - 1);
+            scanAdapter.notifyItemInserted(scanItems.size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

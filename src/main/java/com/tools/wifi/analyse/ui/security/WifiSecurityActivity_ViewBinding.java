@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.tools.wifi.analyse.widget.BreatheView;
 import com.tools.wifi.analyse.widget.RippleView;
@@ -25,20 +25,20 @@ public class WifiSecurityActivity_ViewBinding
     public WifiSecurityActivity_ViewBinding(WifiSecurityActivity wifisecurityactivity, View view)
     {
         target = wifisecurityactivity;
-        wifisecurityactivity.mToolbar = b_2.a(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        wifisecurityactivity.mViewTipple = b_2.a(view, R.id.view_tipple, "field 'mViewTipple'", RippleView.class);
-        wifisecurityactivity.mViewWhiteCircle = b_2.a(view, R.id.view_white_circle, "field 'mViewWhiteCircle'");
-        wifisecurityactivity.mIvGreenCircle = b_2.a(view, R.id.iv_green_circle, "field 'mIvGreenCircle'", ImageView.class);
-        wifisecurityactivity.mFlHeaderLayout = b_2.a(view, R.id.fl_header_layout, "field 'mFlHeaderLayout'", FrameLayout.class);
-        wifisecurityactivity.mIvWifiSecurity = b_2.a(view, R.id.iv_wifi_security, "field 'mIvWifiSecurity'", ImageView.class);
-        wifisecurityactivity.mIvWifiDeviceNum = b_2.a(view, R.id.iv_wifi_device_num, "field 'mIvWifiDeviceNum'", ImageView.class);
-        wifisecurityactivity.mTvDevicesNum = b_2.a(view, R.id.tv_devices_num, "field 'mTvDevicesNum'", TextView.class);
-        wifisecurityactivity.mIvWifiSpeed = b_2.a(view, R.id.iv_wifi_speed, "field 'mIvWifiSpeed'", ImageView.class);
-        wifisecurityactivity.mTvWifiSpeed = b_2.a(view, R.id.tv_wifi_speed, "field 'mTvWifiSpeed'", TextView.class);
-        wifisecurityactivity.mRvScanItem = b_2.a(view, R.id.rv_scan_item, "field 'mRvScanItem'", RecyclerView.class);
-        wifisecurityactivity.mRlBottomList = b_2.a(view, R.id.rl_bottom_list, "field 'mRlBottomList'", RelativeLayout.class);
-        wifisecurityactivity.mViewBreathe = b_2.a(view, R.id.view_breathe, "field 'mViewBreathe'", BreatheView.class);
-        wifisecurityactivity.mLlScanItemLayout = b_2.a(view, R.id.ll_scan_item_layout, "field 'mLlScanItemLayout'", LinearLayout.class);
+        wifisecurityactivity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        wifisecurityactivity.mViewTipple = Utils.findRequiredViewAsType(view, R.id.view_tipple, "field 'mViewTipple'", RippleView.class);
+        wifisecurityactivity.mViewWhiteCircle = Utils.findRequiredView(view, R.id.view_white_circle, "field 'mViewWhiteCircle'");
+        wifisecurityactivity.mIvGreenCircle = Utils.findRequiredViewAsType(view, R.id.iv_green_circle, "field 'mIvGreenCircle'", ImageView.class);
+        wifisecurityactivity.mFlHeaderLayout = Utils.findRequiredViewAsType(view, R.id.fl_header_layout, "field 'mFlHeaderLayout'", FrameLayout.class);
+        wifisecurityactivity.mIvWifiSecurity = Utils.findRequiredViewAsType(view, R.id.iv_wifi_security, "field 'mIvWifiSecurity'", ImageView.class);
+        wifisecurityactivity.mIvWifiDeviceNum = Utils.findRequiredViewAsType(view, R.id.iv_wifi_device_num, "field 'mIvWifiDeviceNum'", ImageView.class);
+        wifisecurityactivity.mTvDevicesNum = Utils.findRequiredViewAsType(view, R.id.tv_devices_num, "field 'mTvDevicesNum'", TextView.class);
+        wifisecurityactivity.mIvWifiSpeed = Utils.findRequiredViewAsType(view, R.id.iv_wifi_speed, "field 'mIvWifiSpeed'", ImageView.class);
+        wifisecurityactivity.mTvWifiSpeed = Utils.findRequiredViewAsType(view, R.id.tv_wifi_speed, "field 'mTvWifiSpeed'", TextView.class);
+        wifisecurityactivity.mRvScanItem = Utils.findRequiredViewAsType(view, R.id.rv_scan_item, "field 'mRvScanItem'", RecyclerView.class);
+        wifisecurityactivity.mRlBottomList = Utils.findRequiredViewAsType(view, R.id.rl_bottom_list, "field 'mRlBottomList'", RelativeLayout.class);
+        wifisecurityactivity.mViewBreathe = Utils.findRequiredViewAsType(view, R.id.view_breathe, "field 'mViewBreathe'", BreatheView.class);
+        wifisecurityactivity.mLlScanItemLayout = Utils.findRequiredViewAsType(view, R.id.ll_scan_item_layout, "field 'mLlScanItemLayout'", LinearLayout.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SignalStrengthActivity extends BaseActivity<TrafficPresenter> imple
     Dialog dialog;
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     @BindView(R.id.fl_ad)
@@ -48,8 +48,8 @@ public class SignalStrengthActivity extends BaseActivity<TrafficPresenter> imple
     }
 
     @Override
-    protected void initView() {
-        ToolbarHelper.initToolbar(getString(R.string.signal_strength), toolbar, this);
+    protected void initViews() {
+        ToolbarHelper.setupToolbar(getString(R.string.signal_strength), toolbar, this);
         scanView.startScan();
         AdManager.loadAdIntoLayout(flAd,"SignalStrengthActivity",1,true);
         AnalyticsTracker.getInstance(this).logEvent("SignalStrengthActivity","进入信号强度页面");
@@ -92,7 +92,7 @@ public class SignalStrengthActivity extends BaseActivity<TrafficPresenter> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the scan started in initView. The null check covers the case where the field is
+        // Stops the scan started in initViews. The null check covers the case where the field is
         // null at this point.
         if (scanView!=null){
             scanView.stop();

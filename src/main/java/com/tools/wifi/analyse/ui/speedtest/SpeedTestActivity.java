@@ -61,9 +61,9 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestPresenter> implemen
     Handler handler = new Handler(this);
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         AdManager.preloadFullAd();
-        ToolbarHelper.initToolbar(getString(R.string.speed_test), toolbar, this);
+        ToolbarHelper.setupToolbar(getString(R.string.speed_test), toolbar, this);
         // Registered here and unregistered in onDestroy. The test starts only when Wi-Fi is
         // already connected.
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");

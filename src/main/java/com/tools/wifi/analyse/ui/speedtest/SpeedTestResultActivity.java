@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.statusbar.util.StatusBarUtils;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
-import com.tools.wifi.analyse.base.SimpleBaseActivity;
+import com.tools.wifi.analyse.base.BaseActivity2;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.master.security.R;
 
 /**
  * Shows the ping, download and upload figures that SpeedTestActivity passes as extras.
  */
-public class SpeedTestResultActivity extends SimpleBaseActivity {
+public class SpeedTestResultActivity extends BaseActivity2 {
 
     @BindView(R.id.tv_head_speed)
     TextView tvHeadSpeed;
@@ -40,8 +40,8 @@ public class SpeedTestResultActivity extends SimpleBaseActivity {
     @Override
     protected void initViews() {
         AdManager.loadFullAd("SpeedTestResultActivity");
-        StatusBarUtils.setColor(this,activity.getResources().getColor(R.color.color_blue_6BBBE9));
-        ToolbarHelper.initToolbar(getString(R.string.speed_test), toolbar, this);
+        StatusBarUtil.setColor(this,activity.getResources().getColor(R.color.color_blue_6BBBE9));
+        ToolbarHelper.setupToolbar(getString(R.string.speed_test), toolbar, this);
         fillResult();
     }
 

@@ -66,7 +66,7 @@ public class SpyResultActivity extends BaseActivity<ItemPresenter> implements Mo
      * Leaves the SSID view untouched when the reported SSID is empty.
      */
     private void showCurrentSsid() {
-        WifiInfo wifiInfo = WifiUtil.getWifiInfo(MyApplication.getInstance());
+        WifiInfo wifiInfo = WifiUtil.getConnectionInfo(MyApplication.getInstance());
         String ssid = wifiInfo.getSSID();
         if (!TextUtils.isEmpty(ssid)) {
             // Strip the surrounding quotes from the SSID

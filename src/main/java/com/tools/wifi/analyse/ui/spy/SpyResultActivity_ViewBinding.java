@@ -29,4 +29,18 @@ public class SpyResultActivity_ViewBinding implements Unbinder {
     target.flNative = Utils.findRequiredViewAsType(source, R.id.fl_native, "field 'flNative'", FrameLayout.class);
     target.rvScanResult = Utils.findRequiredViewAsType(source, R.id.rv_scan_result, "field 'rvScanResult'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    SpyResultActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvCurrentSsid = null;
+    target.tvDevicesNum = null;
+    target.tvText = null;
+    target.flNative = null;
+    target.rvScanResult = null;
+  }
 }

@@ -25,4 +25,17 @@ public class SpyResultAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvIp = Utils.findRequiredViewAsType(source, R.id.tv_ip, "field 'tvIp'", TextView.class);
     target.tvMac = Utils.findRequiredViewAsType(source, R.id.tv_mac, "field 'tvMac'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SpyResultAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivDeviceType = null;
+    target.tvDeviceType = null;
+    target.tvDeviceName = null;
+    target.tvIp = null;
+    target.tvMac = null;
+  }
 }

@@ -23,4 +23,15 @@ public class SpyScanActivity_ViewBinding implements Unbinder {
     target.ivZoom = Utils.findRequiredViewAsType(source, R.id.iv_zoom, "field 'ivZoom'", ImageView.class);
     target.ivRect = Utils.findRequiredViewAsType(source, R.id.iv_rect, "field 'ivRect'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SpyScanActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.ivZoom = null;
+    target.ivRect = null;
+  }
 }

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g;
 import com.joker.annotation.PermissionsDenied;
 import com.joker.annotation.PermissionsGranted;
 import com.joker.annotation.PermissionsRationale;
 import com.joker.api.Permissions4M;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
@@ -75,8 +75,8 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
         AdManager.loadFullAd("DataUsageActivity");
 
         //状态栏颜色
-        g.a(this, getResources().getColor(R.color.color_blue_6BBBE9));
-        ToolbarHelper.setTitle(getString(R.string.data_usage), toolbar, this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        ToolbarHelper.setupToolbar(getString(R.string.data_usage), toolbar, this);
         adapter = new DataUsageAdapter(this,trafficModels);
         rlDataUsage.setLayoutManager(new LinearLayoutManager(this));
         rlDataUsage.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
 
     @Override
     protected void initData() {
-       getActivityComponent().inject(this);
+       createComponent().inject(this);
     }
 
     /**
@@ -151,9 +151,9 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
             if(hasUsageAccess()) {
                 //展示内容
                 showContentState();
-                AnalyticsTracker.getInstance(MyApplication.getAppContext()).logEvent("查看流量使用权限","允许");
+                AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("查看流量使用权限","允许");
             } else {
-                AnalyticsTracker.getInstance(MyApplication.getAppContext()).logEvent("查看流量使用权限","拒绝");
+                AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("查看流量使用权限","拒绝");
             }
         }
     }
@@ -202,7 +202,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
 
     @PermissionsGranted(REQ_PERMISSION_CODE_PHONE_STATE)
     public void onPhoneStateGranted() {
-        AnalyticsTracker.getInstance(MyApplication.getAppContext()).logEvent("查看手机状态权限","允许");
+        AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("查看手机状态权限","允许");
         // If access is still missing, content is shown from onActivityResult once the user returns
         // with it granted.
         if(requestUsageAccess())
@@ -212,7 +212,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
 
     @PermissionsDenied(REQ_PERMISSION_CODE_PHONE_STATE)
     public void onPhoneStateDenied() {
-        AnalyticsTracker.getInstance(MyApplication.getAppContext()).logEvent("查看手机状态权限","拒绝");
+        AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("查看手机状态权限","拒绝");
         //用户拒绝授权，则显示空状态
         showEmptyState();
     }
@@ -259,7 +259,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
             // replaced.
             trafficModels.clear();
             trafficModels.addAll(models);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.tools.wifi.master.security.R;
 
 /**
  * Popup for high memory use. It counts and timestamps each creation and sets
- * AppState.currentWindowType and isWindowShowing.
+ * AppState.currentWindowType, isWindowShowing and overboostShown.
  */
 public class OverboostActivity extends BaseActivity2 {
 
@@ -48,6 +48,7 @@ public class OverboostActivity extends BaseActivity2 {
         PrefUtil.putLong("memory_dialog_showtime", Long.valueOf(System.currentTimeMillis()));
         AppState.currentWindowType = AppState.overboostWindowType;
         AppState.isWindowShowing = true;
+        AppState.overboostShown = true;
         AnalyticsTracker.getInstance(this).logEvent("OverboostActivity", "进入");
     }
 
@@ -92,5 +93,6 @@ public class OverboostActivity extends BaseActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         AppState.isWindowShowing = false;
+        AppState.overboostShown = false;
     }
 }

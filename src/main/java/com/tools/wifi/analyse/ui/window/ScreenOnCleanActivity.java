@@ -202,7 +202,7 @@ public class ScreenOnCleanActivity extends BaseActivity2 implements AdActivityCa
      * Always answers false to the AdActivityCallback query.
      */
     @Override
-    public boolean isAdAllowed() {
+    public boolean isAdEnabled() {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.tools.wifi.analyse.model.http.api;
 
-import c.b.f_2;
+import io.reactivex.Flowable;
 
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 
@@ -17,24 +17,24 @@ import retrofit2.http.Url;
 public interface HttpApi {
     @Streaming
     @GET
-    public f_2<ResponseBody> getFile(@Url String url);
+    public Flowable<ResponseBody> getFile(@Url String url);
 
     /**
      * Multipart上传文件
      */
     @Multipart
     @POST("/create_channel")
-    public f_2<ResponseBody> uploadFile(@Part MultipartBody.Part file);
+    public Flowable<ResponseBody> uploadFile(@Part MultipartBody.Part file);
 
     /**
      * 服务器提供的wifi测速链接
      */
     @GET("https://speed.vendor.example/speed_test_urls.json")
-    public f_2<ResponseBody> getUrlList();
+    public Flowable<ResponseBody> getUrlList();
 
     /**
      * 获取GCM计数列表
      */
     @GET("https://gcm.vendor.example/wifi/json_gcm_wifi.json")
-    public f_2<GcmCountBean> getGcmCountList();
+    public Flowable<GcmCountBean> getGcmCountList();
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.g;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
@@ -108,9 +108,9 @@ public class WifiAnalyzeActivity extends BaseActivity<WifiStatusPresenter> imple
 
     private void setupToolbar() {
 
-        g.a(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
 
-        ToolbarHelper.setup(getString(R.string.wifi_analyze), mToolbar, this);
+        ToolbarHelper.setupToolbar(getString(R.string.wifi_analyze), mToolbar, this);
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.tools.wifi.analyse.widget.LoadingView;
 import com.tools.wifi.master.security.R;
@@ -24,21 +24,21 @@ public class WifiAnalyzeActivity_ViewBinding implements Unbinder {
 
         // Each field is looked up in source by its layout id and read as the given type. The
         // quoted name is used in error text.
-        target.mToolbar = b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTvShowNetName = b_2.a(source, R.id.tv_show_net_name, "field 'mTvShowNetName'", TextView.class);
-        target.mLlTopWifiInfo = b_2.a(source, R.id.ll_top_wifi_info, "field 'mLlTopWifiInfo'",
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTvShowNetName = Utils.findRequiredViewAsType(source, R.id.tv_show_net_name, "field 'mTvShowNetName'", TextView.class);
+        target.mLlTopWifiInfo = Utils.findRequiredViewAsType(source, R.id.ll_top_wifi_info, "field 'mLlTopWifiInfo'",
                 LinearLayout.class);
-        target.mTvWifiHeaderUp = b_2.a(source, R.id.tv_wifi_header_up, "field 'mTvWifiHeaderUp'",
+        target.mTvWifiHeaderUp = Utils.findRequiredViewAsType(source, R.id.tv_wifi_header_up, "field 'mTvWifiHeaderUp'",
                 TextView.class);
-        target.mTvWifiHeaderDown = b_2.a(source, R.id.tv_wifi_header_down, "field 'mTvWifiHeaderDown'",
+        target.mTvWifiHeaderDown = Utils.findRequiredViewAsType(source, R.id.tv_wifi_header_down, "field 'mTvWifiHeaderDown'",
                 TextView.class);
-        target.mLlWifiRate = b_2.a(source, R.id.ll_wifi_rate, "field 'mLlWifiRate'",
+        target.mLlWifiRate = Utils.findRequiredViewAsType(source, R.id.ll_wifi_rate, "field 'mLlWifiRate'",
                 LinearLayout.class);
-        target.mRvAnalyzeList = b_2.a(source, R.id.rv_analyze_list, "field 'mRvAnalyzeList'",
+        target.mRvAnalyzeList = Utils.findRequiredViewAsType(source, R.id.rv_analyze_list, "field 'mRvAnalyzeList'",
                 RecyclerView.class);
-        target.mLvLoading = b_2.a(source, R.id.lv_loading, "field 'mLvLoading'",
+        target.mLvLoading = Utils.findRequiredViewAsType(source, R.id.lv_loading, "field 'mLvLoading'",
                 LoadingView.class);
-        target.frameLayoutAd = b_2.a(source, R.id.adFl, "field 'frameLayoutAd'", FrameLayout.class);
+        target.frameLayoutAd = Utils.findRequiredViewAsType(source, R.id.adFl, "field 'frameLayoutAd'", FrameLayout.class);
     }
 
     @Override

@@ -118,4 +118,11 @@ public class WifiAnalyzeListAdapter extends ListAdapter<AppTrafficModel> {
     public void setActionListener(IntentActionListener actionListener) {
         this.actionListener = actionListener;
     }
+
+    /**
+     * Redraws every row from the items list, after the caller has changed it in place.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

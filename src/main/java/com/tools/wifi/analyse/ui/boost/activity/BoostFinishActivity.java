@@ -74,7 +74,7 @@ public class BoostFinishActivity extends BaseActivity2 {
     }
 
     private void setupToolbar(){
-        ToolbarHelper.init(getString(R.string.boost), mToolbar, this);
+        ToolbarHelper.setupToolbar(getString(R.string.boost), mToolbar, this);
         ToolbarHelper.setElevation(activity, mToolbar, DensityUtil.pxToDp(activity, getResources().getDimensionPixelSize(R.dimen.top_layout_elevation_value)));
     }
 

@@ -71,14 +71,14 @@ public class BoostingActivity extends BaseActivity<ProcessKillPresenter> impleme
             processList=new ArrayList<>();
             boostPercent=0;
         }
-        // goToFinish calls size() on this list, so the extra must be present.
+        // goToFinish counts the checked entries of this list, so the extra must be present.
         processList = getIntent().getParcelableArrayListExtra("INTENT_BOOST_LIST");
         boostPercent = getIntent().getIntExtra("INTENT_BOOST_PERCENT_VALUE",0);
         notificationSource = getIntent().getIntExtra("long_dispaly_notication_cl",0);
     }
 
     private void setupToolbar(){
-        ToolbarHelper.init(getString(R.string.boost),mToolbar,this);
+        ToolbarHelper.setupToolbar(getString(R.string.boost),mToolbar,this);
     }
 
     private void setupView(){
@@ -100,9 +100,9 @@ public class BoostingActivity extends BaseActivity<ProcessKillPresenter> impleme
             @Override
             public void release() {
 
-                // If both r() and q() return true, the finish screen opens at once. Otherwise ads
-                // are preloaded and the finish screen opens after another 5000 ms.
-                if(com.welvelio.adsplugin.ads.a_2.a(BoostingActivity.this).r()&&com.welvelio.adsplugin.ads.a_2.a(BoostingActivity.this).q())
+                // If a full ad and a native ad are both ready, the finish screen opens at once.
+                // Otherwise ads are preloaded and the finish screen opens after another 5000 ms.
+                if(com.welvelio.adsplugin.ads.AdManager.getInstance(BoostingActivity.this).isFullAdReady()&&com.welvelio.adsplugin.ads.AdManager.getInstance(BoostingActivity.this).isLoaded(0))
                     goToFinish();
                 else{
                     AdManager.preloadFullAd();
@@ -124,7 +124,14 @@ public class BoostingActivity extends BaseActivity<ProcessKillPresenter> impleme
      */
     final void goToFinish(){
         Intent intent = new Intent(this, BoostFinishActivity.class);
-        intent.putExtra("INTENT_BOOST_LIST_COUNT", processList.size());
+        // Only the checked processes are killed, so only they count as closed.
+        int closedCount = 0;
+        for (ProcessInfo info : processList) {
+            if (info.isChecked()) {
+                closedCount++;
+            }
+        }
+        intent.putExtra("INTENT_BOOST_LIST_COUNT", closedCount);
         intent.putExtra("INTENT_BOOST_PERCENT_VALUE", boostPercent);
         intent.putExtra("long_dispaly_notication_cl", notificationSource);
         startActivity(intent);

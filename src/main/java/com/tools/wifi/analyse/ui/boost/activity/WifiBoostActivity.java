@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
@@ -65,8 +65,8 @@ public class WifiBoostActivity extends BaseActivity<ProcessListPresenter> implem
     }
 
     private void setupHeader() {
-        g.a(this, getResources().getColor(R.color.color_blue_6BBBE9));
-        ToolbarHelper.init(getString(R.string.boost), mToolbar, this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        ToolbarHelper.setupToolbar(getString(R.string.boost), mToolbar, this);
     }
 
     @Override

@@ -16,13 +16,10 @@ import com.tools.wifi.analyse.widget.LoadingView;
 import com.tools.wifi.master.security.R;
 
 /**
- * Wires WifiBoostActivity's views and click handlers from the source view. The toolbar and boost
- * button are also kept in fields alongside the target.
+ * Wires WifiBoostActivity's views and the boost button's click handler from the source view.
  */
 public class WifiBoostActivity_ViewBinding implements Unbinder {
   private WifiBoostActivity target;
-
-  private View toolbarView;
 
   private View boostButtonView;
 
@@ -30,11 +27,13 @@ public class WifiBoostActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The toolbar and btn_boost both send clicks to the same onViewClicked. The handler has to
-    // tell them apart by the view it receives.
-    view = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar' and method 'onViewClicked'");
-    target.mToolbar = Utils.b(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    toolbarView = view;
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mIvWifiBoostHeader = Utils.findRequiredViewAsType(source, R.id.iv_wifi_boost_header, "field 'mIvWifiBoostHeader'", ImageView.class);
+    target.mTvWifiBoostPercentValue = Utils.findRequiredViewAsType(source, R.id.tv_wifi_boost_percent_value, "field 'mTvWifiBoostPercentValue'", TextView.class);
+    target.mRlWifiBoostHeader = Utils.findRequiredViewAsType(source, R.id.rl_wifi_boost_header, "field 'mRlWifiBoostHeader'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_boost, "field 'mBtnBoost' and method 'onViewClicked'");
+    target.mBtnBoost = Utils.castView(view, R.id.btn_boost, "field 'mBtnBoost'", Button.class);
+    boostButtonView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap triggers onViewClicked only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,20 +42,25 @@ public class WifiBoostActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mIvWifiBoostHeader = Utils.a(source, R.id.iv_wifi_boost_header, "field 'mIvWifiBoostHeader'", ImageView.class);
-    target.mTvWifiBoostPercentValue = Utils.a(source, R.id.tv_wifi_boost_percent_value, "field 'mTvWifiBoostPercentValue'", TextView.class);
-    target.mRlWifiBoostHeader = Utils.a(source, R.id.rl_wifi_boost_header, "field 'mRlWifiBoostHeader'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_boost, "field 'mBtnBoost' and method 'onViewClicked'");
-    target.mBtnBoost = Utils.b(view, R.id.btn_boost, "field 'mBtnBoost'", Button.class);
-    boostButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    target.mRvWifiBoost = Utils.a(source, R.id.rv_wifi_boost, "field 'mRvWifiBoost'", RecyclerView.class);
-    target.mLvLoading = Utils.a(source, R.id.lv_loading, "field 'mLvLoading'", LoadingView.class);
+    target.mRvWifiBoost = Utils.findRequiredViewAsType(source, R.id.rv_wifi_boost, "field 'mRvWifiBoost'", RecyclerView.class);
+    target.mLvLoading = Utils.findRequiredViewAsType(source, R.id.lv_loading, "field 'mLvLoading'", LoadingView.class);
   }
 
+  @Override
+  public void unbind() {
+    WifiBoostActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mIvWifiBoostHeader = null;
+    target.mTvWifiBoostPercentValue = null;
+    target.mRlWifiBoostHeader = null;
+    target.mBtnBoost = null;
+    target.mRvWifiBoost = null;
+    target.mLvLoading = null;
+
+    boostButtonView.setOnClickListener(null);
+    boostButtonView = null;
+  }
 }

@@ -20,10 +20,21 @@ public class WifiBoostListAdapter$BoostItemViewHolder_ViewBinding implements Unb
   public WifiBoostListAdapter$BoostItemViewHolder_ViewBinding(WifiBoostListAdapter.BoostItemViewHolder target, View source) {
     this.target = target;
 
-    target.mIvProcessIcon = Utils.a(source, R.id.iv_process_icon, "field 'mIvProcessIcon'", ImageView.class);
-    target.mTvItemProcessName = Utils.a(source, R.id.tv_item_process_name, "field 'mTvItemProcessName'", TextView.class);
-    target.mCbProcess = Utils.a(source, R.id.cb_process, "field 'mCbProcess'", CheckBox.class);
-    target.mTvItemProcessSize = Utils.a(source, R.id.tv_item_process_size, "field 'mTvItemProcessSize'", TextView.class);
+    target.mIvProcessIcon = Utils.findRequiredViewAsType(source, R.id.iv_process_icon, "field 'mIvProcessIcon'", ImageView.class);
+    target.mTvItemProcessName = Utils.findRequiredViewAsType(source, R.id.tv_item_process_name, "field 'mTvItemProcessName'", TextView.class);
+    target.mCbProcess = Utils.findRequiredViewAsType(source, R.id.cb_process, "field 'mCbProcess'", CheckBox.class);
+    target.mTvItemProcessSize = Utils.findRequiredViewAsType(source, R.id.tv_item_process_size, "field 'mTvItemProcessSize'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    WifiBoostListAdapter.BoostItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvProcessIcon = null;
+    target.mTvItemProcessName = null;
+    target.mCbProcess = null;
+    target.mTvItemProcessSize = null;
+  }
 }

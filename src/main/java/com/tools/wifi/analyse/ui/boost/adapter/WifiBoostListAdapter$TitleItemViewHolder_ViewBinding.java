@@ -17,7 +17,15 @@ public class WifiBoostListAdapter$TitleItemViewHolder_ViewBinding implements Unb
   public WifiBoostListAdapter$TitleItemViewHolder_ViewBinding(WifiBoostListAdapter.TitleItemViewHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    WifiBoostListAdapter.TitleItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTitle = null;
+  }
 }

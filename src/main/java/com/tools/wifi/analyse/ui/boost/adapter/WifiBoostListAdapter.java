@@ -93,7 +93,7 @@ public class WifiBoostListAdapter extends ListAdapter<ProcessInfo> {
                             info.setChecked(true);
                         }
                         // position is the header-inclusive adapter position captured at bind time.
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 });
             }

@@ -32,7 +32,7 @@ class ConnectTimeoutTask implements Runnable{
             activity.llNoConnection.setVisibility(View.GONE);
             activity.mRvWifiList.setVisibility(View.VISIBLE);
             WifiUtil.removeNetwork(ssid,activity);
-            ToastUtils.showToast((Context) activity, (CharSequence) activity.getString(R.string.connect_fail));
+            ToastUtils.show((Context) activity, (CharSequence) activity.getString(R.string.connect_fail));
         }
     }
 }

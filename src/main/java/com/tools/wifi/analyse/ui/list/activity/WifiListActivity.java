@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.statusbar.util.StatusBarUtils;
+import com.statusbar.util.StatusBarUtil;
 import com.joker.api.Permissions4M;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
@@ -109,8 +109,8 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
 
 
     private void initToolbar() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
-        ToolbarHelper.setup(getString(R.string.wifi_list), mToolbar, this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_blue_6BBBE9));
+        ToolbarHelper.setupToolbar(getString(R.string.wifi_list), mToolbar, this);
         wifiSwitch = (SwitchCompat) mToolbar.findViewById(R.id.switch_wifi);
         wifiSwitch.setChecked(WifiUtil.isWifiEnabled(this));
         // setChecked() in showResult() also fires this listener when it flips the state, so a
@@ -189,8 +189,8 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
         // The adapter keeps this same list instance, and showWifiList() refills it in place before
         // notifying.
         wifiList = new ArrayList<>();
-        adapter = new WifiListAdapter(context, wifiList, this);
-        mRvWifiList.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new WifiListAdapter(activity, wifiList, this);
+        mRvWifiList.setLayoutManager(new LinearLayoutManager(activity));
         mRvWifiList.setAdapter(adapter);
     }
 
@@ -261,10 +261,12 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
                 showWifiList(presenter.getWifiList());
             }
         } else {
-            showNoConnection();
+            // The switch is set first: its listener shows the loading view, which the
+            // no-connection panel then replaces.
             if (wifiSwitch != null) {
                 wifiSwitch.setChecked(false);
             }
+            showNoConnection();
         }
     }
 
@@ -355,7 +357,7 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
                 showConnecting(0);
                 // Leading and trailing spaces are dropped from the password.
                 String password = etPassword.getText().toString().trim();
-                WifiUtil.connectToNetwork(WifiUtil.createConfig(ssid, password, WifiUtil.getSecurityType(security)),
+                WifiUtil.connectToNetwork(WifiUtil.createConfiguration(ssid, password, WifiUtil.getCipherType(security)),
                         WifiListActivity.this);
                 connectDialog.dismiss();
                 // The 10 s timeout starts only after the connect request has been issued.

@@ -75,14 +75,16 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
             if (wifiBean != null) {
                 if (wifiBean.getWifiName() != null) {
                     holder.mTvWifiName.setText(wifiBean.getWifiName());
-                    // The connected network gets the ok icon and no click listener in this bind.
-                    if (WifiUtil.formatSsid(wifiBean.getWifiName()).equals(
+                    // The connected network gets the ok icon and no click listener, so a recycled
+                    // holder drops the listener of the row it showed before.
+                    if (WifiUtil.toQuotedSsid(wifiBean.getWifiName()).equals(
                             WifiUtil.getConnectionInfo(context).getSSID())) {
                         holder.mIvWifiState.setImageResource(R.mipmap.wifi_list_connect_ok);
+                        holder.rlRoot.setOnClickListener(null);
                     } else {
                         // Black key means there is no saved configuration and the network needs a
                         // password. Blue means the network is saved or open.
-                        if (WifiUtil.findConfiguration(wifiBean.getWifiName(), context) == null
+                        if (WifiUtil.getSavedConfiguration(wifiBean.getWifiName(), context) == null
                                 && !WifiCipherType.WIFICIPHER_NOPASS.equals(
                                 WifiUtil.getCipherType(wifiBean.getCapabilities()))) {
                             holder.mIvWifiState.setImageResource(R.mipmap.wifi_list_key_black);
@@ -97,14 +99,14 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
                             public void onClick(View view) {
                                 if (wifiBean != null) {
                                     AnalyticsTracker.getInstance(context2).logEvent("WifiListActivity", "点击条目连接wifi");
-                                    final WifiConfiguration wifiConfig = WifiUtil.findConfiguration(
+                                    final WifiConfiguration wifiConfig = WifiUtil.getSavedConfiguration(
                                             wifiBean.getWifiName(), context2);
                                     if (wifiConfig != null) {
-                                        WifiUtil.connect(wifiConfig, context2);
-                                        // When the listener is the list activity, its connect
-                                        // state is set to 0 before connectWifi is called.
+                                        WifiUtil.connectToNetwork(wifiConfig, context2);
+                                        // When the listener is the list activity, it shows its
+                                        // connecting view before connectWifi is called.
                                         if (listener instanceof WifiListActivity) {
-                                            ((WifiListActivity) listener).updateConnectState(0);
+                                            ((WifiListActivity) listener).showConnecting(0);
                                         }
                                         listener.connectWifi(wifiBean.getWifiName());
                                     } else {
@@ -113,7 +115,7 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
                                         if (listener != null) {
                                             if (WifiCipherType.WIFICIPHER_NOPASS.equals(
                                                     WifiUtil.getCipherType(wifiBean.getCapabilities()))) {
-                                                WifiUtil.connect(WifiUtil.createConfiguration(wifiBean.getWifiName(), "",
+                                                WifiUtil.connectToNetwork(WifiUtil.createConfiguration(wifiBean.getWifiName(), "",
                                                         WifiCipherType.WIFICIPHER_NOPASS), context2);
                                             } else {
                                                 listener.connectSecureWifi(

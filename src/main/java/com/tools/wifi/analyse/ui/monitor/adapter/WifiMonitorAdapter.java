@@ -49,9 +49,8 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
             WifiMonitorAdapter$RecycleAdapterViewHolderTitle titleHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderTitle) holder;
             titleHolder.title_head.setText(context.getResources().getString(R.string.daily_rank));
         } else if (holder instanceof WifiMonitorAdapter$RecycleAdapterViewHolderItem) {
-            // The list is indexed by adapter position directly. Its first entry therefore sits
-            // under the title row and is never bound as an app row.
-            AppTrafficModel trafficModel = items.get(position);
+            // Row 0 is the title, so the app at adapter position n is list entry n - 1.
+            AppTrafficModel trafficModel = items.get(position - 1);
             WifiMonitorAdapter$RecycleAdapterViewHolderItem recycleAdapterViewHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderItem) holder;
             recycleAdapterViewHolder.app_cion.setImageDrawable(trafficModel.getAppInfo().loadIcon(packageManager));
             recycleAdapterViewHolder.app_name.setText((String) packageManager.getApplicationLabel(trafficModel.getAppInfo()));
@@ -63,8 +62,8 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
 
     @Override
     public int getItemCount() {
-        // A null list reports no rows at all, not even the title.
-        return items == null ? 0 : items.size();
+        // A null list reports no rows at all, not even the title; otherwise the title comes first.
+        return items == null ? 0 : items.size() + 1;
     }
 
     // The first row is the title header, all others are app rows.

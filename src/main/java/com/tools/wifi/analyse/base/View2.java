@@ -1,0 +1,11 @@
+package com.tools.wifi.analyse.base;
+
+import android.content.Context;
+
+/**
+ * What every presenter may ask of its screen.
+ */
+public interface View2 {
+
+    Context getContext();
+}

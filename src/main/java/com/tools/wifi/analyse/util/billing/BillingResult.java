@@ -1,0 +1,32 @@
+package com.tools.wifi.analyse.util.billing;
+
+/**
+ * The outcome of a billing operation: the store's response code (0 is success) or one of the
+ * helper's own negative codes in BillingHelper, with a message.
+ */
+public class BillingResult {
+    private final int response;
+    private final String message;
+
+    public BillingResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public boolean isSuccess() {
+        return response == BillingHelper.RESPONSE_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "BillingResult: " + message + " (response " + response + ")";
+    }
+}

@@ -1,0 +1,26 @@
+package com.welvelio.adsplugin.ads;
+
+import android.view.View;
+
+/**
+ * State of one AdMob native ad slot. retryCount and refreshCount hold the configured width and
+ * height; nativeAdView is the bound layout of the last loaded ad.
+ */
+class NativeAdSlot {
+
+    final AdMobAdManager owner;
+    String unitId;
+    int retryCount;
+    int refreshCount;
+    boolean loaded;
+    boolean loading;
+    boolean shown;
+    boolean clicked;
+    boolean refreshing;
+    long loadTime;
+    View nativeAdView;
+
+    NativeAdSlot(AdMobAdManager owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Permissions4M (not served): marks the method the $$PermissionsProxy calls when a
+// permission of these request codes is to be explained to the user before it is asked again.
+package com.joker.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface PermissionsRationale {
+    int[] value();
+}

@@ -22,6 +22,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.crashlytics.android.Crashlytics;
+import com.tools.wifi.analyse.app.AppConstants;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.spy.SpyComponent;
@@ -37,6 +38,7 @@ import java.text.DecimalFormat;
 import java.util.Random;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -254,7 +256,8 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 				try {
 					// This sends one packet with a five-second deadline. On failure pingDelay
 					// keeps its earlier value and is still emitted, so the download starts anyway.
-					pingDelay = pingExecutor.ping("ping -c 1 -w 5 www.amazon.com");
+					String server = AppConstants.getServer();
+					pingDelay = pingExecutor.ping("ping -c 1 -w 5 " + (server == null ? "www.amazon.com" : HttpUrl.parse("http://" + server).host()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

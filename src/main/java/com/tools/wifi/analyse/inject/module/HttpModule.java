@@ -10,6 +10,7 @@ import com.tools.wifi.analyse.util.NetworkUtil2;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -96,6 +97,20 @@ public class HttpModule {
                 return response;
             }
         };
+        // With the server setting, every request goes to that server instead of its own host.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String server = AppConstants.getServer();
+                if (server != null) {
+                    HttpUrl url = HttpUrl.parse("http://" + server);
+                    request = request.newBuilder().url(request.url().newBuilder().scheme("http")
+                            .host(url.host()).port(url.port()).build()).build();
+                }
+                return chain.proceed(request);
+            }
+        });
         // One interceptor instance is registered both ways. As an application interceptor it runs
         // before the cache; as a network interceptor it runs only when the request actually
         // reaches the network.

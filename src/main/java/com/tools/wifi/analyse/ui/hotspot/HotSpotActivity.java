@@ -64,6 +64,8 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
      */
     public static int apStateEnabledCode = 13;
     public static int apStateDisabledCode = 11;
+    /** The ARP table the device count reads. */
+    public static String arpTablePath = "/proc/net/arp";
     private static FileInputStream arpStream;
     /**
      * Static, so each new instance of the activity replaces it. onDestroy shuts down whichever
@@ -122,7 +124,7 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
         // after initViews returns, because it goes through the main-thread handler.
         executor = Executors.newScheduledThreadPool(1);
         try {
-            arpStream = new FileInputStream("/proc/net/arp");
+            arpStream = new FileInputStream(arpTablePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -461,7 +463,7 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
         int devices = 0;
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new FileReader("/proc/net/arp"), 1024);
+            reader = new BufferedReader(new FileReader(arpTablePath), 1024);
             String line;
             while ((line = reader.readLine()) != null) {
                 // Columns are padded with spaces, so the split is on runs of spaces, and index 2

@@ -1,5 +1,6 @@
 package com.tools.wifi.analyse.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -34,6 +35,10 @@ public class BreatheView extends View {
     private Context context;
     private boolean finished;
     private AnimationController stopListener;
+    /**
+     * Repeats for as long as the view is attached and not finished; each update is one frame.
+     */
+    private ValueAnimator pulse;
 
     private int width, height;
 
@@ -122,9 +127,9 @@ public class BreatheView extends View {
      * One animation frame: the breathing runs on the display's frames while the view is attached,
      * whether or not the view gets drawn, and onDraw shows its current state.
      */
-    private final Runnable frame = new Runnable() {
+    private final ValueAnimator.AnimatorUpdateListener frame = new ValueAnimator.AnimatorUpdateListener() {
         @Override
-        public void run() {
+        public void onAnimationUpdate(ValueAnimator animation) {
             // The radius is half the shorter side, so the ring fits both dimensions. For example,
             // 120x80 gives 40.
             maxRadius = Math.min(width, height) / 2;
@@ -148,10 +153,9 @@ public class BreatheView extends View {
                     }
                 }
             }
-            // Each frame schedules the next one. Once finished, no frame follows and the last one
-            // stays on screen.
-            if (!finished) {
-                postOnAnimation(this);
+            // Once finished, no frame follows and the last one stays on screen.
+            if (finished) {
+                animation.cancel();
             }
             invalidate();
         }
@@ -160,15 +164,19 @@ public class BreatheView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        removeCallbacks(frame);
         if (!finished) {
-            postOnAnimation(frame);
+            pulse = ValueAnimator.ofInt(0, 1);
+            pulse.setRepeatCount(ValueAnimator.INFINITE);
+            pulse.addUpdateListener(frame);
+            pulse.start();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(frame);
+        if (pulse != null) {
+            pulse.cancel();
+        }
         super.onDetachedFromWindow();
     }
 

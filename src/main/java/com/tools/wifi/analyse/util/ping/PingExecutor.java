@@ -64,7 +64,7 @@ public class PingExecutor {
 
     /**
      * Runs a ping command such as "ping -c 1 -w 5 host" and returns the round trip of its first
-     * reply, in ms.
+     * reply, in whole ms rounded up: a reply never reads as 0, which callers take for no reply.
      *
      * @throws IOException when the command cannot run or gets no reply
      */
@@ -77,7 +77,7 @@ public class PingExecutor {
                 // e.g. "64 bytes from host: icmp_seq=1 ttl=57 time=12.4 ms"
                 int index = line.indexOf("time=");
                 if (index >= 0) {
-                    return Math.round(Double.parseDouble(line.substring(index + 5).split(" ")[0]));
+                    return (long) Math.ceil(Double.parseDouble(line.substring(index + 5).split(" ")[0]));
                 }
             }
         } finally {

@@ -1,0 +1,138 @@
+package com.tools.wifi.analyse.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.android.vending.billing.PlayBilling;
+import com.google.android.gms.ads.MobileAds;
+import com.tools.wifi.analyse.RemoteSettings;
+import com.tools.wifi.analyse.ui.main.MainActivity;
+import com.tools.wifi.analyse.ui.main.PurchaseActivity;
+import com.tools.wifi.analyse.ui.main.UpdateInstallActivity;
+import com.tools.wifi.analyse.ui.main.WelcomeActivity;
+import com.tools.wifi.master.security.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteSettings.class)
+public class VipTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        MobileAds.setTestFill(false);
+        RemoteSettings.clear();
+    }
+
+    /** Opens the launcher's screen and lets the splash run until it opens the home screen. */
+    private Activity startFromLauncher() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        return Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup().get();
+    }
+
+    /** The screen of this class that the app has opened since the last call, or null. */
+    private Intent opened(Class<? extends Activity> screen) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /** Full-screen ads shown so far, as the ad plug-in's event log tells. */
+    private int fullAdsShown() {
+        int shown = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdLogger")) {
+            shown += item.msg.startsWith("ADSDK_AD_POSISTION") && item.msg.endsWith("_FULL") ? 1 : 0;
+        }
+        return shown;
+    }
+
+    private boolean vip() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("vip", false);
+    }
+
+    @Test
+    public void aCompletedPurchaseMakesTheUserVipAndEachStartRestoresIt() throws Exception {
+        MobileAds.setTestFill(true);
+        Activity home = startFromLauncher();
+        home.onBackPressed();
+        assertFalse(vip());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int adsShown = fullAdsShown();
+        assertTrue(adsShown > 0);
+
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        // The store's purchase screen opens and does not complete.
+        purchase.findViewById(R.id.tv_buy).performClick();
+        ShadowActivity.IntentForResult buy = shadowOf(purchase).getNextStartedActivityForResult();
+        ShadowLooper.idleMainLooper();
+        assertFalse(vip());
+        assertEquals(View.VISIBLE, purchase.findViewById(R.id.rl_purchase).getVisibility());
+
+        Intent paid = PlayBilling.completePurchase(purchase, "vip", "");
+        shadowOf(purchase).receiveResult(buy.intent, Activity.RESULT_OK, paid);
+        assertTrue(vip());
+        assertEquals(View.GONE, purchase.findViewById(R.id.rl_purchase).getVisibility());
+        assertEquals(View.VISIBLE, purchase.findViewById(R.id.iv_congratulations).getVisibility());
+
+        // Settings wiped (as on a new install): the next start restores vip from the store.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        home = startFromLauncher();
+        assertTrue(vip());
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertEquals(adsShown, fullAdsShown());
+    }
+
+    @Test
+    public void theHomeScreenOffersANewerVersionFromTheStore() throws Exception {
+        RemoteSettings.set("version_code", "3");
+        startFromLauncher();
+        Intent prompt = opened(UpdateInstallActivity.class);
+        Activity update = Robolectric.buildActivity(UpdateInstallActivity.class, prompt).setup().get();
+        update.findViewById(R.id.tv_update).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void theUpdateCheckRunsOnceADayAndWantsANewerVersion() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(opened(UpdateInstallActivity.class));
+        RemoteSettings.set("version_code", "3");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(opened(UpdateInstallActivity.class));
+    }
+}

@@ -76,7 +76,9 @@ public class WifiDataService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.debug("WifiDataService.onDestroy");
-        scheduler.shutdown();
+        // Drops the queued sample too: run late, it would move the static baselines under the
+        // instance started below, and that one's next rates would lose the traffic in between.
+        scheduler.shutdownNow();
         Intent intent = new Intent(this, WifiDataService.class);
         startService(intent);
     }

@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import example.ReplacementServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,6 +36,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The replacement server stands for the hosts the app calls; the setting points them at it.
+        ReplacementServer server = ReplacementServer.start(ReplacementServer.DOWNLOAD_SIZE);
+        String setting = System.setProperty("wifi.server", server.getAddress());
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
@@ -63,6 +68,8 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        server.stop();
+        System.setProperty("wifi.server", setting);
     }
 
     private static void printTexts(View view) {

@@ -36,7 +36,8 @@ public class BreatheView extends View {
     private boolean finished;
     private AnimationController stopListener;
     /**
-     * Repeats for as long as the view is attached and not finished; each update is one frame.
+     * Repeats for as long as the view is attached and not finished; each update is one frame (its
+     * values are not used).
      */
     private ValueAnimator pulse;
 
@@ -166,6 +167,7 @@ public class BreatheView extends View {
         super.onAttachedToWindow();
         if (!finished) {
             pulse = ValueAnimator.ofInt(0, 1);
+            pulse.setDuration(2000);
             pulse.setRepeatCount(ValueAnimator.INFINITE);
             pulse.addUpdateListener(frame);
             pulse.start();
@@ -183,6 +185,11 @@ public class BreatheView extends View {
     // stop after end of turn
     public void setWaitStop(boolean waitStop) {
         this.waitStop = waitStop;
+        // The last turn needs the pulse: one that has ended (a host may cap endless animators)
+        // starts again.
+        if (waitStop && !finished && isAttachedToWindow() && !pulse.isStarted()) {
+            pulse.start();
+        }
     }
 
     public AnimationController getStopListener() {

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -38,13 +39,27 @@ public class RemoteSettings extends ShadowResources {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             given.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        AdManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        plugIn().refresh();
     }
 
     /** Back to the shipped file alone (call in @After: the plug-in outlives a test). */
     public static void clear() {
         given = null;
-        AdManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        plugIn().refresh();
+    }
+
+    /**
+     * The plug-in is one per process; one made in an earlier test still holds that test's
+     * application, whose resources this shadow does not serve, so it is made anew on this one.
+     */
+    private static AdManager plugIn() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AdManager plugIn = AdManager.getInstance(app);
+        if (ReflectionHelpers.getField(plugIn, "context") != app) {
+            ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
+            plugIn = AdManager.getInstance(app);
+        }
+        return plugIn;
     }
 
     @Implementation

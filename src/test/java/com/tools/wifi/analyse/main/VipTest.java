@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.ActionMenuView;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.vending.billing.PlayBilling;
 import com.google.android.gms.ads.MobileAds;
@@ -74,6 +78,17 @@ public class VipTest {
         return shown;
     }
 
+    /** Clicks the shown view under parent whose text is this. */
+    private static void clickItem(View parent, String text) {
+        if (parent instanceof TextView && text.contentEquals(((TextView) parent).getText())) {
+            parent.performClick();
+        } else if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                clickItem(((ViewGroup) parent).getChildAt(i), text);
+            }
+        }
+    }
+
     private boolean vip() {
         return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("vip", false);
     }
@@ -88,7 +103,12 @@ public class VipTest {
         int adsShown = fullAdsShown();
         assertTrue(adsShown > 0);
 
-        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        // The home toolbar's VIP item opens the purchase screen.
+        Menu menu = ((ActionMenuView) home.findViewById(R.id.main_appbar)).getMenu();
+        assertTrue(menu.findItem(R.id.main_vip).isVisible());
+        clickItem(home.findViewById(R.id.main_appbar), home.getString(R.string.main_vip));
+        ShadowActivity.IntentForResult toPurchase = shadowOf(home).getNextStartedActivityForResult();
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, toPurchase.intent).setup().get();
         // The store's purchase screen opens and does not complete.
         purchase.findViewById(R.id.tv_buy).performClick();
         ShadowActivity.IntentForResult buy = shadowOf(purchase).getNextStartedActivityForResult();
@@ -101,11 +121,14 @@ public class VipTest {
         assertTrue(vip());
         assertEquals(View.GONE, purchase.findViewById(R.id.rl_purchase).getVisibility());
         assertEquals(View.VISIBLE, purchase.findViewById(R.id.iv_congratulations).getVisibility());
+        shadowOf(home).receiveResult(toPurchase.intent, Activity.RESULT_OK, null);
+        assertFalse(menu.findItem(R.id.main_vip).isVisible());
 
         // Settings wiped (as on a new install): the next start restores vip from the store.
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         home = startFromLauncher();
         assertTrue(vip());
+        assertFalse(((ActionMenuView) home.findViewById(R.id.main_appbar)).getMenu().findItem(R.id.main_vip).isVisible());
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();

@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
         // The menu is cleared before inflating so that repeated calls do not duplicate items.
         mActionMenuView.getMenu().clear();
         getMenuInflater().inflate(R.menu.main_activity_menu, mActionMenuView.getMenu());
-        mActionMenuView.getMenu().findItem(R.id.main_vip).setVisible(false);
+        mActionMenuView.getMenu().findItem(R.id.main_vip).setVisible(!PrefUtil.getBoolean("vip", false));
     }
 
     private void launch(Class<?> clazz) {

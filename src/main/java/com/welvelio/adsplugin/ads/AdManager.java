@@ -14,6 +14,7 @@ import com.welvelio.adsplugin.ads.listener.AdEventCallback;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +46,8 @@ public class AdManager {
     private AdmobNativeLoader admobLoader;
     private FacebookNativeLoader facebookLoader;
     private SplashAdLoader splashLoader;
+    /** By native ad type, the layout that asked before an ad was ready: layout, params, plan code. */
+    private final Map<Integer, Object[]> waiting = new HashMap<Integer, Object[]>();
 
     private AdManager(Context context) {
         this.context = context;
@@ -214,10 +217,12 @@ public class AdManager {
 
     /**
      * Puts the ready native ad view of this type into layout, moving it from where it was shown
-     * before. With no ad ready the layout is left as it is.
+     * before. With no ad ready the layout waits for the next ad of this type, in place of any
+     * layout that waited before.
      */
     public void attachAd(int type, FrameLayout layout, FrameLayout.LayoutParams params, String planCode) {
         View view;
+        waiting.remove(type);
         switch (readySource(type)) {
             case 1: view = admob.getNativeAdView(type); break;
             case 2: view = admob.getNativeExpressView(type); break;
@@ -228,7 +233,7 @@ public class AdManager {
             case 7: view = admobLoader.container; break;
             case 8: view = facebookLoader.container; break;
             case 9: view = facebook.getBannerView(); break;
-            default: return;
+            default: waiting.put(type, new Object[]{layout, params, planCode}); return;
         }
         if (view.getParent() != layout) {
             if (view.getParent() instanceof ViewGroup) {
@@ -311,6 +316,12 @@ public class AdManager {
         @Override
         public void onAdLoaded(AdEvent event, int position) {
             log(event, position, "loaded");
+            for (Integer type : new ArrayList<Integer>(waiting.keySet())) {
+                Object[] wait = waiting.get(type);
+                if (isLoaded(type)) {
+                    attachAd(type, (FrameLayout) wait[0], (FrameLayout.LayoutParams) wait[1], (String) wait[2]);
+                }
+            }
         }
 
         @Override

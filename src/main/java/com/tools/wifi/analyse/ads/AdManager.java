@@ -28,7 +28,7 @@ public class AdManager {
     private static int spareCount = 2;
 
     /**
-     * Loads and attaches ad type into layout. attachAd runs whether or not the ad is loaded yet.
+     * Loads and attaches ad type into layout. An ad that is not loaded yet goes into layout once it loads.
      * The success or failure event reflects isLoaded right after a load request.
      */
     public static void loadAdIntoLayout(FrameLayout layout, String planCode, int type, boolean hide) {

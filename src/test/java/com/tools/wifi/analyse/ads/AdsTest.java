@@ -77,10 +77,12 @@ public class AdsTest {
     @Test
     public void screenAsksForItsAdAndBigAdPlaceRecommendsAnAppWithoutFill() {
         MobileAds.setTestFill(true);
-        Robolectric.buildActivity(SignalStrengthActivity.class).setup();
+        SignalStrengthActivity signal = Robolectric.buildActivity(SignalStrengthActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(plugin().isLoaded(1));
         assertFalse(plugin().isLoaded(0));
+        // The ad that loads after the screen asked goes into its slot.
+        assertEquals(1, ((FrameLayout) signal.findViewById(R.id.fl_ad)).getChildCount());
 
         MobileAds.setTestFill(false);
         PackageInfo store = new PackageInfo();

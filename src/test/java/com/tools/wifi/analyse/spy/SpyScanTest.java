@@ -7,6 +7,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +96,16 @@ public class SpyScanTest {
         assertTrue(rows, rows.contains("My Device|127.0.0.9|MAC:02:00:00:00:00:09|"));
         assertTrue(rows, rows.contains("Unknown|127.0.0.10|MAC:|"));
         assertTrue(rows, rows.contains("Apple|(Apple, Inc.)|127.0.0.12|MAC:F0:DB:F8:12:34:56|"));
+
+        // One row view bound to each device in turn, as scrolling reuses it, shows each one's name.
+        RecyclerView list = result.findViewById(R.id.rv_scan_result);
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        String reusedRows = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.getAdapter().bindViewHolder(reused, i);
+            reusedRows += texts(reused.itemView);
+        }
+        assertTrue(reusedRows, reusedRows.contains("Apple|(Apple, Inc.)|127.0.0.12|"));
     }
 
     /** The visible texts under the view, each followed by '|'. */

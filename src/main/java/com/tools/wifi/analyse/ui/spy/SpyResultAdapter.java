@@ -85,6 +85,8 @@ public class SpyResultAdapter extends RecyclerView.Adapter<SpyResultAdapter.View
         .getString(R.string.unknown)
         .equals(monitorBean.mDeviceName)) {
       holder.tvDeviceName.setVisibility(View.GONE);
+    } else {
+      holder.tvDeviceName.setVisibility(View.VISIBLE);
     }
     // The MAC gets a "MAC:" prefix; the IP is shown as stored.
     holder.tvMac.setText("MAC:" + monitorBean.mMac);

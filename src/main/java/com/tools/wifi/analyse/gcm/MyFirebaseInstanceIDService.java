@@ -13,6 +13,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         super.onCreate();
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         firebaseMessaging.subscribeToTopic("antivirus_five_show_full_ad_new");
+        firebaseMessaging.subscribeToTopic("wifi_analyse");
     }
 
     /**

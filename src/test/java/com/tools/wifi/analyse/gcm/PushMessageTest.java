@@ -50,7 +50,7 @@ public class PushMessageTest {
 
     @Test
     public void aMessageOnTheAppsTopicOpensThePopUpAfterTheDelay() throws Exception {
-        PushHost.send("/topics/other", "notificationMessage", "hello");
+        PushHost.send("/topics/antivirus_five_show_full_ad_new", "notificationMessage", "hello");
         assertFalse(PushHost.runStarted(CommonService.class));
 
         PushHost.send("/topics/wifi_analyse", "notificationMessage", "hello");

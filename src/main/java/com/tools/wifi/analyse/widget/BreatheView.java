@@ -16,7 +16,7 @@ import com.tools.wifi.analyse.Styleables;
  */
 
 public class BreatheView extends View {
-    private int color;
+    private int color = Color.BLACK;
     private Paint paint;
     private int currentWidth;
     private int maxRadius;

@@ -160,9 +160,9 @@ public class ShapeLoadingView extends View {
                         Path circlePath = new Path();
                         circlePath.moveTo(this.toViewX(0.5F), this.toViewY(0.0F));
                         circlePath.cubicTo(this.toViewX(0.5F + offsetCircle / 2.0F), this.toViewY(0.0F), this.toViewX(1.0F), this.toViewY(0.5F - offsetCircle / 2.0F), this.toViewX(1.0F), this.toViewY(0.5F));
-                        circlePath.cubicTo(this.toViewX(1.0F), this.toViewX(0.5F + offsetCircle / 2.0F), this.toViewX(0.5F + offsetCircle / 2.0F), this.toViewY(1.0F), this.toViewX(0.5F), this.toViewY(1.0F));
-                        circlePath.cubicTo(this.toViewX(0.5F - offsetCircle / 2.0F), this.toViewX(1.0F), this.toViewX(0.0F), this.toViewY(0.5F + offsetCircle / 2.0F), this.toViewX(0.0F), this.toViewY(0.5F));
-                        circlePath.cubicTo(this.toViewX(0.0F), this.toViewX(0.5F - offsetCircle / 2.0F), this.toViewX(0.5F - offsetCircle / 2.0F), this.toViewY(0.0F), this.toViewX(0.5F), this.toViewY(0.0F));
+                        circlePath.cubicTo(this.toViewX(1.0F), this.toViewY(0.5F + offsetCircle / 2.0F), this.toViewX(0.5F + offsetCircle / 2.0F), this.toViewY(1.0F), this.toViewX(0.5F), this.toViewY(1.0F));
+                        circlePath.cubicTo(this.toViewX(0.5F - offsetCircle / 2.0F), this.toViewY(1.0F), this.toViewX(0.0F), this.toViewY(0.5F + offsetCircle / 2.0F), this.toViewX(0.0F), this.toViewY(0.5F));
+                        circlePath.cubicTo(this.toViewX(0.0F), this.toViewY(0.5F - offsetCircle / 2.0F), this.toViewX(0.5F - offsetCircle / 2.0F), this.toViewY(0.0F), this.toViewX(0.5F), this.toViewY(0.0F));
                         circlePath.close();
                         canvas.drawPath(circlePath, this.paint);
                         this.invalidate();
@@ -170,10 +170,10 @@ public class ShapeLoadingView extends View {
                         this.paint.setColor(this.circleColor);
                         Path singleCirclePath = new Path();
                         singleCirclePath.moveTo(this.toViewX(0.5F), this.toViewY(0.0F));
-                        singleCirclePath.cubicTo(this.toViewX(0.5F + C / 2.0F), 0.0F, this.toViewX(1.0F), this.toViewY(C / 2.0F), this.toViewX(1.0F), this.toViewY(0.5F));
-                        singleCirclePath.cubicTo(this.toViewX(1.0F), this.toViewX(0.5F + C / 2.0F), this.toViewX(0.5F + C / 2.0F), this.toViewY(1.0F), this.toViewX(0.5F), this.toViewY(1.0F));
-                        singleCirclePath.cubicTo(this.toViewX(0.5F - C / 2.0F), this.toViewX(1.0F), this.toViewX(0.0F), this.toViewY(C / 2.0F + 0.5F), this.toViewX(0.0F), this.toViewY(0.5F));
-                        singleCirclePath.cubicTo(this.toViewX(0.0F), this.toViewX(0.5F - C / 2.0F), this.toViewX(0.5F - C / 2.0F), this.toViewY(0.0F), this.toViewX(0.5F), this.toViewY(0.0F));
+                        singleCirclePath.cubicTo(this.toViewX(0.5F + C / 2.0F), 0.0F, this.toViewX(1.0F), this.toViewY(0.5F - C / 2.0F), this.toViewX(1.0F), this.toViewY(0.5F));
+                        singleCirclePath.cubicTo(this.toViewX(1.0F), this.toViewY(0.5F + C / 2.0F), this.toViewX(0.5F + C / 2.0F), this.toViewY(1.0F), this.toViewX(0.5F), this.toViewY(1.0F));
+                        singleCirclePath.cubicTo(this.toViewX(0.5F - C / 2.0F), this.toViewY(1.0F), this.toViewX(0.0F), this.toViewY(C / 2.0F + 0.5F), this.toViewX(0.0F), this.toViewY(0.5F));
+                        singleCirclePath.cubicTo(this.toViewX(0.0F), this.toViewY(0.5F - C / 2.0F), this.toViewX(0.5F - C / 2.0F), this.toViewY(0.0F), this.toViewX(0.5F), this.toViewY(0.0F));
                         // Resting frames draw once and do not invalidate, so the view stays idle
                         // until start() or setShape().
                         this.progress = 0.0F;
@@ -196,7 +196,7 @@ public class ShapeLoadingView extends View {
                         this.paint.setColor(triangleToCircleOffsetY);
                         Path rectPath = new Path();
                         rectPath.moveTo(this.toViewX(this.progress * 0.5F), 0.0F);
-                        rectPath.lineTo(this.toViewY(1.0F - this.progress * 0.5F), 0.0F);
+                        rectPath.lineTo(this.toViewX(1.0F - this.progress * 0.5F), 0.0F);
                         // The bottom corners move toward the stored offsets; at progress 1, a 100
                         // × 100 view has them at (93.3, 75) and (6.7, 75).
                         float offsetXRect = this.offsetX * this.progress;

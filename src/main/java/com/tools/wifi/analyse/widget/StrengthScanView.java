@@ -141,7 +141,10 @@ public class StrengthScanView extends View {
 
 
     public void startScan() {
-        // One full inner turn per 1500 ms, repeated until stop().
+        // One full inner turn per 1500 ms, repeated until stop() or the next startScan().
+        if (this.scanAnimator != null) {
+            this.scanAnimator.cancel();
+        }
         this.scanAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 360.0F});
         this.scanAnimator.setDuration(1500L);
         this.scanAnimator.setRepeatCount(-1);

@@ -56,9 +56,9 @@ public class WaveView extends View {
     }
 
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        // The radius follows the view size until setMaxRadius() fixes it.
+        // The radius is maxRadiusRate of half the view size until setMaxRadius() fixes it.
         if (!this.radiusFixed) {
-            this.maxRadius = (float)Math.min(width, height) / 2.0F;
+            this.maxRadius = (float)Math.min(width, height) / 2.0F * this.maxRadiusRate;
         }
 
     }

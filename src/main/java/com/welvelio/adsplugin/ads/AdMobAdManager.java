@@ -102,7 +102,7 @@ public class AdMobAdManager {
                 // has an entry at i. Otherwise it falls back to the banner slot at the same index,
                 // so bannerSlots must be built before this loop. If neither source has an entry,
                 // unitId stays unset and loadNativeBanner returns early for this slot.
-                if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig != null && i < ac.nativeBannerConfig.count) {
+                if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig.items != null && i < ac.nativeBannerConfig.count) {
                     nativeExpressSlots[i].unitId = ac.nativeBannerConfig.items[i].id;
                 } else {
                     if (bannerSlots != null) {
@@ -132,7 +132,7 @@ public class AdMobAdManager {
                 nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
             }
         }
-        if (ac.nativeAppConfig.count > 0 && ac.nativeAppConfig != null) {
+        if (ac.nativeAppConfig.count > 0 && ac.nativeAppConfig.items != null) {
             nativeAppSlots = new NativeContentSlot[ac.nativeAppConfig.count];
             for (int i = 0; i < nativeAppSlots.length; ++i) {
                 nativeAppSlots[i] = new NativeContentSlot(this);
@@ -188,7 +188,7 @@ public class AdMobAdManager {
                     // unchanged keeps its old unitId even if the native banner config changed.
                     if (!nativeExpressSlots[i].placementName.equals(ac.nativeExpressConfig.items[i].id)) {
                         nativeExpressSlots[i] = new NativeExpressSlot(this);
-                        if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig != null && i < ac.nativeBannerConfig.count) {
+                        if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig.items != null && i < ac.nativeBannerConfig.count) {
                             nativeExpressSlots[i].unitId = ac.nativeBannerConfig.items[i].id;
                         } else {
                             if (bannerSlots != null) {
@@ -206,7 +206,7 @@ public class AdMobAdManager {
                 nativeExpressSlots = new NativeExpressSlot[ac.nativeExpressConfig.count];
                 for (int i = 0; i < nativeExpressSlots.length; ++i) {
                     nativeExpressSlots[i] = new NativeExpressSlot(this);
-                    if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig != null && i < ac.nativeBannerConfig.count) {
+                    if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig.items != null && i < ac.nativeBannerConfig.count) {
                         nativeExpressSlots[i].unitId = ac.nativeBannerConfig.items[i].id;
                     } else {
                         if (bannerSlots != null) {
@@ -241,7 +241,7 @@ public class AdMobAdManager {
                 }
             }
         }
-        if (ac.nativeAppConfig.count > 0 && ac.nativeAppConfig != null) {
+        if (ac.nativeAppConfig.count > 0 && ac.nativeAppConfig.items != null) {
             if (nativeAppSlots != null && nativeAppSlots.length == ac.nativeAppConfig.count) {
                 for (int i = 0; i < nativeAppSlots.length; ++i) {
                     if (!nativeAppSlots[i].unitId.equals(ac.nativeAppConfig.items[i].id)) {

@@ -33,7 +33,10 @@ public class RemoteSettings extends ShadowResources {
     @RealObject
     private Resources real;
 
-    /** Key/value pairs; the plug-in reads the file again at once. */
+    /**
+     * Key/value pairs; the plug-in reads the file again at once. A key "config.SECTION" replaces
+     * that section of the ad set-up with the JSON object written in its value.
+     */
     public static void set(String... keysAndValues) throws Exception {
         given = new JSONObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -71,7 +74,11 @@ public class RemoteSettings extends ShadowResources {
         JSONObject file = new JSONObject(new Scanner(shipped, "UTF-8").useDelimiter("\\A").next());
         for (java.util.Iterator<String> keys = given.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            file.getJSONObject("values").put(key, given.get(key));
+            if (key.startsWith("config.")) {
+                file.getJSONObject("config").put(key.substring(7), new JSONObject(given.getString(key)));
+            } else {
+                file.getJSONObject("values").put(key, given.get(key));
+            }
         }
         return new ByteArrayInputStream(file.toString().getBytes("UTF-8"));
     }

@@ -16,11 +16,21 @@ import java.util.Locale;
  */
 public class AdConfig {
     /**
-     * Compares the remote "version_code" (default 2) with this install's versionCode. If the
-     * package lookup throws, appVersionCode stays 0, so any remote code above 0 counts as newer.
+     * Compares the remote "version_code" (default 2; an empty or unparsable value keeps 2) with
+     * this install's versionCode. If the package lookup throws, appVersionCode stays 0, so any
+     * remote code above 0 counts as newer.
      */
     public static boolean isNewVersionAvailable() {
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(MyApplication.getInstance()).getConfigValue("version_code","2");
+        int remoteVersionCode = 2;
+        try {
+            if (!TextUtils.isEmpty(s)) {
+                remoteVersionCode = Integer.parseInt(s);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
         int appVersionCode = 0;
         try {
             appVersionCode = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance().getPackageName(),0).versionCode;
@@ -29,7 +39,7 @@ public class AdConfig {
         }
 
         LogUtil.debug("versiongo"+s+"now"+ String.valueOf(appVersionCode));
-        return Integer.valueOf(s) > appVersionCode;
+        return remoteVersionCode > appVersionCode;
     }
     /**
      * Shows a full-screen ad only when the remote flag is exactly "1". The default "0" keeps it

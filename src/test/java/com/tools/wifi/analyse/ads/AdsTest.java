@@ -140,4 +140,21 @@ public class AdsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(plugin().isFullAdReady());
     }
+
+    /** An empty "version_code" keeps the default 2, this install's own: no update is offered. */
+    @Test
+    public void emptyVersionCodeOffersNoUpdate() throws Exception {
+        RemoteSettings.set("version_code", "");
+        assertFalse(AdConfig.isNewVersionAvailable());
+    }
+
+    /** A native app section with a count but no items builds no slots; the other full ads load. */
+    @Test
+    public void nativeAppSectionWithoutItemsLeavesTheOtherFullAds() throws Exception {
+        MobileAds.setTestFill(true);
+        RemoteSettings.set("config.nativeAppConfig", "{\"count\": 1}");
+        plugin().requestFullAd();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(plugin().isFullAdReady());
+    }
 }

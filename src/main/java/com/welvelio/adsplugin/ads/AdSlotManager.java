@@ -581,9 +581,9 @@ public class AdSlotManager {
 	/**
 	 * A request starts only when the id is non-empty, full-screen ads are enabled, no request is
 	 * in flight, and either no ad is held or the held one is at least expireMillis old.
-	 * slot.loaded is the in-flight flag here: it is set before the request and cleared on success
-	 * or failure. The ad object and its listener are built once per slot and reused for later
-	 * requests.
+	 * slot.loaded is the in-flight flag here: it is set before the request and cleared on success,
+	 * failure or a request that throws. The ad object and its listener are built once per slot and
+	 * reused for later requests.
 	 */
 	public void loadFullScreenAdAt(final int position){
 		if(fullScreenAds == null || position < 0 || position >= fullScreenAds.length){
@@ -692,6 +692,7 @@ public class AdSlotManager {
 				slot.nativeAd.loadAd();
 				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "请求");
 			} catch (Exception e) {
+				slot.loaded = false;
 				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告", "错误", e.getMessage());
 			}
 		}
@@ -1109,7 +1110,7 @@ public class AdSlotManager {
 						viewState.impressed = false;
 						viewState.shown = false;
 						if(listener != null){
-							listener.onAdLoadFailed(new AdEvent(8), 0, error.getErrorMessage());
+							listener.onAdLoadFailed(new AdEvent(8), position, error.getErrorMessage());
 						}
 						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告_错误", viewState.placementId, error.getErrorMessage());
 					}

@@ -147,7 +147,8 @@ public class FacebookNativeLoader {
                         final TextView finalTitleText = titleText;
                         final View finalAdUnit = adUnit;
                         // The banner bitmap arrives asynchronously. Only the callback that
-                        // receives the Bitmap starts background colouring; the others do nothing.
+                        // receives the Bitmap starts background colouring; a failed download is
+                        // reported to the listener as a load failure; the others do nothing.
                         ImageLoaderHelper.getImageLoader(context).displayImage(nativeAd.getAdCoverImage().getUrl(), bannerImage, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String s, View view) {
@@ -156,7 +157,9 @@ public class FacebookNativeLoader {
 
                             @Override
                             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                                if (listener != null) {
+                                    listener.onAdLoadFailed(new AdEvent(14), 0, String.valueOf(failReason.getType()));
+                                }
                             }
 
                             @Override

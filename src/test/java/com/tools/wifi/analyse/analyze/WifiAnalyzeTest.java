@@ -6,13 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.text.format.Formatter;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +72,10 @@ public class WifiAnalyzeTest {
         app = RuntimeEnvironment.getApplication();
         TrafficCounters.clear();
         install("com.example.maps", "Maps", MAPS, 2_000_000, 200_000);
-        install("com.example.mail", "Mail", MAIL, 1_000_000, 100_000);
+        // an app may label itself with styled text, not a plain String
+        SpannableString mail = new SpannableString("Mail");
+        mail.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        install("com.example.mail", mail, MAIL, 1_000_000, 100_000);
         install("com.example.notes", "Notes", NOTES, 5_000, 500);
         ShadowTrafficStats.setTotalRxBytes(9_000_000);
         ShadowTrafficStats.setTotalTxBytes(900_000);
@@ -162,7 +168,7 @@ public class WifiAnalyzeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void install(String packageName, String label, int uid, long rxBytes, long txBytes) {
+    private void install(String packageName, CharSequence label, int uid, long rxBytes, long txBytes) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.requestedPermissions = new String[]{Manifest.permission.INTERNET};

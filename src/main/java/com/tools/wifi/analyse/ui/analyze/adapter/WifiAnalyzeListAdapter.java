@@ -50,7 +50,7 @@ public class WifiAnalyzeListAdapter extends ListAdapter<AppTrafficModel> {
         wifiItemViewHolder.mIvAnalyzeItemAppIcon.setImageDrawable(item.getAppInfo().loadIcon(packageManager));
 
         final String packageName = item.getAppInfo().packageName.toString();
-        wifiItemViewHolder.mTvAnalyzeItemAppName.setText((String) packageManager.getApplicationLabel(item.getAppInfo()));
+        wifiItemViewHolder.mTvAnalyzeItemAppName.setText(packageManager.getApplicationLabel(item.getAppInfo()));
         // formatFileSize turns the byte count into a locale-formatted size such as KB or MB, and "
         // /s" marks it as a rate.
         wifiItemViewHolder.mTvAnalyzeItemDownloadRate.setText(android.text.format.Formatter.formatFileSize(context, item.getDownload()) + " /s");

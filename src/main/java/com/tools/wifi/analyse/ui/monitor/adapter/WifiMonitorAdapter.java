@@ -53,7 +53,7 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
             AppTrafficModel trafficModel = items.get(position - 1);
             WifiMonitorAdapter$RecycleAdapterViewHolderItem recycleAdapterViewHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderItem) holder;
             recycleAdapterViewHolder.app_cion.setImageDrawable(trafficModel.getAppInfo().loadIcon(packageManager));
-            recycleAdapterViewHolder.app_name.setText((String) packageManager.getApplicationLabel(trafficModel.getAppInfo()));
+            recycleAdapterViewHolder.app_name.setText(packageManager.getApplicationLabel(trafficModel.getAppInfo()));
             // The byte count becomes a short size string. For example, 2500000 bytes shows as
             // about 2.50 MB where the platform uses 1000-byte units.
             recycleAdapterViewHolder.todal_down.setText(Formatter.formatFileSize(context,trafficModel.getTotalDownload()));

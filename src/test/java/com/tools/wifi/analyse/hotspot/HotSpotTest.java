@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,9 @@ public class HotSpotTest {
         assertEquals(app.getString(R.string.open), text(activity, R.id.btn_open_hotspot));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_connected_devices).getVisibility());
         assertEquals(app.getString(R.string.hotspot_closed), ShadowToast.getTextOfLatestToast());
+        // closed, the name and password can be typed in again
+        assertTrue(activity.findViewById(R.id.et_hotspot_name).isFocusableInTouchMode());
+        assertTrue(activity.findViewById(R.id.et_hotspot_password).isFocusableInTouchMode());
     }
 
     private void apStateBecomes(int state) {

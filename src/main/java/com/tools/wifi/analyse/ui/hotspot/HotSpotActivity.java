@@ -67,11 +67,8 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
     /** The ARP table the device count reads. */
     public static String arpTablePath = "/proc/net/arp";
     private static FileInputStream arpStream;
-    /**
-     * Static, so each new instance of the activity replaces it. onDestroy shuts down whichever
-     * executor is current.
-     */
-    private static ScheduledExecutorService executor;
+    /** Each instance has its own, which its onDestroy shuts down. */
+    private ScheduledExecutorService executor;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.et_hotspot_name)
@@ -213,8 +210,8 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
         if (mHotSpotOpen.getText().toString().equals(getResources().getString(R.string.close))) {
             AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("HotSpotActivity", "点击close");
             disableHotspot();
-            mHotSpotName.setFocusable(true);
-            mHotSpotPassWord.setFocusable(true);
+            mHotSpotName.setFocusableInTouchMode(true);
+            mHotSpotPassWord.setFocusableInTouchMode(true);
         } else {
             AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("HotSpotActivity", "点击open");
             mWaveViewHotSpot.start();
@@ -290,10 +287,11 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
     }
 
     /**
-     * Acts only on API 16 through 25; on any other version the method does nothing.
+     * Acts from API 16 on: through 25 with setWifiApEnabled, from 26 by starting tethering. Below
+     * API 16 the method does nothing.
      */
     public void createHotspot(Context context, String SSID, String password, boolean shouldDisableWifi) {
-        if (Build.VERSION.SDK_INT > 15 && Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT > 15) {
             // Wi-Fi is turned off first when the station was connected or connecting.
             if (shouldDisableWifi) {
                 wifiManager.setWifiEnabled(false);
@@ -302,7 +300,7 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setTethering(context, shouldDisableWifi);
+                        setTethering(context, true);
                     }
                 });
             } else {
@@ -340,6 +338,8 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mWaveViewHotSpot.stop();
+                    mSwitchPassWord.setClickable(true);
                 }
             }
         }

@@ -43,10 +43,12 @@ class WifiApStateReceiver extends BroadcastReceiver {
                 activity.mTvConnectedDevices.setVisibility(View.GONE);
                 activity.mSwitchPassWord.setClickable(true);
                 activity.mSwitchPassWord.setFocusable(true);
-                activity.mHotSpotName.setFocusable(true);
-                activity.mSwitchPassWord.setClickable(true);
+                // The fields' setFocusable(false) on enabling also took away touch focus, which
+                // setFocusable(true) does not give back; setFocusableInTouchMode(true) restores both.
+                activity.mHotSpotName.setFocusableInTouchMode(true);
+                activity.mHotSpotPassWord.setClickable(true);
                 activity.mHotSpotName.setClickable(true);
-                activity.mSwitchPassWord.setFocusable(true);
+                activity.mHotSpotPassWord.setFocusableInTouchMode(true);
                 ToastUtils.show(context, activity.getResources().getString(R.string.hotspot_closed), Toast.LENGTH_SHORT);
             }
         }

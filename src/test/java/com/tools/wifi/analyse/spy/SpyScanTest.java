@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -79,7 +80,8 @@ public class SpyScanTest {
 
         // The magnifier loops as long as the screen is open: draw its frames only as the clock moves.
         ShadowChoreographer.setPaused(true);
-        Activity scan = Robolectric.buildActivity(SpyScanActivity.class).setup().get();
+        ActivityController<SpyScanActivity> scanning = Robolectric.buildActivity(SpyScanActivity.class).setup();
+        Activity scan = scanning.get();
         for (int i = 0; i < 100 && DeviceInfoList.getInstance().size() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +89,15 @@ public class SpyScanTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(SpyResultActivity.class.getName(), next.getComponent().getClassName());
+        // Once the scan screen is gone, its magnifier stands still.
+        scanning.pause().stop().destroy();
+        View zoom = scan.findViewById(R.id.iv_zoom);
+        float x = zoom.getTranslationX(), y = zoom.getTranslationY();
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(x, zoom.getTranslationX(), 0);
+            assertEquals(y, zoom.getTranslationY(), 0);
+        }
 
         Activity result = Robolectric.buildActivity(SpyResultActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

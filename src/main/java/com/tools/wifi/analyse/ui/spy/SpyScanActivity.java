@@ -69,6 +69,10 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
      */
     private Handler handler = new Handler(this);
     private DeviceScanManager scanManager;
+    /**
+     * Set once the screen leaves. Cancelling a magnifier step also ends it, so each step starts
+     * the next only while this is false.
+     */
     private boolean finished;
 
     @Override
@@ -196,7 +200,9 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                moveZoomRight();
+                if (!finished) {
+                    moveZoomRight();
+                }
             }
 
             @Override
@@ -224,7 +230,9 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                moveZoomDown();
+                if (!finished) {
+                    moveZoomDown();
+                }
             }
 
             @Override
@@ -253,7 +261,9 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                moveZoomLeft();
+                if (!finished) {
+                    moveZoomLeft();
+                }
             }
 
             @Override
@@ -280,7 +290,9 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                moveZoomUp();
+                if (!finished) {
+                    moveZoomUp();
+                }
             }
 
             @Override
@@ -307,7 +319,9 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                startZoomTranslation();
+                if (!finished) {
+                    startZoomTranslation();
+                }
             }
 
             @Override

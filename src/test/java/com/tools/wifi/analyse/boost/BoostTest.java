@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
 import com.tools.wifi.analyse.ui.boost.activity.BoostFinishActivity;
 import com.tools.wifi.analyse.ui.boost.activity.BoostingActivity;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;
@@ -37,6 +38,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,16 @@ public class BoostTest {
         Activity finish = Robolectric.buildActivity(BoostFinishActivity.class, next).setup().get();
         assertEquals("Network boosted by 75%", ((TextView) finish.findViewById(R.id.tv_boost_percent_value)).getText().toString());
         assertEquals("2 connected apps have been closed", ((TextView) finish.findViewById(R.id.tv_closed_apps_count)).getText().toString());
+    }
+
+    @Test
+    public void backDuringTheBoostOpensNoFinishScreen() {
+        Intent boost = new Intent(RuntimeEnvironment.getApplication(), BoostingActivity.class)
+                .putParcelableArrayListExtra("INTENT_BOOST_LIST", new ArrayList<ProcessInfo>());
+        Activity boosting = Robolectric.buildActivity(BoostingActivity.class, boost).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boosting.onBackPressed();
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertNull(shadowOf(boosting).getNextStartedActivity());
     }
 }

@@ -140,6 +140,9 @@ public class BoostingActivity extends BaseActivity<ProcessKillPresenter> impleme
 
     @Override
     public void onBackPressed() {
+        // Otherwise the pending animation and ad-wait steps would still open the finish screen
+        // after leaving.
+        handler.removeCallbacksAndMessages(null);
         // With source 11, back starts MainActivity instead of the default back behaviour.
         if (notificationSource == 11) {
             MainActivity.start(this);

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
      * True during the 2000 ms window after a VIP user's first back press. A second press in that
      * window exits.
      */
-    boolean exitPending;
+    volatile boolean exitPending;
     /**
      * Once the signal entry is tapped on Marshmallow or later, onResume swaps it for the data
      * monitor entry. Tapping data monitor clears the flag.
@@ -285,13 +285,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
             } else {
                 exitPending = true;
                 ToastUtils.show(this, getResources().getString(R.string.click_again_to_exit));
-                // A new Timer thread is created on each first press and clears the flag after 2000
-                // ms.
-                Timer timer = new Timer();
+                // A new Timer thread is created on each first press; it clears the flag after 2000
+                // ms and then ends.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         exitPending = false;
+                        timer.cancel();
                     }
                 }, 2000);
             }

@@ -168,7 +168,7 @@ public class ScreenOnCleanActivity extends BaseActivity2 implements AdActivityCa
 
     private void startCleanTask() {
         // Creates a new single-thread executor on each call. processInfos is written from that
-        // thread, not the UI thread.
+        // thread, not the UI thread. shutdown lets the task run and then ends the thread.
         executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
@@ -177,6 +177,7 @@ public class ScreenOnCleanActivity extends BaseActivity2 implements AdActivityCa
                 killSelectedProcesses();
             }
         });
+        executor.shutdown();
 
     }
 

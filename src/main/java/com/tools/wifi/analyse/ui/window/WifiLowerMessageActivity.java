@@ -52,6 +52,10 @@ public class WifiLowerMessageActivity extends BaseActivity2 {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// A relaunch of the open window brings new values, shown in place of the old ones.
+		setIntent(intent);
+		speed_down.setText(String.valueOf(intent.getLongExtra("down",1)));
+		speed_up.setText(String.valueOf(intent.getLongExtra("up",1)));
 		AnalyticsTracker.getInstance(this).logEvent("WifiLowerMessageActivity", "\u8fdb\u5165");
 		// Set on every entry and cleared only in onDestroy.
 		AppState.isMessageWindowShowing = true;

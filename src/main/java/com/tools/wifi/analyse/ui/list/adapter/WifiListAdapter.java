@@ -67,6 +67,9 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
                 if (!PrefUtil.getBoolean("vip", false)) {
                     AdManager.loadAdIntoLayout(((WifiListAdapter$TitleItemViewHolder) viewHolder).flAd, "wifilist", 1, true);
                 }
+            } else {
+                // A recycled holder may still hold the ad of the section it showed before.
+                ((WifiListAdapter$TitleItemViewHolder) viewHolder).flAd.removeAllViews();
             }
         } else if (viewHolder instanceof WifiListAdapter$WifiItemViewHolder) {
             // Rows whose bean or name is null are left as they are.

@@ -10,6 +10,7 @@ import android.support.v7.widget.ActionMenuView;
 import android.widget.TextView;
 
 import com.tools.wifi.analyse.app.MyApplication;
+import com.tools.wifi.analyse.model.DataManager;
 import com.tools.wifi.analyse.ui.main.MainActivity;
 import com.tools.wifi.analyse.ui.security.NoConnectionActivity;
 import com.tools.wifi.analyse.ui.speedtest.SpeedTestActivity;
@@ -124,5 +125,18 @@ public class SpeedTestTest {
         next = nextScreen();
         assertEquals(NoConnectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("speed_test", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void offlineADownloadFetchedBeforeComesFromTheCache() throws Exception {
+        ReplacementServer server = ServerHost.start(SIZE);
+        network(ConnectivityManager.TYPE_WIFI);
+        DataManager data = MyApplication.getAppComponent().getDataManager();
+        // The server sends it no-store; the app's own cache rule keeps it all the same.
+        String url = "http://files.example/download?size=1000";
+        assertEquals(1000, (int) data.getFile(url).map(body -> body.bytes().length).blockingFirst());
+        server.stop();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(1000, (int) data.getFile(url).map(body -> body.bytes().length).blockingFirst());
     }
 }

@@ -72,24 +72,24 @@ public class HttpModule {
             public Response intercept(Chain chain) throws IOException {
 
                 Request request = chain.request();
-                // Connectivity is checked here and again after proceed, so the two branches can
-                // see different states.
+                // Offline, the request is answered from the cache. Connectivity is checked here and
+                // again after proceed, so the two branches can see different states.
                 if (!NetworkUtil2.isNetworkAvailable()) {
                     request = request.newBuilder()
-                            .cacheControl(CacheControl.FORCE_NETWORK)
+                            .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
                 Response response = chain.proceed(request);
                 if (NetworkUtil2.isNetworkAvailable()) {
                     int maxAge = 0;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("Pragma")
                             .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds.
                     int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("Pragma")
                             .build();

@@ -24,6 +24,8 @@ import com.tools.wifi.analyse.util.ServiceCompat;
 import com.tools.wifi.master.security.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NotifiService extends Service {
     public NotifiService() {
@@ -91,8 +93,9 @@ public class NotifiService extends Service {
         long f_down = intent.getLongExtra("down",0l);
         long f_totalSpeed = f_up + f_down;
         int icon_notifi = R.mipmap.wkb000;  //初始状态
-        DecimalFormat decimalFormat = new DecimalFormat("000");
-        DecimalFormat decimalFormat_ = new DecimalFormat("000.0");//格式化小数，
+        // The icon names take ASCII digits and a dot, whatever the device's locale.
+        DecimalFormat decimalFormat = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat decimalFormat_ = new DecimalFormat("000.0", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数，
         // Under 1024 B/s the icon stays wkb000. At 1 GiB/s or more no branch matches, so it also
         // stays wkb000.
         if (f_totalSpeed < 1024) {

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +76,7 @@ public class PopUpTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ServiceController<?>> services = new ArrayList<>();
     private final TimeZone timeZone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -93,6 +95,7 @@ public class PopUpTest {
         }
         RxJavaPlugins.reset();
         TimeZone.setDefault(timeZone);
+        Locale.setDefault(locale);
     }
 
     private void start(Class<? extends android.app.Service> service) {
@@ -192,6 +195,16 @@ public class PopUpTest {
         assertEquals(NewWifiActivity.class.getName(), popUp.getComponent().getClassName());
         Activity newWifi = Robolectric.buildActivity(NewWifiActivity.class, popUp).setup().get();
         assertEquals("Connected to CafeNet", ((TextView) newWifi.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theSpeedNotificationShowsThreeAndAHalfMegabytesInAGermanLocale() {
+        Locale.setDefault(Locale.GERMANY);
+        ServiceController<NotifiService> speed = Robolectric.buildService(NotifiService.class,
+                new Intent().putExtra("up", 512 * 1024L).putExtra("down", 3 * 1024 * 1024L));
+        services.add(speed);
+        speed.create().startCommand(0, 1);
+        assertEquals(R.mipmap.wmb003_5, shadowOf(speed.get()).getLastForegroundNotification().getSmallIcon().getResId());
     }
 
     @Test

@@ -183,6 +183,8 @@ public class NetworkUtil {
                         break;
                     }
                 }
+                reader.close();
+                process.destroy();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -203,9 +205,9 @@ public class NetworkUtil {
         int ports[] = {22, 80, 135, 137, 139, 445, 3389, 4253, 1034, 1900, 993, 5353, 5351, 62078};
         int length = ports.length;
         for (int i = 0; i < length; i++) {
-            try {
-                Selector selector = Selector.open();
-                SocketChannel socketChannel = SocketChannel.open();
+            // Both are closed at the end of each try, on every path.
+            try (Selector selector = Selector.open();
+                 SocketChannel socketChannel = SocketChannel.open()) {
                 InetSocketAddress adresses = new InetSocketAddress(adress, ports[i]);
                 socketChannel.configureBlocking(false);
                 socketChannel.connect(adresses);

@@ -101,6 +101,12 @@ public class CommonService extends IntentService {
                 if (!AdManager.getInstance(getApplicationContext()).isFullAdReady()) {
                     return;
                 }
+                // A message that came during the delay may have shown the dialog meanwhile, so the
+                // gap and the count are checked again.
+                if (System.currentTimeMillis() - PrefUtil.getLong("message_dialog_showtime", Long.valueOf(0)) < AdConfig.getCountryMessageAdDiff() * 60 * 60 * 1000
+                        || PrefUtil.getInt("message_dialog_showcount", 0) >= MyApplication.defaultWifiCount) {
+                    return;
+                }
                 AnalyticsTracker.getInstance(getApplicationContext()).logEvent("云通知", "广告准备成功");
                 // The time and count are updated only when the activity is about to start, which
                 // drives the daily limit and gap above.

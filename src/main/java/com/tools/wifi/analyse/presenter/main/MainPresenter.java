@@ -153,8 +153,8 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 			String wifiSsid = WifiUtil.getConnectionInfo(MyApplication.getInstance()).getSSID();
 			if (!TextUtils.isEmpty(wifiSsid)) {
 				// WifiInfo.getSSID wraps UTF-8 names in double quotes, so "\"Home\"" becomes Home.
-				// Values of two characters or fewer are shown unchanged.
-				if (wifiSsid.length() > 2) {
+				// Values of two characters or fewer, or not in quotes, are shown unchanged.
+				if (wifiSsid.length() > 2 && wifiSsid.startsWith("\"") && wifiSsid.endsWith("\"")) {
 					// strip the surrounding quotes
 					wifiSsid = wifiSsid.substring(1, wifiSsid.length() - 1);
 					view.showMessage(wifiSsid);

@@ -128,6 +128,7 @@ public class DataUsagePresenter extends BasePresenter<UsageView> implements Usag
                                         + applicationInfo.packageName + ",rx:" + bucket.getRxBytes() + ",tx:" + bucket.getTxBytes());
                             }
                         } while (stats.hasNextBucket());
+                        stats.close();
                         Log.e("DataUsagePresenter","totalPackageNum: "+packageCount);
                     }catch (RemoteException re){
                         Log.e("DataUsagePresenter", "NetworkStats循环过程中发生异常："+re.getMessage());

@@ -70,7 +70,7 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        throwable.printStackTrace();
                     }
                 }));
         addDisposable(RxBus.getInstance()
@@ -250,8 +250,9 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
             String name = wifiInfo.getSSID();
             if (!TextUtils.isEmpty(name)) {
                 // Quotes are stripped from the SSID, so "\"Home\"" becomes "Home". A name of two
-                // characters or fewer is shown unchanged. An empty name shows nothing.
-                if (name.length() > 2) {
+                // characters or fewer, or one not in quotes, is shown unchanged. An empty name shows
+                // nothing.
+                if (name.length() > 2 && name.startsWith("\"") && name.endsWith("\"")) {
                     String networkName = name.substring(1, name.length() - 1);
                     view.showResult(true, networkName);
                 } else {

@@ -90,9 +90,9 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
             String ssid = WifiUtil.getConnectionInfo(MyApplication.getInstance()).getSSID();
             // A null or empty SSID shows nothing and leaves the previous message in place.
             if (!TextUtils.isEmpty(ssid)) {
-                // Above length 2 the first and last characters are always dropped, e.g. "\"Home\""
-                // (6 chars) becomes Home. Shorter values are shown unchanged.
-                if (ssid.length() > 2) {
+                // Above length 2 the surrounding quotes are dropped, e.g. "\"Home\"" (6 chars)
+                // becomes Home. Shorter or unquoted values are shown unchanged.
+                if (ssid.length() > 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
                     // strip the surrounding quotes of the SSID
                     String ssid2 = ssid.substring(1, ssid.length() - 1);
                     view.showMessage(ssid2);

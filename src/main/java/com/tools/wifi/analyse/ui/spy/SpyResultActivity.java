@@ -70,7 +70,7 @@ public class SpyResultActivity extends BaseActivity<ItemPresenter> implements Mo
         String ssid = wifiInfo.getSSID();
         if (!TextUtils.isEmpty(ssid)) {
             // Strip the surrounding quotes from the SSID
-            if (ssid.length() > 2) {
+            if (ssid.length() > 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
                 String newSsid = ssid.substring(1, ssid.length() - 1);
                 tvCurrentSsid.setText(newSsid);
             } else {

@@ -89,9 +89,8 @@ public class Manufacture {
             synchronized (this) {
                 if (mManufacture == null) {
                     mManufacture = new Properties();
-                    try {
-                        InputStream inputStream = context.getResources()
-                                .openRawResource(R.raw.vender);
+                    try (InputStream inputStream = context.getResources()
+                            .openRawResource(R.raw.vender)) {
                         mManufacture.load(inputStream);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -46,7 +46,7 @@ public class ProcessListPresenter extends BasePresenter<BoostView> implements Bo
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                throwable.printStackTrace();
             }
         }, new Action() {
             @Override

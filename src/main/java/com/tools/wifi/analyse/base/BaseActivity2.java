@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import butterknife.ButterKnife;
 
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.core.AppState;
+import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.inject.component.ActivityComponent;
 import com.tools.wifi.analyse.inject.component.ActivityComponentImpl;
 import com.tools.wifi.analyse.inject.module.ActivityModule;

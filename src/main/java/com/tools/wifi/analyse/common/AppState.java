@@ -2,7 +2,6 @@ package com.tools.wifi.analyse.common;
 
 /**
  * State of the app and its pop-up windows shared by the screens and the background services.
- * core.AppState names these same fields.
  */
 public class AppState {
 

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import com.welvelio.adsplugin.ads.AdManager;
 import com.tools.wifi.analyse.ads.AdConfig;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.core.AppState;
+import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.core.ProcessCleaner;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;

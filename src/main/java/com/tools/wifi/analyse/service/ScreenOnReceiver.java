@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welvelio.adsplugin.ads.AdManager;
-import com.tools.wifi.analyse.core.AppState;
+import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.core.ProcessCleaner;
 import com.tools.wifi.analyse.ads.AdConfig;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.welvelio.adsplugin.ads.AdManager;
 import com.tools.wifi.analyse.ads.AdConfig;
-import com.tools.wifi.analyse.core.AppState;
+import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.core.ProcessCleaner;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.event.ConnectionEvent;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.PlayBilling;
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.core.AppState;
+import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.event.ConnectionEvent;
 import com.tools.wifi.analyse.event.RxBus;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;

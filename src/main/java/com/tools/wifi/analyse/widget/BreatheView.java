@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tools.wifi.analyse.Styleables;
+import com.tools.wifi.master.security.R;
 
 /**
  * Breathing light-pulse(on&off) style view
@@ -84,10 +84,10 @@ public class BreatheView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.BreatheView);
-        maxRadius = (int) array.getDimension(1, 30);
-        speed = array.getInteger(2, 1);
-        color = array.getColor(0, Color.BLACK);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BreatheView);
+        maxRadius = (int) array.getDimension(R.styleable.BreatheView_breatheRadius, 30);
+        speed = array.getInteger(R.styleable.BreatheView_breatheSpeed, 1);
+        color = array.getColor(R.styleable.BreatheView_breatheColor, Color.BLACK);
         array.recycle();
     }
 

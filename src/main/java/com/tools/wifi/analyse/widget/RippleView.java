@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tools.wifi.analyse.Styleables;
 import com.tools.wifi.master.security.R;
 
 /**
@@ -66,10 +65,10 @@ public class RippleView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.RippleView);
-        startRadius = array.getDimension(2, 0.0f);
-        speed = array.getFloat(0, 1.0f);
-        color = array.getColor(1, getResources().getColor(R.color.white));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RippleView);
+        startRadius = array.getDimension(R.styleable.RippleView_rippleStartRadius, 0.0f);
+        speed = array.getFloat(R.styleable.RippleView_rippleSpeed, 1.0f);
+        color = array.getColor(R.styleable.RippleView_rippleColor, getResources().getColor(R.color.white));
         array.recycle();
     }
 

@@ -23,7 +23,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     /**
-     * Screens between onStart and onStop (BaseActivity2 counts them).
+     * Screens between onStart and onStop (SimpleBaseActivity counts them).
      */
     public static int startedActivityCount;
 

@@ -33,7 +33,7 @@ import com.welvelio.adsplugin.ads.activity.AdActivityCallback;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.util.ToastUtils;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.analyse.widget.WaveView;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * Screen that turns the hotspot on and off through hidden WifiManager and ConnectivityManager
  * methods reached by reflection. It also shows how many devices the ARP table lists.
  */
-public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback {
+public class HotSpotActivity extends SimpleBaseActivity implements AdActivityCallback {
 
     /**
      * Raw values of the "wifi_state" extra in WIFI_AP_STATE_CHANGED. getApState subtracts 10 to

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.analyse.util.billing.BillingCallback;
 import com.tools.wifi.analyse.util.billing.BillingException;
@@ -29,7 +29,7 @@ import com.tools.wifi.master.security.R;
 
 import java.util.ArrayList;
 
-public class PurchaseActivity extends BaseActivity2 implements BillingCallback {
+public class PurchaseActivity extends SimpleBaseActivity implements BillingCallback {
     String tag = "PurchaseActivity";
     BillingHelper iabHelper;
     BillingReceiver billingReceiver;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.master.security.R;
 
-public class UpdateInstallActivity extends BaseActivity2 {
+public class UpdateInstallActivity extends SimpleBaseActivity {
 
     @BindView(R.id.iv_close)
     ImageView mIvClose;

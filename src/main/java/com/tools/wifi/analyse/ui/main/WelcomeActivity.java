@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.statusbar.util.StatusBarUtil;
 import com.welvelio.adsplugin.ads.activity.AdActivityCallback;
 import com.tools.wifi.analyse.ads.AdManager;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.service.BubbleService;
 import com.tools.wifi.analyse.util.DensityUtil;
 import com.tools.wifi.analyse.util.PrefUtil;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Splash screen that checks the "vip" purchase in the background while it chains four animations,
  * then opens MainActivity and finishes itself.
  */
-public class WelcomeActivity extends BaseActivity2 implements AdActivityCallback, BillingCallback {
+public class WelcomeActivity extends SimpleBaseActivity implements AdActivityCallback, BillingCallback {
 
     @BindView(R.id.iv_logo)
     ImageView mIvLogo;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.ui.main.MainActivity;
 import com.tools.wifi.analyse.ui.signal.SignalStrengthActivity;
 import com.tools.wifi.analyse.ui.speedtest.SpeedTestActivity;
@@ -26,7 +26,7 @@ import com.tools.wifi.master.security.R;
  * Asks the user to pick a network in system Wi-Fi settings. Once Wi-Fi is connected, it forwards
  * to the screen named by the "from" extra.
  */
-public class NoConnectionActivity extends BaseActivity2 {
+public class NoConnectionActivity extends SimpleBaseActivity {
 
     private String source;
     private int notificationFlag;

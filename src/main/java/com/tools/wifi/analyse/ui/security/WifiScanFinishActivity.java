@@ -12,13 +12,13 @@ import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.ui.main.MainActivity;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.master.security.R;
 
-public class WifiScanFinishActivity extends BaseActivity2 {
+public class WifiScanFinishActivity extends SimpleBaseActivity {
 
     private int devicesNum;
     private double wifiRate;

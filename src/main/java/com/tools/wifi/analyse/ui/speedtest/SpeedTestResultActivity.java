@@ -9,14 +9,14 @@ import butterknife.BindView;
 
 import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.ads.AdManager;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.master.security.R;
 
 /**
  * Shows the ping, download and upload figures that SpeedTestActivity passes as extras.
  */
-public class SpeedTestResultActivity extends BaseActivity2 {
+public class SpeedTestResultActivity extends SimpleBaseActivity {
 
     @BindView(R.id.tv_head_speed)
     TextView tvHeadSpeed;

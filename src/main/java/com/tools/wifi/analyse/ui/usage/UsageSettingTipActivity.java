@@ -4,13 +4,13 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.master.security.R;
 
 /**
  * Tip screen opened over the system usage access settings; a tap on the root closes it.
  */
-public class UsageSettingTipActivity extends BaseActivity2 {
+public class UsageSettingTipActivity extends SimpleBaseActivity {
 
 
     @Override

@@ -13,7 +13,7 @@ import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.ads.AdConfig;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.ui.security.WifiSecurityActivity;
 import com.tools.wifi.master.security.R;
 
@@ -21,7 +21,7 @@ import com.tools.wifi.master.security.R;
  * Popup shown after a network connects. It sets AppState.isWindowShowing while alive and clears it
  * in onDestroy. Back is ignored, so only the two buttons close it.
  */
-public class NewWifiActivity extends BaseActivity2 {
+public class NewWifiActivity extends SimpleBaseActivity {
 
 
     @BindView(R.id.clean_up)

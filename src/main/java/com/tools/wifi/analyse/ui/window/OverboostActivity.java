@@ -13,7 +13,7 @@ import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.ads.AdConfig;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.master.security.R;
@@ -22,7 +22,7 @@ import com.tools.wifi.master.security.R;
  * Popup for high memory use. It counts and timestamps each creation and sets
  * AppState.currentWindowType, isWindowShowing and overboostShown.
  */
-public class OverboostActivity extends BaseActivity2 {
+public class OverboostActivity extends SimpleBaseActivity {
 
     @BindView(R.id.clean_up)
     TextView clean_up;

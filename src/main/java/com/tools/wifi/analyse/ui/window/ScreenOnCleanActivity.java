@@ -23,7 +23,7 @@ import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.ads.AdConfig;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.analyse.util.process.ProcessManager;
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * Unlock popup. It kills checked background processes on a worker thread while an icon spins, then
  * shows a boost figure and, after a delay, a close button.
  */
-public class ScreenOnCleanActivity extends BaseActivity2 implements AdActivityCallback {
+public class ScreenOnCleanActivity extends SimpleBaseActivity implements AdActivityCallback {
 
     @BindView(R.id.iv_rotate)
     ImageView mIvRotate;

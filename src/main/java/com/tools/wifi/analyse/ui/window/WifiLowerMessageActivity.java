@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;
 import com.tools.wifi.analyse.util.PrefUtil;
 import com.tools.wifi.master.security.R;
@@ -21,7 +21,7 @@ import com.tools.wifi.master.security.R;
  * Message window that shows the up and down values passed in the intent. Back is ignored, so only
  * the two buttons close it.
  */
-public class WifiLowerMessageActivity extends BaseActivity2 {
+public class WifiLowerMessageActivity extends SimpleBaseActivity {
 
 	@BindView(R.id.clean_up) TextView clean_up;
 	@BindView(R.id.iv_close) ImageView iv_close;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.base.BaseActivity2;
+import com.tools.wifi.analyse.base.SimpleBaseActivity;
 import com.tools.wifi.analyse.ui.main.MainActivity;
 import com.tools.wifi.analyse.util.DensityUtil;
 import com.tools.wifi.analyse.util.PrefUtil;
@@ -21,7 +21,7 @@ import com.tools.wifi.master.security.R;
  * Result screen after a boost. It shows the boosted percent and the number of closed apps above an
  * ad slot.
  */
-public class BoostFinishActivity extends BaseActivity2 {
+public class BoostFinishActivity extends SimpleBaseActivity {
 
     @BindView(R.id.tv_boost_percent_value)
     TextView mTvBoostPercentValue;

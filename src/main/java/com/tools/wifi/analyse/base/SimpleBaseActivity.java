@@ -16,7 +16,7 @@ import com.tools.wifi.analyse.inject.module.ActivityModule;
 /**
  * Activity base class.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class SimpleBaseActivity extends AppCompatActivity {
     /**
      * The Activity.
      */

@@ -8,7 +8,7 @@ import com.tools.wifi.analyse.inject.module.ActivityModule;
 /**
  * Screen base that owns a presenter of type T and binds itself to that presenter as its view.
  */
-public abstract class BaseActivity<T extends Presenter> extends SimpleBaseActivity implements View2 {
+public abstract class BaseActivity<T extends Presenter> extends SimpleBaseActivity implements BaseView {
 
     public T presenter;
 

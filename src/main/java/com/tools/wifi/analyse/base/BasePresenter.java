@@ -3,7 +3,7 @@ package com.tools.wifi.analyse.base;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-public class BasePresenter<T extends View2> implements Presenter<T> {
+public class BasePresenter<T extends BaseView> implements Presenter<T> {
     /**
      * The View.
      */

@@ -6,7 +6,7 @@ package com.tools.wifi.analyse.base;
  *
  * @param <T> the view the presenter drives
  */
-public interface Presenter<T extends View2> {
+public interface Presenter<T extends BaseView> {
 
     void setView(T view);
 

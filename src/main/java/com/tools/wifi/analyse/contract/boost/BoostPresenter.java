@@ -1,8 +1,8 @@
 package com.tools.wifi.analyse.contract.boost;
 
-import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.base.BaseView;
 
 /**
- * Extends View2 without adding methods, so any View2 subtype declared this way fits.
+ * Extends BaseView without adding methods, so any BaseView subtype declared this way fits.
  */
-public interface BoostPresenter extends View2 {}
+public interface BoostPresenter extends BaseView {}

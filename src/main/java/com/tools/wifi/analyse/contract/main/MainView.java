@@ -3,13 +3,13 @@ package com.tools.wifi.analyse.contract.main;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.base.BaseView;
 
 /**
  * Lets the presenter query screen state and request permissions, with every check answering as a
  * boolean.
  */
-public interface MainView extends View2 {
+public interface MainView extends BaseView {
     boolean checkScore(double score, String ip);
 
     boolean isLocationEnabled();

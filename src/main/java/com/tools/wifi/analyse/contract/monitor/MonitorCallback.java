@@ -1,8 +1,8 @@
 package com.tools.wifi.analyse.contract.monitor;
 
-import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.base.BaseView;
 
 /**
- * Adds nothing to View2 and only gives this area a named type.
+ * Adds nothing to BaseView and only gives this area a named type.
  */
-public interface MonitorCallback extends View2 {}
+public interface MonitorCallback extends BaseView {}

@@ -1,10 +1,10 @@
 package com.tools.wifi.analyse.contract.signal;
 
-import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.base.BaseView;
 
 /**
  * Receives one int per update, and the screen decides how to show it.
  */
-public interface SignalView extends View2 {
+public interface SignalView extends BaseView {
     void showSignal(int speed);
 }

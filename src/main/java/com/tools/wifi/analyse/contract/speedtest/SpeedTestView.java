@@ -2,9 +2,9 @@ package com.tools.wifi.analyse.contract.speedtest;
 
 import android.app.Activity;
 
-import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.base.BaseView;
 
-public interface SpeedTestView extends View2 {
+public interface SpeedTestView extends BaseView {
 
     /**
      * Download and upload speeds always arrive together in one call.

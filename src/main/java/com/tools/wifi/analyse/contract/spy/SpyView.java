@@ -1,8 +1,8 @@
 package com.tools.wifi.analyse.contract.spy;
 
-import com.tools.wifi.analyse.base.View2;
+import com.tools.wifi.analyse.base.BaseView;
 
-public interface SpyView extends View2 {
+public interface SpyView extends BaseView {
 
     void showSpyInfo(String spyJson, String deviceName);
 

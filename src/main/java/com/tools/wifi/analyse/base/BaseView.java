@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * What every presenter may ask of its screen.
  */
-public interface View2 {
+public interface BaseView {
 
     Context getContext();
 }

@@ -3,16 +3,12 @@ package com.tools.wifi.analyse.gen;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Session over an open database; it hands out the DAO session the helpers use.
+ * DAO session over the app's database. It has no DAOs yet, as no table is defined.
  */
 public class DaoSession {
-    private final DaoSession2 daoSession2;
+    private final SQLiteDatabase database;
 
-    public DaoSession(SQLiteDatabase db) {
-        this.daoSession2 = new DaoSession2(db);
-    }
-
-    public DaoSession2 getDaoSession2() {
-        return daoSession2;
+    public DaoSession(SQLiteDatabase database) {
+        this.database = database;
     }
 }

@@ -4,7 +4,7 @@ import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.inject.module.AppContextProvider;
 import com.tools.wifi.analyse.inject.module.BaseUrlProvider;
 import com.tools.wifi.analyse.inject.module.DaoProvider;
-import com.tools.wifi.analyse.inject.module.DaoSessionProvider;
+import com.tools.wifi.analyse.inject.module.DaoMasterProvider;
 import com.tools.wifi.analyse.inject.module.DataManagerProvider;
 import com.tools.wifi.analyse.inject.module.DbHelperProvider;
 import com.tools.wifi.analyse.inject.module.HttpApiProvider;
@@ -27,8 +27,8 @@ import com.tools.wifi.analyse.model.http.HttpHelper;
 import com.tools.wifi.analyse.model.http.RetrofitHttpHelper;
 import com.tools.wifi.analyse.model.http.RetrofitHttpHelperFactory;
 import com.tools.wifi.analyse.model.http.api.HttpApi;
+import com.tools.wifi.analyse.gen.DaoMaster;
 import com.tools.wifi.analyse.gen.DaoSession;
-import com.tools.wifi.analyse.gen.DaoSession2;
 
 import dagger.internal.DoubleCheck;
 
@@ -67,9 +67,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<MyApplication> applicationProvider;
 
-  private Provider<DaoSession> daoSessionProvider;
+  private Provider<DaoMaster> daoMasterProvider;
 
-  private Provider<DaoSession2> daoProvider;
+  private Provider<DaoSession> daoProvider;
 
   private Provider<DbHelperImpl> dbHelperImplProvider;
 
@@ -125,9 +125,9 @@ public final class AppComponentImpl implements AppComponent {
     // The database session depends on the application provider, so that provider is assigned
     // first.
     this.applicationProvider = DoubleCheck.provider(AppContextProvider.create(builder.appModule));
-    this.daoSessionProvider =
-    DoubleCheck.provider(DaoSessionProvider.create(builder.dbModule, applicationProvider));
-    this.daoProvider = DoubleCheck.provider(DaoProvider.create(builder.dbModule, daoSessionProvider));
+    this.daoMasterProvider =
+    DoubleCheck.provider(DaoMasterProvider.create(builder.dbModule, applicationProvider));
+    this.daoProvider = DoubleCheck.provider(DaoProvider.create(builder.dbModule, daoMasterProvider));
     // DbHelperImpl itself is not cached, but the DbHelper provider that wraps it is.
     this.dbHelperImplProvider = DbHelperImplFactory.create(daoProvider);
     this.dbHelperProvider =

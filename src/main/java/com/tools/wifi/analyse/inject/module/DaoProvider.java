@@ -4,37 +4,37 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
+import com.tools.wifi.analyse.gen.DaoMaster;
 import com.tools.wifi.analyse.gen.DaoSession;
-import com.tools.wifi.analyse.gen.DaoSession2;
 
 /**
- * Builds a DaoSession2 on every get() from the module and the session provider; nothing is cached
+ * Builds a DaoSession on every get() from the module and the master provider; nothing is cached
  * here.
  */
-public final class DaoProvider implements Factory<DaoSession2> {
+public final class DaoProvider implements Factory<DaoSession> {
     private final DbModule dbModule;
-    private final Provider<DaoSession> daoSessionProvider;
+    private final Provider<DaoMaster> daoMasterProvider;
 
-    public DaoProvider(DbModule dbModule, Provider<DaoSession> daoSessionProvider) {
+    public DaoProvider(DbModule dbModule, Provider<DaoMaster> daoMasterProvider) {
         // These asserts only check when assertions are enabled; otherwise null arguments pass
         // through silently.
         assert dbModule != null;
         this.dbModule = dbModule;
-        assert daoSessionProvider != null;
-        this.daoSessionProvider = daoSessionProvider;
+        assert daoMasterProvider != null;
+        this.daoMasterProvider = daoMasterProvider;
     }
 
     @Override
-    public DaoSession2 get() {
-        DaoSession2 daoSession2 = dbModule.provideDao(daoSessionProvider.get());
+    public DaoSession get() {
+        DaoSession daoSession = dbModule.provideDao(daoMasterProvider.get());
         // A null result fails here, at provision time, instead of later in a consumer.
-        if (daoSession2 == null) {
+        if (daoSession == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-        return daoSession2;
+        return daoSession;
     }
 
-    public static Factory<DaoSession2> create(DbModule dbModule, Provider<DaoSession> daoSessionProvider) {
-        return new DaoProvider(dbModule, daoSessionProvider);
+    public static Factory<DaoSession> create(DbModule dbModule, Provider<DaoMaster> daoMasterProvider) {
+        return new DaoProvider(dbModule, daoMasterProvider);
     }
 }

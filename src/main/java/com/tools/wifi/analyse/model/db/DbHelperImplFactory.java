@@ -1,13 +1,13 @@
 package com.tools.wifi.analyse.model.db;
 
-import com.tools.wifi.analyse.gen.DaoSession2;
+import com.tools.wifi.analyse.gen.DaoSession;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class DbHelperImplFactory implements Factory<DbHelperImpl> {
-    private final Provider<DaoSession2> daoSessionProvider;
+    private final Provider<DaoSession> daoSessionProvider;
 
     /**
      * Each call asks the provider again, so every call returns a new DbHelperImpl.
@@ -17,7 +17,7 @@ public final class DbHelperImplFactory implements Factory<DbHelperImpl> {
         return createDbHelperImpl();
     }
 
-    public DbHelperImplFactory(Provider<DaoSession2> daoSessionProvider) {
+    public DbHelperImplFactory(Provider<DaoSession> daoSessionProvider) {
         // This check runs only when the JVM has assertions enabled; otherwise a null provider
         // fails later, inside createDbHelperImpl.
         assert daoSessionProvider != null;
@@ -28,7 +28,7 @@ public final class DbHelperImplFactory implements Factory<DbHelperImpl> {
         return new DbHelperImpl(daoSessionProvider.get());
     }
 
-    public static Factory<DbHelperImpl> create(Provider<DaoSession2> daoSessionProvider) {
+    public static Factory<DbHelperImpl> create(Provider<DaoSession> daoSessionProvider) {
         return new DbHelperImplFactory(daoSessionProvider);
     }
 }

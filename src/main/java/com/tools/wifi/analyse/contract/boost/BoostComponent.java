@@ -6,5 +6,5 @@ import com.tools.wifi.analyse.base.Presenter;
  * Adds nothing to Presenter and only gives this area a named type.
  */
 public interface BoostComponent 
-extends Presenter<BoostPresenter> {
+extends Presenter<ProcessKillView> {
 }

@@ -11,14 +11,14 @@ import io.reactivex.functions.Consumer;
 
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.boost.BoostComponent;
-import com.tools.wifi.analyse.contract.boost.BoostPresenter;
+import com.tools.wifi.analyse.contract.boost.ProcessKillView;
 import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
 import com.tools.wifi.analyse.util.LogUtil;
 import com.tools.wifi.analyse.util.RxSchedulers;
 
 import java.util.ArrayList;
 
-public class ProcessKillPresenter extends BasePresenter<BoostPresenter> implements BoostComponent {
+public class ProcessKillPresenter extends BasePresenter<ProcessKillView> implements BoostComponent {
 
     /**
      * Only entries marked as checked in the list are killed. The summed memory reaches the

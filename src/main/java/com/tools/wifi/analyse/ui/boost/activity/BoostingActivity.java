@@ -11,7 +11,7 @@ import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BaseActivity;
-import com.tools.wifi.analyse.contract.boost.BoostPresenter;
+import com.tools.wifi.analyse.contract.boost.ProcessKillView;
 import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
 import com.tools.wifi.analyse.presenter.boost.ProcessKillPresenter;
 import com.tools.wifi.analyse.ui.main.MainActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Plays the boost animation while the presenter kills the chosen processes, then passes the count
  * and percent on to BoostFinishActivity.
  */
-public class BoostingActivity extends BaseActivity<ProcessKillPresenter> implements BoostPresenter {
+public class BoostingActivity extends BaseActivity<ProcessKillPresenter> implements ProcessKillView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

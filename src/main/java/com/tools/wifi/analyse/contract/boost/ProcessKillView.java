@@ -5,4 +5,4 @@ import com.tools.wifi.analyse.base.BaseView;
 /**
  * Extends BaseView without adding methods, so any BaseView subtype declared this way fits.
  */
-public interface BoostPresenter extends BaseView {}
+public interface ProcessKillView extends BaseView {}

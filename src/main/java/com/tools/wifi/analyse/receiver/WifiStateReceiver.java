@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
-import com.tools.wifi.analyse.event.ApiService;
 import com.tools.wifi.analyse.event.RxBus;
 import com.tools.wifi.analyse.event.WifiStateEvent;
+import com.tools.wifi.analyse.event.WifiSwitchEvent;
 import com.tools.wifi.analyse.model.bean.list.WifiBean;
 import com.tools.wifi.analyse.util.wifi.WifiUtil;
 
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Turns Wi-Fi on/off broadcasts into ApiService events and new scan results into a
+ * Turns Wi-Fi on/off broadcasts into WifiSwitchEvents and new scan results into a
  * WifiStateEvent. Network connections are WifiRssiReceiver's part.
  */
 public class WifiStateReceiver extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-            RxBus.getInstance().post(new ApiService(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
+            RxBus.getInstance().post(new WifiSwitchEvent(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
                     WifiManager.WIFI_STATE_UNKNOWN)));
         } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
             RxBus.getInstance().post(new WifiStateEvent(buildWifiBeans(context)));

@@ -14,10 +14,10 @@ import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.speedtest.SpeedTestComponent;
 import com.tools.wifi.analyse.contract.speedtest.SpeedTestView;
-import com.tools.wifi.analyse.event.ApiService;
 import com.tools.wifi.analyse.event.ConnectionEvent;
 import com.tools.wifi.analyse.event.RxBus;
 import com.tools.wifi.analyse.event.SecurityEvent;
+import com.tools.wifi.analyse.event.WifiSwitchEvent;
 import com.tools.wifi.analyse.model.DataManager;
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 import com.tools.wifi.analyse.model.bean.GcmCountBean.MemoryListBean;
@@ -91,12 +91,12 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 					}
 				}));
 		addDisposable(RxBus.getInstance()
-				.observeType(ApiService.class)
+				.observeType(WifiSwitchEvent.class)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Consumer<ApiService>() {
+				.subscribe(new Consumer<WifiSwitchEvent>() {
 					@Override
-					public void accept(ApiService event) {
+					public void accept(WifiSwitchEvent event) {
 						// Refresh first, then re-read the SSID, so the label matches the
 						// connection as it is now.
 						event.refresh();

@@ -18,11 +18,11 @@ import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.list.ListComponent;
 import com.tools.wifi.analyse.contract.list.ListView;
-import com.tools.wifi.analyse.event.ApiService;
 import com.tools.wifi.analyse.event.ConnectionEvent;
 import com.tools.wifi.analyse.event.RxBus;
 import com.tools.wifi.analyse.event.SecurityEvent;
 import com.tools.wifi.analyse.event.WifiStateEvent;
+import com.tools.wifi.analyse.event.WifiSwitchEvent;
 import com.tools.wifi.analyse.model.bean.list.WifiBean;
 import com.tools.wifi.analyse.model.bean.list.WifiWrapperBean;
 import com.tools.wifi.analyse.util.ListUtils;
@@ -110,14 +110,14 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
                     }
                 }));
         addDisposable(RxBus.getInstance()
-                .observeType(ApiService.class)
+                .observeType(WifiSwitchEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiService>() {
+                .subscribe(new Consumer<WifiSwitchEvent>() {
 
                     @Override
-                    public void accept(ApiService apiService) {
-                        int wifiState = apiService.getWifiState();
+                    public void accept(WifiSwitchEvent wifiSwitchEvent) {
+                        int wifiState = wifiSwitchEvent.getWifiState();
                         Log.e("WifiListPresenter", "wifiState:" + wifiState);
                         // Only states 3 and 1 change the shown status. Any other value is logged
                         // and ignored.

@@ -11,10 +11,10 @@ import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.analyze.AnalyzeComponent;
 import com.tools.wifi.analyse.contract.analyze.AnalyzeView;
-import com.tools.wifi.analyse.event.ApiService;
 import com.tools.wifi.analyse.event.ConnectionEvent;
 import com.tools.wifi.analyse.event.RxBus;
 import com.tools.wifi.analyse.event.SecurityEvent;
+import com.tools.wifi.analyse.event.WifiSwitchEvent;
 import com.tools.wifi.analyse.util.wifi.WifiUtil;
 import com.tools.wifi.master.security.R;
 
@@ -67,12 +67,12 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
                     }
                 }));
 
-        addDisposable(RxBus.getInstance().observeType(ApiService.class)
+        addDisposable(RxBus.getInstance().observeType(WifiSwitchEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiService>() {
+                .subscribe(new Consumer<WifiSwitchEvent>() {
                     @Override
-                    public void accept(ApiService event) {
+                    public void accept(WifiSwitchEvent event) {
                         // Runs the event's action first, then re-reads the SSID so the view shows
                         // the state afterwards.
                         event.refresh();

@@ -7,10 +7,10 @@ import com.tools.wifi.analyse.util.wifi.WifiUtil;
 /**
  * Posted when Wi-Fi is turned on or off, with the new WifiManager.WIFI_STATE_* value.
  */
-public class ApiService {
+public class WifiSwitchEvent {
     private final int wifiState;
 
-    public ApiService(int wifiState) {
+    public WifiSwitchEvent(int wifiState) {
         this.wifiState = wifiState;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public interface UsageView extends BaseView {
 
     /**
-     * Gets the per-app list together with total and estimated byte counts in one call.
+     * Gets the per-app list, the daily average and the month's total bytes in one call.
      */
-    void showUsage(List<AppTrafficModel> list, long totalBytes, long estimateBytes);
+    void showUsage(List<AppTrafficModel> list, long dailyAverageBytes, long monthBytes);
 }

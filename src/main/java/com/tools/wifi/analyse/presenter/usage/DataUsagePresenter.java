@@ -47,9 +47,9 @@ public class DataUsagePresenter extends BasePresenter<UsageView> implements Usag
     long deviceRxBytes; //从月初到现在设备接收的流量
     long dailyAverage;  //每日平均流量
     /**
-     * Despite its name, this is the end of the query range, set to "now" on each load.
+     * The end of the query range, set to "now" on each load.
      */
-    long periodStartMillis; //统计区间的结束时间(当前时间)
+    long periodEndMillis; //统计区间的结束时间(当前时间)
 
     public DataUsagePresenter() {
         usageByUid =  new SparseArray<>();
@@ -90,14 +90,14 @@ public class DataUsagePresenter extends BasePresenter<UsageView> implements Usag
                     Calendar calendar = Calendar.getInstance();
                     // Fixed once here so the device total and the per-app summary cover the same
                     // range.
-                    periodStartMillis = calendar.getTimeInMillis();
+                    periodEndMillis = calendar.getTimeInMillis();
                     queryDeviceTraffic(networkStatsManager);
                     NetworkStats.Bucket bucket = new NetworkStats.Bucket();
                     String subscriberId = telephonyManager.getSubscriberId();
                     NetworkStats stats;
                     try {
                         stats = networkStatsManager.querySummary(ConnectivityManager.TYPE_WIFI,subscriberId, getMonthStartMillis(),
-                                periodStartMillis);
+                                periodEndMillis);
                         // A do-while because the first bucket must be fetched before hasNextBucket
                         // is asked. An empty result leaves a bucket with 0 rx, which the check
                         // below skips.
@@ -181,13 +181,13 @@ public class DataUsagePresenter extends BasePresenter<UsageView> implements Usag
     @TargetApi(23)
     private void queryDeviceTraffic(NetworkStatsManager networkStatsManager) throws RemoteException {
         Calendar calendar = Calendar.getInstance();
-        // loadUsage sets periodStartMillis first, so this fallback only matters for other callers.
-        if (0 == periodStartMillis) {
-            periodStartMillis = calendar.getTimeInMillis();
+        // loadUsage sets periodEndMillis first, so this fallback only matters for other callers.
+        if (0 == periodEndMillis) {
+            periodEndMillis = calendar.getTimeInMillis();
         }
         int todayInMonth = calendar.get(Calendar.DAY_OF_MONTH);
         NetworkStats.Bucket networkStats = networkStatsManager.querySummaryForDevice(
-                ConnectivityManager.TYPE_WIFI, "", getMonthStartMillis(), periodStartMillis);
+                ConnectivityManager.TYPE_WIFI, "", getMonthStartMillis(), periodEndMillis);
         deviceRxBytes = networkStats.getRxBytes();
         //每日上网流量平均
         dailyAverage = deviceRxBytes / todayInMonth;

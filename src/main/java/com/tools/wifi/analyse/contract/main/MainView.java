@@ -6,19 +6,18 @@ import android.content.Intent;
 import com.tools.wifi.analyse.base.BaseView;
 
 /**
- * Lets the presenter query screen state and request permissions, with every check answering as a
- * boolean.
+ * The steps of the security scan's screen, which the presenter drives; each answers as a boolean.
  */
 public interface MainView extends BaseView {
-    boolean checkScore(double score, String ip);
+    boolean showSpeed(double speed, String speedText);
 
-    boolean isLocationEnabled();
+    boolean addFirstScanItem();
 
-    boolean requestPermission(int requestCode);
+    boolean showDeviceCount(int deviceCount);
 
     Activity getActivity();
 
-    Intent getIntent2();
+    Intent getLaunchIntent();
 
     boolean isConnected();
 

@@ -38,7 +38,7 @@ import okhttp3.ResponseBody;
  * run alongside the chain and feed their results back into it.
  */
 public class WifiScanPresenter extends BasePresenter<MainView> implements Handler.Callback, MainComponent {
-	private PingExecutor speedTester;
+	private PingExecutor pingExecutor;
 	DataManager dataManager;
 	String ssid;
 	String security;
@@ -74,7 +74,7 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 		this.dataManager = dataManager;
 	}
 
-	public void registerReceiver2() {
+	public void registerConnectivityReceiver() {
 		//注册
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		view.getContext().registerReceiver(receiver, filter);
@@ -88,8 +88,8 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 		}
 		// Throws IllegalArgumentException if startScan was not called first.
 		view.getContext().unregisterReceiver(receiver);
-		if (speedTester != null) {
-			speedTester.stop();
+		if (pingExecutor != null) {
+			pingExecutor.stop();
 		}
 	}
 
@@ -99,14 +99,14 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 	 * chain.
 	 */
 	public void startScan() {
-		registerReceiver2();
+		registerConnectivityReceiver();
 	}
 
 	private void scan() {
 		Log.d("WifiPresenter","startScan: -----------------is scan--" + scanning);
 		if (!scanning){
 			scanning = true;
-			view.isLocationEnabled();
+			view.addFirstScanItem();
 			handler.sendEmptyMessageDelayed(MESSAGE_SCAN_DELAY, 2 * 1000);
 		}
 	}
@@ -116,7 +116,7 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 	}
 
 	private void openNoConnectionPage(){
-		Intent intent = view.getIntent2();
+		Intent intent = view.getLaunchIntent();
 		scanning = false;
 		Intent noIntent = new Intent(view.getActivity(), NoConnectionActivity.class);
 		// The extra is forwarded only when it holds exactly 11.
@@ -149,8 +149,8 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 					break;
 				}
 
-				// 1 is ConnectivityManager.TYPE_WIFI. A mobile connection ends the scan.
-				if (networkType != 1) {
+				// A mobile connection ends the scan.
+				if (networkType != ConnectivityManager.TYPE_WIFI) {
 					openNoConnectionPage();
 					break;
 				}
@@ -177,11 +177,11 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 								long timeEnd = System.nanoTime();
 								double interval = (timeEnd - timeStart) / 1000000000.0;
 								double kilobytes = (double)responseBody.contentLength() / 1024.0;
-								double angleKbp = kilobytes / interval;
+								double kbPerSecond = kilobytes / interval;
 								DecimalFormat decimalFormat = new DecimalFormat("0.00");
-								speedValue = angleKbp;
+								speedValue = kbPerSecond;
 								speedTestDone = true;
-								speedText = decimalFormat.format(angleKbp / 1024.0) + "Mb/s";
+								speedText = decimalFormat.format(kbPerSecond / 1024.0) + "Mb/s";
 								if (speedText.startsWith(".")){
 									speedText = "0" + speedText;
 								}
@@ -208,8 +208,8 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 						}));
 				break;
 			case MESSAGE_PING_DELAY:
-				speedTester =  new PingExecutor(view.getContext());
-				Flowable ping = speedTester.ping();
+				pingExecutor =  new PingExecutor(view.getContext());
+				Flowable ping = pingExecutor.ping();
 				if (ping != null){
 					addDisposable(ping.compose(RxSchedulers.<Integer>ioToMain())
 							.subscribe(new Consumer<Integer>() {
@@ -298,7 +298,7 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 				attempts ++;
 				// The score step is scheduled here only when the view agrees and a speed result
 				// exists. Otherwise the download callback sends it once attempts reaches 6.
-				if (view.requestPermission(deviceCount) && speedValue >= 0) {
+				if (view.showDeviceCount(deviceCount) && speedValue >= 0) {
 					handler.sendEmptyMessageDelayed(MESSAGE_SCORE_DELAY, 2 * 1000);
 				}
 				break;
@@ -309,12 +309,12 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 					openNoConnectionPage();
 				} else {
 					attempts ++;
-					view.checkScore(speedValue, speedText);
+					view.showSpeed(speedValue, speedText);
 				}
 				break;
 			case MESSAGE_SCAN_FINISH:
 				attempts++;
-				Intent intent = view.getIntent2();
+				Intent intent = view.getLaunchIntent();
 				int num = intent.getIntExtra("long_dispaly_notication_cl", 0);
 				Intent resultIntent = new Intent(view.getActivity(), WifiScanFinishActivity.class);
 				resultIntent.putExtra("intent_data_devices_num",
@@ -330,7 +330,7 @@ public class WifiScanPresenter extends BasePresenter<MainView> implements Handle
 				break;
 			case MESSAGE_CHANGE_CONNECT:
 				if (connected) {
-					if (networkType == 1) { // WiFi
+					if (networkType == ConnectivityManager.TYPE_WIFI) { // WiFi
 						// The download and the ping are sent first, then the timed chain starts.
 						// The scanning flag keeps repeated broadcasts from restarting all three.
 						if (!scanning){

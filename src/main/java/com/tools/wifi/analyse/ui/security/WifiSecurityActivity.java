@@ -296,7 +296,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     }
 
     @Override
-    public boolean requestPermission(final int deviceNum) {
+    public boolean showDeviceCount(final int deviceNum) {
         alphaAnimator.end();
         rotateAnimatorSet = getRotateAnimatorSet();
         // The set is retargeted to the device-count icon, so from here on the shared set no longer
@@ -350,7 +350,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
      * icon to the speed text and then starts the closing animation.
      */
     @Override
-    public boolean checkScore(double score, final String speedText) {
+    public boolean showSpeed(double score, final String speedText) {
 
         alphaAnimator.end();
         rotateAnimatorSet = getRotateAnimatorSet();
@@ -430,7 +430,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
      * printed.
      */
     @Override
-    public boolean isLocationEnabled() {
+    public boolean addFirstScanItem() {
         try {
             scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitles[scanItems.size()]), false));
             scanAdapter.notifyItemInserted(scanItems.size() - 1);
@@ -442,7 +442,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     }
 
     @Override
-    public Intent getIntent2() {
+    public Intent getLaunchIntent() {
         return getIntent();
     }
 

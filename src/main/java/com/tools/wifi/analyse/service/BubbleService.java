@@ -97,7 +97,7 @@ public class BubbleService extends Service implements BubbleClickListener {
             Calendar lastCal = Calendar.getInstance();
             // An unset value is 0L, i.e. the epoch, which is never today, so the first window will
             // always show.
-            lastCal.setTimeInMillis((long) PrefUtil.get("BUBBLE_SHOW_TIME", 0L));
+            lastCal.setTimeInMillis(PrefUtil.get("BUBBLE_SHOW_TIME", 0L));
             int lastHour = lastCal.get(Calendar.HOUR_OF_DAY);
             int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             for (int[] hourRange : hourRanges) {

@@ -115,11 +115,11 @@ public class MemeryService extends Service {
                     builder.setContent(remoteViews);
 
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     builder.setSubText("");
                     builder.setContentTitle("wifi security");
                     builder.setContentText("wifi security");
-                    builder.setDefaults(1);
+                    builder.setDefaults(Notification.DEFAULT_SOUND);
                     Intent intent = new Intent(MemeryService.this, WifiBoostActivity.class);
 
                     intent.putExtra("long_dispaly_notication_cl", 11);
@@ -145,7 +145,7 @@ public class MemeryService extends Service {
     public int getMemoryPercent(Context context) {
         String memInfoPath = "/proc/meminfo";// 系统内存信息文件
         String firstLine;
-        long initial_memory = 0;
+        long usedMemory = 0;
         long total = 0;
         try {
             FileReader fileReader = new FileReader(memInfoPath);
@@ -161,12 +161,12 @@ public class MemeryService extends Service {
                     .parseInt(firstLine.replaceAll("\\D+", ""));
             // availMem is in bytes, so /1024 converts it to kB. For example, total 4000000 kB with
             // avail 1200000000 B gives 1171875 kB, so 2828125 kB used, which is 70%.
-            initial_memory = (total - getAvailMemory(context) / 1024);
+            usedMemory = (total - getAvailMemory(context) / 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // If the read fails, both values stay 0; 0f/0f is NaN, and casting NaN to int gives 0.
-        return (int) ((float) initial_memory / (float) total * 100);
+        return (int) ((float) usedMemory / (float) total * 100);
     }
 
     private long getAvailMemory(Context context) {// 获取android当前可用内存大小

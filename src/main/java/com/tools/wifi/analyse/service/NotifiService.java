@@ -69,7 +69,7 @@ public class NotifiService extends Service {
 
     private void updateNotification(Intent intent) {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.notifi_remote_view);
-        NotificationCompat.Builder builder=new NotificationCompat.Builder(this, "12");
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(this, ServiceCompat.CHANNEL_ID);
 
         Intent intent1 = new Intent(this, WifiBoostActivity.class);
         intent1.putExtra("long_dispaly_notication_cl", 11);
@@ -146,7 +146,7 @@ public class NotifiService extends Service {
         views.setTextViewText(R.id.up_tv, upSpeedStr);
         views.setTextViewText(R.id.down_tv, downSpeedStr);
 
-        builder.setPriority(Notification.FLAG_ONGOING_EVENT).setSmallIcon(icon_notifi).setSubText("").setTicker("", views).setContent(views).setContentTitle(getResources().getString(R.string.app_name)).setAutoCancel(false).setContentText(getResources().getString(R.string.app_name)).setLargeIcon(bt);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX).setSmallIcon(icon_notifi).setSubText("").setTicker("", views).setContent(views).setContentTitle(getResources().getString(R.string.app_name)).setAutoCancel(false).setContentText(getResources().getString(R.string.app_name)).setLargeIcon(bt);
 
         try{
             Notification notification = null;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -119,11 +120,11 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
                     public void accept(WifiSwitchEvent wifiSwitchEvent) {
                         int wifiState = wifiSwitchEvent.getWifiState();
                         Log.e("WifiListPresenter", "wifiState:" + wifiState);
-                        // Only states 3 and 1 change the shown status. Any other value is logged
+                        // Only enabled and disabled update the status. Any other value is logged
                         // and ignored.
-                        if (wifiState == 3) {
+                        if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                             updateConnectionStatus(true);
-                        } else if (wifiState == 1) {
+                        } else if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                             updateConnectionStatus(false);
                         }
 
@@ -152,7 +153,7 @@ public class WifiListPresenter extends BasePresenter<ListView> implements ListCo
         wifiBeans.clear();
         if (ListUtils.isEmpty(scanResults)) {
             if (!LocationUtils.isLocationEnabled()) {
-                ToastUtils.show(view.getContext(), (CharSequence) view.getContext().getString(R.string.open_location_service_toast));
+                ToastUtils.show(view.getContext(), view.getContext().getString(R.string.open_location_service_toast));
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 view.getActivity().startActivityForResult(intent, 201);
             } else {

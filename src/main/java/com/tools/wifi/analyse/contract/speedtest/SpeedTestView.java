@@ -7,9 +7,9 @@ import com.tools.wifi.analyse.base.BaseView;
 public interface SpeedTestView extends BaseView {
 
     /**
-     * Download and upload speeds always arrive together in one call.
+     * Upload and download speeds always arrive together in one call.
      */
-    void showSpeed(long downloadSpeed, long uploadSpeed);
+    void showSpeed(long uploadSpeed, long downloadSpeed);
 
     Activity getActivity();
 

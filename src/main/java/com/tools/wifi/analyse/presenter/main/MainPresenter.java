@@ -36,7 +36,7 @@ import java.util.Locale;
 import okhttp3.ResponseBody;
 
 /**
- * Presenter for the speed test screen. It forwards bus events to the view and copies
+ * Presenter for the home screen. It forwards bus events to the view and copies
  * server-provided URL and count defaults into MyApplication statics.
  */
 public class MainPresenter extends BasePresenter<SpeedTestView> implements SpeedTestComponent {

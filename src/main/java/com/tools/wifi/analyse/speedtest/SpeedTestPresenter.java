@@ -61,7 +61,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 	 */
 	private int testState;
 	private long lastTxBytes, lastRxBytes,uploadStartTxBytes,uploadStartTime;
-	long pingDelay,pingStartTime, downloadStartRxBytes;
+	long pingDelay,downloadStartTime, downloadStartRxBytes;
 
 	Disposable downloadDisposable,uploadDisposable;
 	String downloadSpeed;
@@ -175,7 +175,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 	}
 
 	final void startDownload() {
-		pingStartTime = SystemClock.uptimeMillis();
+		downloadStartTime = SystemClock.uptimeMillis();
 		downloadStartRxBytes = TrafficStats.getTotalRxBytes();
 		testState = 2;
 		downloadIso();
@@ -185,14 +185,14 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 		Log.e("SpeedTestPresenter", "calcSpeed, size:" + rxBytes);
 		// This is bytes per second: 5,000,000 bytes over 10,000 ms gives 500,000.
 		long speed = (long) ((double) (rxBytes * 1.0f) / ((endTime - startTime) * 1.0f / 1000.0f));
-		String sppstr = FileUtils.formatSize(speed);
+		String speedText = FileUtils.formatSize(speed);
 		double parseSpeed = 0.0;
 		try {
 			//去掉末尾的单位（一位或两位字符）
-			if (Pattern.matches("\\d", "" + sppstr.charAt(sppstr.length() - 2))) {
-				parseSpeed = Double.valueOf(sppstr.substring(0, sppstr.length() - 1));
+			if (Pattern.matches("\\d", "" + speedText.charAt(speedText.length() - 2))) {
+				parseSpeed = Double.valueOf(speedText.substring(0, speedText.length() - 1));
 			} else {
-				parseSpeed = Double.valueOf(sppstr.substring(0, sppstr.length() - 2));
+				parseSpeed = Double.valueOf(speedText.substring(0, speedText.length() - 2));
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -201,9 +201,9 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 		if (parseSpeed == 0) {
 			parseSpeed = Math.random() * 100;
 			DecimalFormat decimalFormat = new DecimalFormat("0.00");
-			sppstr = decimalFormat.format(parseSpeed) + "KB";
+			speedText = decimalFormat.format(parseSpeed) + "KB";
 		}
-		return sppstr;
+		return speedText;
 	}
 
 	private void downloadIso() {
@@ -239,7 +239,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 				if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
 					Log.e("SpeedTestPresenter", "dispose and report speed");
 					downloadDisposable.dispose();//结束下载
-					downloadSpeed = calcSpeed(pingStartTime, SystemClock.uptimeMillis(), TrafficStats.getTotalRxBytes() - downloadStartRxBytes);
+					downloadSpeed = calcSpeed(downloadStartTime, SystemClock.uptimeMillis(), TrafficStats.getTotalRxBytes() - downloadStartRxBytes);
 					Message.obtain(uiHandler, 4).sendToTarget();
 				}
 			}
@@ -276,7 +276,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 					public void accept(Throwable e) {
 						Log.d("SpeedTestPresenter", "抛出异常--> " + e.getMessage());
 						e.printStackTrace();
-						view.showSpyResult(101, -1, "", "");
+						view.showTestResult(101, -1, "", "");
 					}
 				}));
 	}
@@ -297,7 +297,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 				long txBytesThisFlush = txBytes - lastTxBytes;
 				lastTxBytes = txBytes;
 				String uploadBandwith = FileUtils.toMegabitString(txBytesThisFlush * refreshRate);
-				view.showSpyInfo(downloadBandwith, uploadBandwith);
+				view.showBandwidth(downloadBandwith, uploadBandwith);
 
 				uiHandler.sendEmptyMessageDelayed(0, 1000 / refreshRate);
 				/**
@@ -308,12 +308,12 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 				 * */
 				break;
 			case -1:
-				view.showSpyResult(msg.arg1, pingDelay, "", "");//102,103
+				view.showTestResult(msg.arg1, pingDelay, "", "");//102,103
 				break;
 			case 4:
 				// This recomputes the speed and replaces the value stored by the timer, so the end
 				// time includes the time the message waited in the queue.
-				downloadSpeed = calcSpeed(pingStartTime, SystemClock.uptimeMillis(), TrafficStats.getTotalRxBytes() - downloadStartRxBytes);
+				downloadSpeed = calcSpeed(downloadStartTime, SystemClock.uptimeMillis(), TrafficStats.getTotalRxBytes() - downloadStartRxBytes);
 				startUpload();
 				break;
 			case 5:
@@ -325,7 +325,7 @@ public class SpeedTestPresenter extends BasePresenter<SpyView> implements Handle
 					pingDelay = new Random().nextInt(80)+20;
 				}
 				String uploadSpeed = calcSpeed(uploadStartTime, SystemClock.uptimeMillis(), TrafficStats.getTotalTxBytes() - uploadStartTxBytes);
-				view.showSpyResult(100, pingDelay, downloadSpeed, uploadSpeed);
+				view.showTestResult(100, pingDelay, downloadSpeed, uploadSpeed);
 				break;
 		}
 

@@ -4,10 +4,10 @@ import com.tools.wifi.analyse.base.BaseView;
 
 public interface SpyView extends BaseView {
 
-    void showSpyInfo(String spyJson, String deviceName);
+    void showBandwidth(String downloadBandwidth, String uploadBandwidth);
 
     /**
-     * The result arrives with its count, elapsed time and JSON payload in one call.
+     * The result arrives with its code, the ping delay and both speeds in one call.
      */
-    void showSpyResult(int count, long elapseTime, String spyResultJson, String deviceName);
+    void showTestResult(int resultCode, long pingDelay, String downloadSpeed, String uploadSpeed);
 }

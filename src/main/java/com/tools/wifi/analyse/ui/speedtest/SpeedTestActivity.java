@@ -137,7 +137,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestPresenter> implemen
     }
 
     @Override
-    public void showSpyResult(int resultCode, long delay, String download, String upload) {
+    public void showTestResult(int resultCode, long delay, String download, String upload) {
         Log.e("SpeedTestActivity", "onTestResult, resultCode:" + resultCode + ", delay:" + delay + ", download:" + download + ",upload:" + upload);
         // Stops the handleMessage ticker before the result is shown.
         handler.removeMessages(0);
@@ -157,7 +157,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestPresenter> implemen
     }
 
     @Override
-    public void showSpyInfo(String download, String upload) {
+    public void showBandwidth(String download, String upload) {
         // State 2 shows download speed and reveals the unit label on the first value. State 3
         // shows upload speed. Other states are ignored.
         switch (presenter.getTestState()) {

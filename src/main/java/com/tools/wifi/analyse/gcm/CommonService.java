@@ -70,15 +70,15 @@ public class CommonService extends IntentService {
         if (!isToday) {
             PrefUtil.putInt("message_dialog_showcount", 0);
         }
-        boolean isFiveAfterCurHour = DateUtil.isTimeReached(System.currentTimeMillis(), AdConfig.getCountryMessageAfterTime());
-        if (!isFiveAfterCurHour) {
+        boolean isAfterStartHour = DateUtil.isTimeReached(System.currentTimeMillis(), AdConfig.getCountryMessageAfterTime());
+        if (!isAfterStartHour) {
             return;
         }
         // Defaults to 0, so a never-shown dialog always passes the gap. A gap of 3 hours is
         // 10,800,000 ms.
-        boolean diffHours = System.currentTimeMillis()
+        boolean withinGap = System.currentTimeMillis()
                 - PrefUtil.getLong("message_dialog_showtime", Long.valueOf(0)) < AdConfig.getCountryMessageAdDiff() * 60 * 60 * 1000;
-        if (diffHours) {
+        if (withinGap) {
             return;
         }
         if (PrefUtil.getInt("message_dialog_showcount", 0) >= MyApplication.defaultWifiCount) {

@@ -41,7 +41,7 @@ public class HttpModule {
      * Uses the same interface as provideApiService; which server it reaches depends only on the
      * Retrofit given.
      */
-    HttpApi provideMirrorApiService(Retrofit retrofit) {
+    HttpApi provideUploadApiService(Retrofit retrofit) {
         return retrofit.create(HttpApi.class);
     }
 

@@ -24,7 +24,7 @@ public final class UploadApiProvider implements Factory<HttpApi> {
 
     @Override
     public HttpApi get() {
-        HttpApi httpApi = httpModule.provideMirrorApiService(retrofitSecondaryProvider.get());
+        HttpApi httpApi = httpModule.provideUploadApiService(retrofitSecondaryProvider.get());
         if (httpApi == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

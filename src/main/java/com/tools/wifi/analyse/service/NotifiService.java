@@ -52,11 +52,11 @@ public class NotifiService extends Service {
         // Each receiver is registered here and unregistered in onDestroy.
         registerReceiver(wifiStateReceiver,intentFilter);
 
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction(WifiManager.RSSI_CHANGED_ACTION);
-        intentFilter2.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        intentFilter2.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        registerReceiver(rssiReceiver,intentFilter2);
+        IntentFilter rssiFilter = new IntentFilter();
+        rssiFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+        rssiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        rssiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        registerReceiver(rssiReceiver,rssiFilter);
     }
 
     @Override
@@ -71,21 +71,21 @@ public class NotifiService extends Service {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.notifi_remote_view);
         NotificationCompat.Builder builder=new NotificationCompat.Builder(this, ServiceCompat.CHANNEL_ID);
 
-        Intent intent1 = new Intent(this, WifiBoostActivity.class);
-        intent1.putExtra("long_dispaly_notication_cl", 11);
+        Intent boostIntent = new Intent(this, WifiBoostActivity.class);
+        boostIntent.putExtra("long_dispaly_notication_cl", 11);
         // All three use request code 0 but target different activities, so they stay separate
         // PendingIntents. FLAG_CANCEL_CURRENT replaces each earlier one.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-        views.setOnClickPendingIntent(R.id.boost_rl, pendingIntent1);
+        PendingIntent boostPendingIntent = PendingIntent.getActivity(this, 0, boostIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        views.setOnClickPendingIntent(R.id.boost_rl, boostPendingIntent);
 
-        Intent intent2 = new Intent(this, WifiSecurityActivity.class);
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-        views.setOnClickPendingIntent(R.id.security_rl, pendingIntent2);
+        Intent securityIntent = new Intent(this, WifiSecurityActivity.class);
+        PendingIntent securityPendingIntent = PendingIntent.getActivity(this, 0, securityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        views.setOnClickPendingIntent(R.id.security_rl, securityPendingIntent);
 
-        Intent intent3 = new Intent(this, WifiListActivity.class);
-        intent3.putExtra("long_dispaly_notication_cl", 11);
-        PendingIntent pendingIntent3 = PendingIntent.getActivity(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
-        views.setOnClickPendingIntent(R.id.wifi_list_rl, pendingIntent3);
+        Intent wifiListIntent = new Intent(this, WifiListActivity.class);
+        wifiListIntent.putExtra("long_dispaly_notication_cl", 11);
+        PendingIntent wifiListPendingIntent = PendingIntent.getActivity(this, 0, wifiListIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        views.setOnClickPendingIntent(R.id.wifi_list_rl, wifiListPendingIntent);
 
         Bitmap bt = BitmapFactory.decodeResource(getResources(), R.mipmap.wifi_noti_icon);
         // Extras are bytes per second; a missing extra counts as 0.

@@ -14,10 +14,10 @@ import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.speedtest.SpeedTestComponent;
 import com.tools.wifi.analyse.contract.speedtest.SpeedTestView;
-import com.tools.wifi.analyse.event.ApiService;
 import com.tools.wifi.analyse.event.ConnectionEvent;
 import com.tools.wifi.analyse.event.RxBus;
 import com.tools.wifi.analyse.event.SecurityEvent;
+import com.tools.wifi.analyse.event.WifiSwitchEvent;
 import com.tools.wifi.analyse.model.DataManager;
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 import com.tools.wifi.analyse.model.bean.GcmCountBean.MemoryListBean;
@@ -36,7 +36,7 @@ import java.util.Locale;
 import okhttp3.ResponseBody;
 
 /**
- * Presenter for the speed test screen. It forwards bus events to the view and copies
+ * Presenter for the home screen. It forwards bus events to the view and copies
  * server-provided URL and count defaults into MyApplication statics.
  */
 public class MainPresenter extends BasePresenter<SpeedTestView> implements SpeedTestComponent {
@@ -91,12 +91,12 @@ public class MainPresenter extends BasePresenter<SpeedTestView> implements Speed
 					}
 				}));
 		addDisposable(RxBus.getInstance()
-				.observeType(ApiService.class)
+				.observeType(WifiSwitchEvent.class)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Consumer<ApiService>() {
+				.subscribe(new Consumer<WifiSwitchEvent>() {
 					@Override
-					public void accept(ApiService event) {
+					public void accept(WifiSwitchEvent event) {
 						// Refresh first, then re-read the SSID, so the label matches the
 						// connection as it is now.
 						event.refresh();

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import butterknife.ButterKnife;
 
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.core.AppState;
+import com.tools.wifi.analyse.common.AppState;
 import com.tools.wifi.analyse.inject.component.ActivityComponent;
 import com.tools.wifi.analyse.inject.component.ActivityComponentImpl;
 import com.tools.wifi.analyse.inject.module.ActivityModule;
@@ -16,7 +16,7 @@ import com.tools.wifi.analyse.inject.module.ActivityModule;
 /**
  * Activity base class.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class SimpleBaseActivity extends AppCompatActivity {
     /**
      * The Activity.
      */

@@ -15,9 +15,9 @@ import com.tools.wifi.master.security.R;
  * fl_ad fails at bind time.
  */
 public class WifiListAdapter$TitleItemViewHolder_ViewBinding implements Unbinder {
-  private WifiListAdapter$TitleItemViewHolder target;
+  private WifiListAdapter.TitleItemViewHolder target;
 
-  public WifiListAdapter$TitleItemViewHolder_ViewBinding(WifiListAdapter$TitleItemViewHolder target, View source) {
+  public WifiListAdapter$TitleItemViewHolder_ViewBinding(WifiListAdapter.TitleItemViewHolder target, View source) {
     this.target = target;
 
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -27,7 +27,7 @@ public class WifiListAdapter$TitleItemViewHolder_ViewBinding implements Unbinder
 
   @Override
   public void unbind() {
-    WifiListAdapter$TitleItemViewHolder target = this.target;
+    WifiListAdapter.TitleItemViewHolder target = this.target;
     // Unbinding is allowed once. A second call throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -15,9 +15,9 @@ import com.tools.wifi.master.security.R;
  * holder is created.
  */
 public class WifiListAdapter$WifiItemViewHolder_ViewBinding implements Unbinder {
-  private WifiListAdapter$WifiItemViewHolder target;
+  private WifiListAdapter.WifiItemViewHolder target;
 
-  public WifiListAdapter$WifiItemViewHolder_ViewBinding(WifiListAdapter$WifiItemViewHolder target,
+  public WifiListAdapter$WifiItemViewHolder_ViewBinding(WifiListAdapter.WifiItemViewHolder target,
       View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class WifiListAdapter$WifiItemViewHolder_ViewBinding implements Unbinder 
 
   @Override
   public void unbind() {
-    WifiListAdapter$WifiItemViewHolder target = this.target;
+    WifiListAdapter.WifiItemViewHolder target = this.target;
     // Unbinding is allowed once. A second call throws instead of silently clearing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

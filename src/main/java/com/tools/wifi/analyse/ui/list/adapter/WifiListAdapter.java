@@ -5,6 +5,14 @@ import android.net.wifi.WifiConfiguration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.tools.wifi.analyse.ads.AdManager;
 import com.tools.wifi.analyse.ads.AnalyticsTracker;
@@ -50,31 +58,31 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
         RecyclerView.ViewHolder vh = null;
         // 1: section title, 0: wifi entry
         if (viewType == 1) {
-            vh = new WifiListAdapter$TitleItemViewHolder(inflater.from(context).inflate(R.layout.item_wifi_list_title, parent, false));
+            vh = new TitleItemViewHolder(inflater.from(context).inflate(R.layout.item_wifi_list_title, parent, false));
         } else if (viewType == 0) {
-            vh = new WifiListAdapter$WifiItemViewHolder(inflater.from(context).inflate(R.layout.item_wifi_list, parent, false));
+            vh = new WifiItemViewHolder(inflater.from(context).inflate(R.layout.item_wifi_list, parent, false));
         }
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof WifiListAdapter$TitleItemViewHolder) {
-            ((WifiListAdapter$TitleItemViewHolder) viewHolder).mTvTitle.setText(items.get(position).getTitle());
+        if (viewHolder instanceof TitleItemViewHolder) {
+            ((TitleItemViewHolder) viewHolder).mTvTitle.setText(items.get(position).getTitle());
 
             //add ad
             if (items.get(position).getTitle().equals(context2.getResources().getString(R.string.password_required))) {
                 if (!PrefUtil.getBoolean("vip", false)) {
-                    AdManager.loadAdIntoLayout(((WifiListAdapter$TitleItemViewHolder) viewHolder).flAd, "wifilist", 1, true);
+                    AdManager.loadAdIntoLayout(((TitleItemViewHolder) viewHolder).flAd, "wifilist", 1, true);
                 }
             } else {
                 // A recycled holder may still hold the ad of the section it showed before.
-                ((WifiListAdapter$TitleItemViewHolder) viewHolder).flAd.removeAllViews();
+                ((TitleItemViewHolder) viewHolder).flAd.removeAllViews();
             }
-        } else if (viewHolder instanceof WifiListAdapter$WifiItemViewHolder) {
+        } else if (viewHolder instanceof WifiItemViewHolder) {
             // Rows whose bean or name is null are left as they are.
             final WifiBean wifiBean = items.get(position).getWifiBean();
-            WifiListAdapter$WifiItemViewHolder holder = (WifiListAdapter$WifiItemViewHolder) viewHolder;
+            WifiItemViewHolder holder = (WifiItemViewHolder) viewHolder;
             if (wifiBean != null) {
                 if (wifiBean.getWifiName() != null) {
                     holder.mTvWifiName.setText(wifiBean.getWifiName());
@@ -153,5 +161,42 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
     public int getItemCount() {
         // A null list counts as empty.
         return items == null ? 0 : items.size();
+    }
+
+    /**
+     * Holder for a section title row with an ad container. ButterKnife fills these fields, so they
+     * must not be private.
+     */
+    static class TitleItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_title)
+        TextView mTvTitle;
+        @BindView(R.id.parent)
+        LinearLayout linearLayoutP;
+        @BindView(R.id.fl_ad)
+        FrameLayout flAd;
+
+        public TitleItemViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Holder for one Wi-Fi row. ButterKnife fills these fields, so they must not be private.
+     */
+    static class WifiItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_wifi_icon)
+        ImageView mIvWifiIcon;
+        @BindView(R.id.tv_wifi_name)
+        TextView mTvWifiName;
+        @BindView(R.id.iv_wifi_state)
+        ImageView mIvWifiState;
+        @BindView(R.id.rl_item_root)
+        RelativeLayout rlRoot;
+
+        WifiItemViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
     }
 }

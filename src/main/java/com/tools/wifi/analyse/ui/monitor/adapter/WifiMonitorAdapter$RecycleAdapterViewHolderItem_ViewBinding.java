@@ -15,9 +15,9 @@ import com.tools.wifi.master.security.R;
  * the inflated layout or has a different view type.
  */
 public class WifiMonitorAdapter$RecycleAdapterViewHolderItem_ViewBinding implements Unbinder {
-    private WifiMonitorAdapter$RecycleAdapterViewHolderItem target;
+    private WifiMonitorAdapter.RecycleAdapterViewHolderItem target;
 
-    public WifiMonitorAdapter$RecycleAdapterViewHolderItem_ViewBinding(WifiMonitorAdapter$RecycleAdapterViewHolderItem target, View source) {
+    public WifiMonitorAdapter$RecycleAdapterViewHolderItem_ViewBinding(WifiMonitorAdapter.RecycleAdapterViewHolderItem target, View source) {
         this.target = target;
         target.app_cion = Utils.findRequiredViewAsType(source, R.id.iv_monitor_item_app_icon, "field 'app_cion'", ImageView.class);
         target.app_name = Utils.findRequiredViewAsType(source, R.id.app_name, "field 'app_name'", TextView.class);
@@ -26,7 +26,7 @@ public class WifiMonitorAdapter$RecycleAdapterViewHolderItem_ViewBinding impleme
     }
 
     public void unbind() {
-        WifiMonitorAdapter$RecycleAdapterViewHolderItem target = this.target;
+        WifiMonitorAdapter.RecycleAdapterViewHolderItem target = this.target;
         // A second unbind call throws, so each binding is cleared at most once.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -6,6 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.tools.wifi.analyse.base.ListAdapter;
 import com.tools.wifi.analyse.model.bean.analyze.AppTrafficModel;
@@ -34,10 +40,10 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
         // Type 0 is returned only for position 0. Every other position gets an app-row holder.
         if (viewType == 0) {
             View view = inflater.from(context).inflate(R.layout.monitor_title_adapter, null);
-            viewHolder = new WifiMonitorAdapter$RecycleAdapterViewHolderTitle(this, view);
+            viewHolder = new RecycleAdapterViewHolderTitle(this, view);
         } else {
             View view = inflater.from(context).inflate(R.layout.monitor_item_adapter, null);
-            viewHolder = new WifiMonitorAdapter$RecycleAdapterViewHolderItem(this, view);
+            viewHolder = new RecycleAdapterViewHolderItem(this, view);
         }
         return viewHolder;
     }
@@ -45,13 +51,13 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof WifiMonitorAdapter$RecycleAdapterViewHolderTitle) {
-            WifiMonitorAdapter$RecycleAdapterViewHolderTitle titleHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderTitle) holder;
+        if (holder instanceof RecycleAdapterViewHolderTitle) {
+            RecycleAdapterViewHolderTitle titleHolder = (RecycleAdapterViewHolderTitle) holder;
             titleHolder.title_head.setText(context.getResources().getString(R.string.daily_rank));
-        } else if (holder instanceof WifiMonitorAdapter$RecycleAdapterViewHolderItem) {
+        } else if (holder instanceof RecycleAdapterViewHolderItem) {
             // Row 0 is the title, so the app at adapter position n is list entry n - 1.
             AppTrafficModel trafficModel = items.get(position - 1);
-            WifiMonitorAdapter$RecycleAdapterViewHolderItem recycleAdapterViewHolder = (WifiMonitorAdapter$RecycleAdapterViewHolderItem) holder;
+            RecycleAdapterViewHolderItem recycleAdapterViewHolder = (RecycleAdapterViewHolderItem) holder;
             recycleAdapterViewHolder.app_cion.setImageDrawable(trafficModel.getAppInfo().loadIcon(packageManager));
             recycleAdapterViewHolder.app_name.setText(packageManager.getApplicationLabel(trafficModel.getAppInfo()));
             // The byte count becomes a short size string. For example, 2500000 bytes shows as
@@ -76,4 +82,43 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
         }
     }
 
+
+    /**
+     * Holder for the single header row at position 0. ButterKnife fills title_head, so it must stay
+     * non-private.
+     */
+    public static class RecycleAdapterViewHolderTitle extends RecyclerView.ViewHolder {
+        @BindView(R.id.title_head)
+        TextView title_head;
+        final WifiMonitorAdapter adapter;
+
+        public RecycleAdapterViewHolderTitle(WifiMonitorAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * These fields stay non-private so the generated binding class can assign them.
+     */
+    public static class RecycleAdapterViewHolderItem extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_monitor_item_app_icon)
+        ImageView app_cion;
+        @BindView(R.id.app_name)
+        TextView app_name;
+        @BindView(R.id.btn_wifi_remove)
+        Button btn_remove;
+        final WifiMonitorAdapter adapter;
+        @BindView(R.id.total_down)
+        TextView todal_down;
+
+        public RecycleAdapterViewHolderItem(WifiMonitorAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Binds the annotated fields from itemView. A missing id fails here, not later in
+            // onBindViewHolder.
+            ButterKnife.bind(this, itemView);
+        }
+    }
 }

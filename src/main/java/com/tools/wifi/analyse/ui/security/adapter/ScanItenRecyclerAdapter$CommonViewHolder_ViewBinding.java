@@ -16,9 +16,9 @@ import com.tools.wifi.master.security.R;
  */
 public class ScanItenRecyclerAdapter$CommonViewHolder_ViewBinding implements Unbinder {
 
-    private ScanItenRecyclerAdapter$CommonViewHolder target;
+    private ScanItenRecyclerAdapter.CommonViewHolder target;
 
-    public ScanItenRecyclerAdapter$CommonViewHolder_ViewBinding(ScanItenRecyclerAdapter$CommonViewHolder target, View source) {
+    public ScanItenRecyclerAdapter$CommonViewHolder_ViewBinding(ScanItenRecyclerAdapter.CommonViewHolder target, View source) {
         this.target = target;
         target.mTvScanName =  Utils.findRequiredViewAsType(source, R.id.tv_scan_name, "field 'mTvScanName'", TextView.class);
         target.mPbScaning =  Utils.findRequiredViewAsType(source, R.id.pb_scaning, "field 'mPbScaning'", ProgressBar.class);
@@ -27,7 +27,7 @@ public class ScanItenRecyclerAdapter$CommonViewHolder_ViewBinding implements Unb
 
     @Override
     public void unbind() {
-        ScanItenRecyclerAdapter$CommonViewHolder target = this.target;
+        ScanItenRecyclerAdapter.CommonViewHolder target = this.target;
         // Clearing target first makes a second unbind call do nothing. The holder's view fields
         // are null afterwards.
         this.target = null;

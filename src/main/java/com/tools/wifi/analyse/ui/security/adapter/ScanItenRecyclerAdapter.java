@@ -4,6 +4,12 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.tools.wifi.analyse.base.ListAdapter;
 import com.tools.wifi.analyse.model.bean.security.ScanItemBean;
@@ -31,7 +37,7 @@ public class ScanItenRecyclerAdapter extends ListAdapter<ScanItemBean> {
             // the only view type this adapter reports
             case 953:
                 View v = inflater.from(context).inflate(R.layout.item_wifi_scan_item_recycler, parent, false);
-                holder = new ScanItenRecyclerAdapter$CommonViewHolder(v);
+                holder = new CommonViewHolder(v);
                 break;
         }
         return holder;
@@ -39,8 +45,8 @@ public class ScanItenRecyclerAdapter extends ListAdapter<ScanItemBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ScanItenRecyclerAdapter$CommonViewHolder) {
-            ScanItenRecyclerAdapter$CommonViewHolder viewHolder = (ScanItenRecyclerAdapter$CommonViewHolder) holder;
+        if (holder instanceof CommonViewHolder) {
+            CommonViewHolder viewHolder = (CommonViewHolder) holder;
             viewHolder.mTvScanName.setText(items.get(position).getName());
 
             // Exactly one of the spinner and the finish icon is visible. Both are set on every
@@ -64,5 +70,23 @@ public class ScanItenRecyclerAdapter extends ListAdapter<ScanItemBean> {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /**
+     * Holds the three row views. ButterKnife.bind fills them from itemView, so the row layout must
+     * contain all three ids.
+     */
+    public static class CommonViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_scan_name)
+        TextView mTvScanName;
+        @BindView(R.id.pb_scaning)
+        ProgressBar mPbScaning;
+        @BindView(R.id.iv_scan_finish)
+        ImageView mIvScanFinish;
+
+        public CommonViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
     }
 }

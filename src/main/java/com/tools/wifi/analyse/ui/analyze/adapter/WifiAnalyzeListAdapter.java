@@ -39,7 +39,7 @@ public class WifiAnalyzeListAdapter extends ListAdapter<AppTrafficModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.from(context).inflate(R.layout.item_wifi_analyze_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_wifi_analyze_list, parent, false);
         return new WifiItemViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.tools.wifi.analyse.ui.list.adapter;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -58,9 +59,9 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
         RecyclerView.ViewHolder vh = null;
         // 1: section title, 0: wifi entry
         if (viewType == 1) {
-            vh = new TitleItemViewHolder(inflater.from(context).inflate(R.layout.item_wifi_list_title, parent, false));
+            vh = new TitleItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wifi_list_title, parent, false));
         } else if (viewType == 0) {
-            vh = new WifiItemViewHolder(inflater.from(context).inflate(R.layout.item_wifi_list, parent, false));
+            vh = new WifiItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_wifi_list, parent, false));
         }
         return vh;
     }

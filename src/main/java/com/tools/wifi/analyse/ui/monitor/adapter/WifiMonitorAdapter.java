@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,10 +40,10 @@ public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
         RecyclerView.ViewHolder viewHolder = null;
         // Type 0 is returned only for position 0. Every other position gets an app-row holder.
         if (viewType == 0) {
-            View view = inflater.from(context).inflate(R.layout.monitor_title_adapter, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.monitor_title_adapter, null);
             viewHolder = new RecycleAdapterViewHolderTitle(this, view);
         } else {
-            View view = inflater.from(context).inflate(R.layout.monitor_item_adapter, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.monitor_item_adapter, null);
             viewHolder = new RecycleAdapterViewHolderItem(this, view);
         }
         return viewHolder;

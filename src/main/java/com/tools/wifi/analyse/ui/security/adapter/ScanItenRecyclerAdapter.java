@@ -2,6 +2,7 @@ package com.tools.wifi.analyse.ui.security.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class ScanItenRecyclerAdapter extends ListAdapter<ScanItemBean> {
         switch (viewType) {
             // the only view type this adapter reports
             case 953:
-                View v = inflater.from(context).inflate(R.layout.item_wifi_scan_item_recycler, parent, false);
+                View v = LayoutInflater.from(context).inflate(R.layout.item_wifi_scan_item_recycler, parent, false);
                 holder = new CommonViewHolder(v);
                 break;
         }

@@ -34,16 +34,10 @@ import java.util.List;
  */
 public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
 
-    Context context2;
     WifiActionListener listener;
 
-    /**
-     * context2 holds the same context passed to the base class. It is used for resource lookups
-     * and inside click listeners.
-     */
     public WifiListAdapter(Context context, List<WifiWrapperBean> items, WifiActionListener listener) {
         super(context, items);
-        this.context2 = context;
         this.listener = listener;
     }
 
@@ -72,7 +66,7 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
             ((TitleItemViewHolder) viewHolder).mTvTitle.setText(items.get(position).getTitle());
 
             //add ad
-            if (items.get(position).getTitle().equals(context2.getResources().getString(R.string.password_required))) {
+            if (items.get(position).getTitle().equals(context.getResources().getString(R.string.password_required))) {
                 if (!PrefUtil.getBoolean("vip", false)) {
                     AdManager.loadAdIntoLayout(((TitleItemViewHolder) viewHolder).flAd, "wifilist", 1, true);
                 }
@@ -110,11 +104,11 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
                             @Override
                             public void onClick(View view) {
                                 if (wifiBean != null) {
-                                    AnalyticsTracker.getInstance(context2).logEvent("WifiListActivity", "点击条目连接wifi");
+                                    AnalyticsTracker.getInstance(context).logEvent("WifiListActivity", "点击条目连接wifi");
                                     final WifiConfiguration wifiConfig = WifiUtil.getSavedConfiguration(
-                                            wifiBean.getWifiName(), context2);
+                                            wifiBean.getWifiName(), context);
                                     if (wifiConfig != null) {
-                                        WifiUtil.connectToNetwork(wifiConfig, context2);
+                                        WifiUtil.connectToNetwork(wifiConfig, context);
                                         // When the listener is the list activity, it shows its
                                         // connecting view before connectWifi is called.
                                         if (listener instanceof WifiListActivity) {
@@ -128,7 +122,7 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
                                             if (WifiCipherType.WIFICIPHER_NOPASS.equals(
                                                     WifiUtil.getCipherType(wifiBean.getCapabilities()))) {
                                                 WifiUtil.connectToNetwork(WifiUtil.createConfiguration(wifiBean.getWifiName(), "",
-                                                        WifiCipherType.WIFICIPHER_NOPASS), context2);
+                                                        WifiCipherType.WIFICIPHER_NOPASS), context);
                                             } else {
                                                 listener.connectSecureWifi(
                                                         wifiBean.getWifiName(), wifiBean.getCapabilities());

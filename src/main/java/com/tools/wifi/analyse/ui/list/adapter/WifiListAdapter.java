@@ -166,7 +166,7 @@ public class WifiListAdapter extends ListAdapter<WifiWrapperBean> {
         @BindView(R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.parent)
-        LinearLayout linearLayoutP;
+        LinearLayout llParent;
         @BindView(R.id.fl_ad)
         FrameLayout flAd;
 

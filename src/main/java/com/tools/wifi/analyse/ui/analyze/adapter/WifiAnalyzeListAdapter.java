@@ -45,7 +45,7 @@ public class WifiAnalyzeListAdapter extends ListAdapter<AppTrafficModel> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppTrafficModel item = (AppTrafficModel) items.get(position);
+        AppTrafficModel item = items.get(position);
         WifiItemViewHolder wifiItemViewHolder = (WifiItemViewHolder) holder;
         wifiItemViewHolder.mIvAnalyzeItemAppIcon.setImageDrawable(item.getAppInfo().loadIcon(packageManager));
 

@@ -1,6 +1,5 @@
 package com.tools.wifi.analyse.ui.list.activity;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -32,7 +31,7 @@ class ConnectTimeoutTask implements Runnable{
             activity.llNoConnection.setVisibility(View.GONE);
             activity.mRvWifiList.setVisibility(View.VISIBLE);
             WifiUtil.removeNetwork(ssid,activity);
-            ToastUtils.show((Context) activity, (CharSequence) activity.getString(R.string.connect_fail));
+            ToastUtils.show(activity, activity.getString(R.string.connect_fail));
         }
     }
 }

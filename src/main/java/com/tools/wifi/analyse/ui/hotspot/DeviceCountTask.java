@@ -9,8 +9,8 @@ import android.os.Message;
 class DeviceCountTask implements Runnable {
     final HotSpotActivity activity;
 
-    public DeviceCountTask(HotSpotActivity Host) {
-        this.activity = Host;
+    public DeviceCountTask(HotSpotActivity host) {
+        this.activity = host;
     }
 
     @Override

@@ -392,11 +392,11 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
     private WifiApState getApState() {
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
-            int tmp = ((Integer) method.invoke(wifiManager));
-            if (tmp > 10) {
-                tmp = tmp - 10;
+            int stateCode = ((Integer) method.invoke(wifiManager));
+            if (stateCode > 10) {
+                stateCode = stateCode - 10;
             }
-            return WifiApState.class.getEnumConstants()[tmp];
+            return WifiApState.class.getEnumConstants()[stateCode];
         } catch (Exception e) {
             e.printStackTrace();
             return WifiApState.WIFI_AP_STATE_FAILED;

@@ -304,9 +304,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
     private void showExitDialog() {
         AdManager.showExitFullAd("MainActivityExit");
         // The exit message is a format string that takes the app name as its argument.
-        String exitSuffix = String.format(getString(R.string.woluld_you_like_to_exit), getString(R.string.app_name));
+        String exitMessage = String.format(getString(R.string.woluld_you_like_to_exit), getString(R.string.app_name));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(exitSuffix)
+        builder.setMessage(exitMessage)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -378,10 +378,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ActionM
             mTvWifiUpRate.setText(upSpeedFormatter);
             mTvWifiDownRate.setText(downSpeedFormatter);
 
-            Intent mIntent = new Intent(this,NotifiService.class);
-            mIntent.putExtra("up",upSpeed);
-            mIntent.putExtra("down",downSpeed);
-            startService(mIntent);
+            Intent serviceIntent = new Intent(this,NotifiService.class);
+            serviceIntent.putExtra("up",upSpeed);
+            serviceIntent.putExtra("down",downSpeed);
+            startService(serviceIntent);
         }
     }
     @Override

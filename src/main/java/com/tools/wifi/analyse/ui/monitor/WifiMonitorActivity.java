@@ -76,10 +76,10 @@ public class WifiMonitorActivity extends BaseActivity<StatusPresenter> implement
         mActionMenuView.getMenu().clear();
         getMenuInflater().inflate(R.menu.wifi_monitor_menu, mActionMenuView.getMenu());
 
-        MenuItem reMinMenuItem = mActionMenuView.getMenu().findItem(R.id.remind);
+        MenuItem remindMenuItem = mActionMenuView.getMenu().findItem(R.id.remind);
         // Inflated without a parent because the menu item hosts it as its action view.
         ImageView remindMenuItemView = (ImageView) LayoutInflater.from(this).inflate(R.layout.actionbar_remind, null);
-        reMinMenuItem.setActionView(remindMenuItemView);
+        remindMenuItem.setActionView(remindMenuItemView);
         remindMenuItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

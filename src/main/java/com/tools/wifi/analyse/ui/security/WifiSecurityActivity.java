@@ -418,9 +418,9 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
 
 
         // This fade runs alongside the slide over the same 2000 ms.
-        ObjectAnimator flHeaderaAimator = ObjectAnimator.ofFloat(mLlScanItemLayout, "alpha", 1, 0);
-        flHeaderaAimator.setDuration(2000);
-        flHeaderaAimator.start();
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(mLlScanItemLayout, "alpha", 1, 0);
+        fadeAnimator.setDuration(2000);
+        fadeAnimator.start();
 
     }
 

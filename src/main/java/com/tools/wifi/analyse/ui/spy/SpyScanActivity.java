@@ -124,12 +124,12 @@ public class SpyScanActivity extends BaseActivity<ItemPresenterImpl> implements 
         // Must be cleared before adding so entries from an earlier scan don't reach the result
         // screen, which reads this same list.
         deviceList.clear();
-        IP_MAC myIp = new IP_MAC(PingExecutor.getLocalIp(), NetworkUtil.getWifiMacAddress(this));
-        myIp.mManufacture = Build.MANUFACTURER;
-        myIp.mDeviceName = Build.MODEL;
+        IP_MAC myDevice = new IP_MAC(PingExecutor.getLocalIp(), NetworkUtil.getWifiMacAddress(this));
+        myDevice.mManufacture = Build.MANUFACTURER;
+        myDevice.mDeviceName = Build.MODEL;
         // Type 5 makes the adapter show the "my device" icon and label.
-        myIp.mType = 5;
-        deviceList.add(myIp);
+        myDevice.mType = 5;
+        deviceList.add(myDevice);
 
         if (handler == null) {
             handler = new Handler();

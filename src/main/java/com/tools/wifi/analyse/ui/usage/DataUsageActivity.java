@@ -234,7 +234,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
         if (!isFinishing()) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             String usage = FileUtils.formatSize(total, decimalFormat);
-            String me = getString(R.string.data_usage_total_Monthly)+" "+FileUtils.formatSize(monthly);
+            String monthlyText = getString(R.string.data_usage_total_Monthly)+" "+FileUtils.formatSize(monthly);
 
             String numberDaily;
             String unitDaily;
@@ -252,7 +252,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
 
             String unit = unitDaily+" / "+getString(R.string.data_usage_total_unit);
 
-            tvTotalUsageMonthly.setText(me);
+            tvTotalUsageMonthly.setText(monthlyText);
             tvTotalUsageDaily.setText(numberDaily);
             tvTotalUsageUnit.setText(unit);
             // The adapter was built on this same list, so it is refilled in place rather than

@@ -140,8 +140,8 @@ public class WifiBoostActivity extends BaseActivity<ProcessListPresenter> implem
         ValueAnimator va = ValueAnimator.ofInt(0, percent);
         // The duration scales with the percent: 100 gives 3000 ms, and 33 gives 990 ms. The
         // percent must not be negative, because setDuration rejects a negative duration.
-        int mDuration = (int) (3000 * percent / 100.0);
-        va.setDuration(mDuration);
+        int duration = (int) (3000 * percent / 100.0);
+        va.setDuration(duration);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -336,11 +336,11 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
         // A new dialog is built on each call. The button listeners dismiss whichever dialog the
         // field holds when clicked.
         connectDialog = new Dialog(this, R.style.dialog);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.connect_wifi_dialog, null);
-        TextView tvSsid = (TextView) inflate.findViewById(R.id.tv_ssid);
-        final EditText etPassword = (EditText) inflate.findViewById(R.id.et_password);
-        TextView tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        TextView tvConnect = (TextView) inflate.findViewById(R.id.tv_connect);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.connect_wifi_dialog, null);
+        TextView tvSsid = (TextView) dialogView.findViewById(R.id.tv_ssid);
+        final EditText etPassword = (EditText) dialogView.findViewById(R.id.et_password);
+        TextView tvCancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+        TextView tvConnect = (TextView) dialogView.findViewById(R.id.tv_connect);
         if (ssid != null) {
             tvSsid.setText(ssid);
         }
@@ -364,7 +364,7 @@ public class WifiListActivity extends BaseActivity<WifiListPresenter> implements
                 connectWifi(ssid);
             }
         });
-        connectDialog.setContentView(inflate);
+        connectDialog.setContentView(dialogView);
         if (connectDialog != null && !connectDialog.isShowing()) {
             connectDialog.show();
             AnalyticsTracker.getInstance(this).logEventWithLabel("WifiListActivity", "连接wifi弹框", "弹出");

@@ -94,8 +94,7 @@ public class WifiStatusPresenter extends BasePresenter<AnalyzeView> implements A
                 // becomes Home. Shorter or unquoted values are shown unchanged.
                 if (ssid.length() > 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
                     // strip the surrounding quotes of the SSID
-                    String ssid2 = ssid.substring(1, ssid.length() - 1);
-                    view.showMessage(ssid2);
+                    view.showMessage(ssid.substring(1, ssid.length() - 1));
                 } else {
                     view.showMessage(ssid);
                 }

@@ -291,12 +291,12 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
      * API 16 the method does nothing.
      */
     public void createHotspot(Context context, String SSID, String password, boolean shouldDisableWifi) {
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // Wi-Fi is turned off first when the station was connected or connecting.
             if (shouldDisableWifi) {
                 wifiManager.setWifiEnabled(false);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -310,18 +310,18 @@ public class HotSpotActivity extends BaseActivity2 implements AdActivityCallback
                 wifiCfg.hiddenSSID = false;
                 // Indices are WifiConfiguration constants: auth 0 is OPEN, group ciphers 2 and 3
                 // are TKIP and CCMP, pairwise 1 and 2 are TKIP and CCMP.
-                wifiCfg.allowedAuthAlgorithms.set(0);
-                wifiCfg.allowedGroupCiphers.set(2);//TKIP  
+                wifiCfg.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                wifiCfg.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);//TKIP  
                 // Key management 1 is WPA_PSK and 0 is NONE. Only the switch decides, so an open
                 // network still carries the typed preSharedKey.
                 if (mSwitchPassWord.isChecked()) {
-                    wifiCfg.allowedKeyManagement.set(1); //加密
+                    wifiCfg.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK); //加密
                 } else {
-                    wifiCfg.allowedKeyManagement.set(0); //不加密
+                    wifiCfg.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE); //不加密
                 }
-                wifiCfg.allowedPairwiseCiphers.set(1);
-                wifiCfg.allowedGroupCiphers.set(3);
-                wifiCfg.allowedPairwiseCiphers.set(2);
+                wifiCfg.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                wifiCfg.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                wifiCfg.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
                 wifiCfg.status = WifiConfiguration.Status.ENABLED;
                 try {
                     //通过反射调用设置热点

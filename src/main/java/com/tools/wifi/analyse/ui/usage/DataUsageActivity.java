@@ -124,7 +124,7 @@ public class DataUsageActivity extends BaseActivity<DataUsagePresenter> implemen
      * with request code 1, which onActivityResult checks, and 1000 ms later opens the tip screen
      * on top of it.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean requestUsageAccess() {
         if(!hasUsageAccess()) {
             startActivityForResult(

@@ -13,7 +13,7 @@ import com.tools.wifi.master.security.R;
 
 public class NoConnectionActivity_ViewBinding implements Unbinder {
     private NoConnectionActivity target;
-    private View view;
+    private View chooseOtherWifiView;
 
     public NoConnectionActivity_ViewBinding(final NoConnectionActivity target, View source) {
         this.target = target;
@@ -22,7 +22,7 @@ public class NoConnectionActivity_ViewBinding implements Unbinder {
         // listener and be cleared in unbind.
         View buttonView = Utils.findRequiredView(source, R.id.btn_choose_other_wifi, "field 'mBtnChooseOtherWifi' and method 'onViewClicked'");
         target.mBtnChooseOtherWifi = Utils.castView(buttonView, R.id.btn_choose_other_wifi, "field 'mBtnChooseOtherWifi'", Button.class);
-        this.view = buttonView;
+        this.chooseOtherWifiView = buttonView;
         // The debouncing listener drops repeat clicks until the main thread has handled the
         // current one, so a double tap opens settings once.
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class NoConnectionActivity_ViewBinding implements Unbinder {
         target.mBtnChooseOtherWifi = null;
         target.mToolbar = null;
         // Removing the listener releases the activity reference held by the anonymous listener.
-        this.view.setOnClickListener(null);
-        this.view = null;
+        this.chooseOtherWifiView.setOnClickListener(null);
+        this.chooseOtherWifiView = null;
     }
 }

@@ -93,7 +93,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
     /**
      * Holds the launch extra that decides what the back button does.
      */
-    private int longDisplayType;
+    private int notificationSource;
 
     @Override
     protected int getLayoutId() {
@@ -116,7 +116,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
         AnalyticsTracker.getInstance(MyApplication.getInstance()).logEvent("WifiSecurityActivity", "显示");
         // When the extra is absent this is 0, which keeps the default back behaviour. The key must
         // match the sender's spelling exactly.
-        longDisplayType = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
+        notificationSource = getIntent().getIntExtra("long_dispaly_notication_cl", 0);
     }
 
     private void initToolbar() {
@@ -452,7 +452,7 @@ public class WifiSecurityActivity extends BaseActivity<WifiScanPresenter> implem
 
         // Only an extra equal to 11 sends back to MainActivity; every other value takes the
         // default back behaviour.
-        if (longDisplayType == 11) {
+        if (notificationSource == 11) {
             MainActivity.start(this);
         } else {
             super.onBackPressed();

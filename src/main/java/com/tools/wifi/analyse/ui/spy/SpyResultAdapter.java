@@ -34,8 +34,7 @@ public class SpyResultAdapter extends RecyclerView.Adapter<SpyResultAdapter.View
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = inflater.inflate(R.layout.item_spy_result, parent, false);
 
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override

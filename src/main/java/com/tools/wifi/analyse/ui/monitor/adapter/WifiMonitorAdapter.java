@@ -27,10 +27,8 @@ import java.util.List;
 public class WifiMonitorAdapter extends ListAdapter<AppTrafficModel> {
 
     private PackageManager packageManager;
-    Context context;
     public WifiMonitorAdapter(Context context, List<AppTrafficModel> items) {
         super(context, items);
-        this.context = context;
         packageManager = context.getPackageManager();
 
     }

@@ -108,9 +108,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    source = Utils.findRequiredView(source, R.id.ll_bottom_spy_detect, "method 'onViewClicked'");
-    viewSpyDetect = source;
-    source.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_bottom_spy_detect, "method 'onViewClicked'");
+    viewSpyDetect = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -39,19 +39,19 @@ public class SpyResultAdapter extends RecyclerView.Adapter<SpyResultAdapter.View
 
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
-    IP_MAC monitorBean = deviceList.get(position);
+    IP_MAC device = deviceList.get(position);
     // mType codes: 1 Android, 2 Apple, 3 Windows PC, 4 unknown, 5 this device. Any other value
     // sets nothing here, so icon and type text keep whatever the reused holder last showed.
-    switch (monitorBean.mType) {
+    switch (device.mType) {
       case 1:
         holder.ivDeviceType.setImageResource(R.mipmap.icon_android);
-        holder.tvDeviceName.setText("(" + monitorBean.mDeviceName + ")");
+        holder.tvDeviceName.setText("(" + device.mDeviceName + ")");
         holder.tvDeviceType.setText(
             MyApplication.getInstance().getResources().getString(R.string.Android_Devices));
         break;
       case 2:
         holder.ivDeviceType.setImageResource(R.mipmap.icon_apple);
-        holder.tvDeviceName.setText("(" + monitorBean.mDeviceName + ")");
+        holder.tvDeviceName.setText("(" + device.mDeviceName + ")");
         holder.tvDeviceType.setText(
             MyApplication.getInstance().getResources().getString(R.string.Apple));
         break;
@@ -59,13 +59,13 @@ public class SpyResultAdapter extends RecyclerView.Adapter<SpyResultAdapter.View
         holder.ivDeviceType.setImageResource(R.mipmap.icon_windows);
         holder.tvDeviceType.setText(
             MyApplication.getInstance().getResources().getString(R.string.Windows_PC));
-        holder.tvDeviceName.setText("(" + monitorBean.mDeviceName + ")");
+        holder.tvDeviceName.setText("(" + device.mDeviceName + ")");
         break;
       case 4:
         holder.ivDeviceType.setImageResource(R.mipmap.icon_unknown);
         holder.tvDeviceType.setText(
             MyApplication.getInstance().getResources().getString(R.string.unknown_first_upper));
-        holder.tvDeviceName.setText("(" + monitorBean.mDeviceName + ")");
+        holder.tvDeviceName.setText("(" + device.mDeviceName + ")");
         break;
       case 5:
         holder.ivDeviceType.setImageResource(R.mipmap.icon_my_device);
@@ -79,17 +79,17 @@ public class SpyResultAdapter extends RecyclerView.Adapter<SpyResultAdapter.View
     }
     // Hides the name when it is empty or equals the localized "unknown" string, so no "(unknown)"
     // appears.
-    if (TextUtils.isEmpty(monitorBean.mDeviceName) || MyApplication.getInstance()
+    if (TextUtils.isEmpty(device.mDeviceName) || MyApplication.getInstance()
         .getResources()
         .getString(R.string.unknown)
-        .equals(monitorBean.mDeviceName)) {
+        .equals(device.mDeviceName)) {
       holder.tvDeviceName.setVisibility(View.GONE);
     } else {
       holder.tvDeviceName.setVisibility(View.VISIBLE);
     }
     // The MAC gets a "MAC:" prefix; the IP is shown as stored.
-    holder.tvMac.setText("MAC:" + monitorBean.mMac);
-    holder.tvIp.setText(monitorBean.mIp);
+    holder.tvMac.setText("MAC:" + device.mMac);
+    holder.tvIp.setText(device.mIp);
   }
 
   @Override

@@ -39,13 +39,13 @@ public class WifiAnalyzeListAdapter extends ListAdapter<AppTrafficModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.from(context).inflate(R.layout.item_wifi_analyze_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_wifi_analyze_list, parent, false);
         return new WifiItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppTrafficModel item = (AppTrafficModel) items.get(position);
+        AppTrafficModel item = items.get(position);
         WifiItemViewHolder wifiItemViewHolder = (WifiItemViewHolder) holder;
         wifiItemViewHolder.mIvAnalyzeItemAppIcon.setImageDrawable(item.getAppInfo().loadIcon(packageManager));
 

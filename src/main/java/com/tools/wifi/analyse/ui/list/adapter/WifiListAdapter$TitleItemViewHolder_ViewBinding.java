@@ -15,25 +15,25 @@ import com.tools.wifi.master.security.R;
  * fl_ad fails at bind time.
  */
 public class WifiListAdapter$TitleItemViewHolder_ViewBinding implements Unbinder {
-  private WifiListAdapter$TitleItemViewHolder target;
+  private WifiListAdapter.TitleItemViewHolder target;
 
-  public WifiListAdapter$TitleItemViewHolder_ViewBinding(WifiListAdapter$TitleItemViewHolder target, View source) {
+  public WifiListAdapter$TitleItemViewHolder_ViewBinding(WifiListAdapter.TitleItemViewHolder target, View source) {
     this.target = target;
 
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.linearLayoutP = Utils.findRequiredViewAsType(source, R.id.parent, "field 'linearLayoutP'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'llParent'", LinearLayout.class);
     target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
   }
 
   @Override
   public void unbind() {
-    WifiListAdapter$TitleItemViewHolder target = this.target;
+    WifiListAdapter.TitleItemViewHolder target = this.target;
     // Unbinding is allowed once. A second call throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.mTvTitle = null;
-    target.linearLayoutP = null;
+    target.llParent = null;
     target.flAd = null;
   }
 }

@@ -8,6 +8,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import com.tools.wifi.analyse.app.MyApplication;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -84,6 +86,13 @@ public class NetworkUtil {
             }
         }
         return 0;
+    }
+
+    /**
+     * Connectivity check for code that holds no Context.
+     */
+    public static boolean isNetworkAvailable() {
+        return NetworkUtil.getNetworkType(MyApplication.getInstance()) != 0;
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.tools.wifi.analyse.app.AppConstants;
 import com.tools.wifi.analyse.model.http.api.HttpApi;
-import com.tools.wifi.analyse.util.NetworkUtil2;
+import com.tools.wifi.analyse.util.NetworkUtil;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -74,13 +74,13 @@ public class HttpModule {
                 Request request = chain.request();
                 // Offline, the request is answered from the cache. Connectivity is checked here and
                 // again after proceed, so the two branches can see different states.
-                if (!NetworkUtil2.isNetworkAvailable()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
                 Response response = chain.proceed(request);
-                if (NetworkUtil2.isNetworkAvailable()) {
+                if (NetworkUtil.isNetworkAvailable()) {
                     int maxAge = 0;
                     response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)

@@ -47,7 +47,7 @@ public class NetworkUtil {
             NetworkInfo mMob = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mMob != null) {
                 NetworkInfo.State mob = mMob.getState();
-                String networkOperator = mMob.getSubtypeName();
+                String subtypeName = mMob.getSubtypeName();
                 if (mob != null && (mob == NetworkInfo.State.CONNECTED || mob == NetworkInfo.State.CONNECTING)) {
                     // The subtype is read from the active network, while the state check above
                     // uses the mobile NetworkInfo.
@@ -73,9 +73,9 @@ public class NetworkUtil {
                         default:
                             // Unlisted subtypes fall back to the subtype name. Only these three
                             // names, compared ignoring case, map to 3.
-                            if (networkOperator.equalsIgnoreCase("TD-SCDMA")
-                                || networkOperator.equalsIgnoreCase("WCDMA")
-                                || networkOperator.equalsIgnoreCase("CDMA2000")) {
+                            if (subtypeName.equalsIgnoreCase("TD-SCDMA")
+                                || subtypeName.equalsIgnoreCase("WCDMA")
+                                || subtypeName.equalsIgnoreCase("CDMA2000")) {
                                 return 3;
                             } else {
                                 return 5;
@@ -112,8 +112,8 @@ public class NetworkUtil {
         // isConnected is true only when fully connected, so CONNECTING gives false here, unlike
         // getNetworkType.
         ConnectivityManager manager = getConnectivityManager(context);
-        NetworkInfo mobNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mobNetInfo.isConnected();
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo.isConnected();
     }
 
 
@@ -143,27 +143,27 @@ public class NetworkUtil {
     /**
      * Convert the int-type IP address to a string type
      *
-     * @param paramInt paramInt
+     * @param ipAddress ipAddress
      * @return Convert the int-type IP address to a string type
      */
-    public static final String intToIpAddress(int paramInt) {
+    public static final String intToIpAddress(int ipAddress) {
         String str = "";
         if (ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN) {
-            str = str + String.valueOf(paramInt & 0xFF);
+            str = str + String.valueOf(ipAddress & 0xFF);
             str = str + ".";
-            str = str + String.valueOf(paramInt >> 8 & 0xFF);
+            str = str + String.valueOf(ipAddress >> 8 & 0xFF);
             str = str + ".";
-            str = str + String.valueOf(paramInt >> 16 & 0xFF);
+            str = str + String.valueOf(ipAddress >> 16 & 0xFF);
             str = str + ".";
-            str = str + String.valueOf(paramInt >> 24 & 0xFF);
+            str = str + String.valueOf(ipAddress >> 24 & 0xFF);
         } else {
-            str = str + String.valueOf(paramInt >> 24 & 0xFF);
+            str = str + String.valueOf(ipAddress >> 24 & 0xFF);
             str = str + ".";
-            str = str + String.valueOf(paramInt >> 16 & 0xFF);
+            str = str + String.valueOf(ipAddress >> 16 & 0xFF);
             str = str + ".";
-            str = str + String.valueOf(paramInt >> 8 & 0xFF);
+            str = str + String.valueOf(ipAddress >> 8 & 0xFF);
             str = str + ".";
-            str = str + String.valueOf(paramInt & 0xFF);
+            str = str + String.valueOf(ipAddress & 0xFF);
         }
         return str;
     }
@@ -224,8 +224,8 @@ public class NetworkUtil {
                 // The connect event is also signalled when a connection fails, for example a
                 // refused port. A nonzero count means the host answered, not that the port is
                 // open.
-                int welcome = selector.select(500);
-                if (welcome != 0) {
+                int readyCount = selector.select(500);
+                if (readyCount != 0) {
                     selector.close();
                     isRouter = true;
                     break;

@@ -20,18 +20,18 @@ public class LocationUtils {
 		// Uses the application instance, so callers need no Context.
 		LocationManager locationManager = (LocationManager) MyApplication.getInstance()
 				.getSystemService(Context.LOCATION_SERVICE);
-		boolean isLocationEnabled;
+		boolean isGpsEnabled;
 		try {
-			isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		} catch (Exception e) {
-			isLocationEnabled = false;
+			isGpsEnabled = false;
 		}
-		boolean isLocationEnabled1;
+		boolean isNetworkEnabled;
 		try {
-			isLocationEnabled1 = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+			isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		} catch (Exception e) {
-			isLocationEnabled1 = false;
+			isNetworkEnabled = false;
 		}
-		return isLocationEnabled && isLocationEnabled1;
+		return isGpsEnabled && isNetworkEnabled;
 	}
 }

@@ -93,15 +93,15 @@ public class ShapeLoadingView extends View {
         super.onDraw(canvas);
         // Nothing is drawn while GONE; setVisibility(VISIBLE) invalidates so drawing resumes.
         if (this.getVisibility() != GONE) {
-            int triangleToCircleOffsetY;
+            int blendedColor;
             switch (this.shape) {
                 case SHAPE_TRIANGLE:
                     if (this.animating) {
                         // Adding 0.1611113 per frame reaches 1.0 on the seventh frame (6 ×
                         // 0.1611113 ≈ 0.967), where it is clamped below.
                         this.progress = (float) ((double) this.progress + 0.1611113);
-                        triangleToCircleOffsetY = ((Integer) this.evaluator.evaluate(this.progress, this.triangleColor, this.circleColor)).intValue();
-                        this.paint.setColor(triangleToCircleOffsetY);
+                        blendedColor = ((Integer) this.evaluator.evaluate(this.progress, this.triangleColor, this.circleColor)).intValue();
+                        this.paint.setColor(blendedColor);
                         Path trianglePath = new Path();
                         trianglePath.moveTo(this.toViewX(0.5F), this.toViewY(0.0F));
 
@@ -155,8 +155,8 @@ public class ShapeLoadingView extends View {
                             this.shape = WaveShape.SHAPE_RECT;
                             this.animating = false;
                         }
-                        triangleToCircleOffsetY = ((Integer) this.evaluator.evaluate(this.progress, this.circleColor, this.rectColor)).intValue();
-                        this.paint.setColor(triangleToCircleOffsetY);
+                        blendedColor = ((Integer) this.evaluator.evaluate(this.progress, this.circleColor, this.rectColor)).intValue();
+                        this.paint.setColor(blendedColor);
                         Path circlePath = new Path();
                         circlePath.moveTo(this.toViewX(0.5F), this.toViewY(0.0F));
                         circlePath.cubicTo(this.toViewX(0.5F + offsetCircle / 2.0F), this.toViewY(0.0F), this.toViewX(1.0F), this.toViewY(0.5F - offsetCircle / 2.0F), this.toViewX(1.0F), this.toViewY(0.5F));
@@ -192,8 +192,8 @@ public class ShapeLoadingView extends View {
                             this.progress = 1.0F;
                         }
 
-                        triangleToCircleOffsetY = ((Integer) this.evaluator.evaluate(this.progress, this.rectColor, this.triangleColor)).intValue();
-                        this.paint.setColor(triangleToCircleOffsetY);
+                        blendedColor = ((Integer) this.evaluator.evaluate(this.progress, this.rectColor, this.triangleColor)).intValue();
+                        this.paint.setColor(blendedColor);
                         Path rectPath = new Path();
                         rectPath.moveTo(this.toViewX(this.progress * 0.5F), 0.0F);
                         rectPath.lineTo(this.toViewX(1.0F - this.progress * 0.5F), 0.0F);
@@ -268,7 +268,7 @@ public class ShapeLoadingView extends View {
      * Context.getColor exists from API 23; older releases go through Resources.
      */
     private int resolveColor(Context context, int color) {
-        return Build.VERSION.SDK_INT >= 23 ? context.getColor(color) : context.getResources().getColor(color);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(color) : context.getResources().getColor(color);
     }
 
 }

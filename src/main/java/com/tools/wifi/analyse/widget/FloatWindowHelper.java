@@ -12,7 +12,7 @@ import com.tools.wifi.analyse.app.MyApplication;
 public class FloatWindowHelper {
 
 	private static FloatingBubbleView floatView;
-	private static WindowManager getWindowManager;
+	private static WindowManager windowManager;
 
 	/**
 	 * Adds the bubble in its own overlay window at the right edge, a third of the way down, unless
@@ -24,7 +24,7 @@ public class FloatWindowHelper {
 		}
 		FloatingBubbleView view = new FloatingBubbleView(context, listener);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 		params.format = PixelFormat.RGBA_8888;
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
@@ -64,10 +64,10 @@ public class FloatWindowHelper {
 
 	private static WindowManager obtainWindowManager(Context context) {
 		// The manager is cached on first use, so later contexts are ignored.
-		if(getWindowManager == null) {
-			getWindowManager = (WindowManager)context.getSystemService("window");
+		if(windowManager == null) {
+			windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		}
 
-		return getWindowManager;
+		return windowManager;
 	}
 }

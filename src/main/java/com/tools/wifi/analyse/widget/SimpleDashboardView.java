@@ -3,6 +3,7 @@ package com.tools.wifi.analyse.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -42,7 +43,7 @@ public class SimpleDashboardView extends View {
     private boolean running;
 
     public SimpleDashboardView(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public SimpleDashboardView(Context context, AttributeSet attributeSet) {
@@ -63,7 +64,7 @@ public class SimpleDashboardView extends View {
         this.dotRadius = DensityUtil.dp2px(context, 15.0F);
         this.outerRadius = DensityUtil.dp2px(context, 100.0F);
         this.arcRadius = DensityUtil.dp2px(context, 78.0F);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAntiAlias(true);
         this.center = new Point();
         this.needleColor = ContextCompat.getColor(this.appContext, R.color.color_75E07F);
@@ -100,7 +101,7 @@ public class SimpleDashboardView extends View {
         this.viewHeight = this.getHeight();
         this.viewWidth = this.getWidth();
         this.center.set(this.viewWidth / 2, this.viewHeight / 2);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStrokeWidth((float)this.outerStrokeWidth);
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle((float)this.center.x, (float)this.center.y, (float)this.outerRadius, this.paint);
@@ -118,7 +119,7 @@ public class SimpleDashboardView extends View {
         canvas.save();
         canvas.rotate((float)this.needleAngle, (float)this.center.x, (float)this.center.y);
         this.needlePath.reset();
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         // The base corners sit where the lines x = ±innerRadius cross the white dot's edge. With
         // 15 dp and 5 dp that is √(225 − 25) ≈ 14.1 dp above the center.
         this.needlePath.moveTo((float)(this.center.x - this.innerRadius), (float)(this.center.y - Math.sqrt(Math.pow((double)this.dotRadius, 2.0D) - Math.pow((double)this.innerRadius, 2.0D))));
@@ -136,7 +137,7 @@ public class SimpleDashboardView extends View {
             // and back again, each leg taking 375 ms of the 1500 ms cycle.
             this.animator = ValueAnimator.ofInt(new int[]{0, -90, 0, 90, 0});
             this.animator.setDuration(1500L);
-            this.animator.setRepeatCount(-1);
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.setInterpolator(new LinearInterpolator());
             this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

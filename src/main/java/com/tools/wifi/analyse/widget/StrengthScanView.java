@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -39,7 +40,7 @@ public class StrengthScanView extends View {
     private String rssiText;
 
     public StrengthScanView(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public StrengthScanView(Context context, AttributeSet attrs) {
@@ -118,7 +119,7 @@ public class StrengthScanView extends View {
 
         this.paint.setTextSize(DensityUtil.dp2px(this.context, 19.0F));
         this.paint.setFakeBoldText(true);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
         // A baseline at −descent puts the bottom of the RSSI text just above the center line.
@@ -147,7 +148,7 @@ public class StrengthScanView extends View {
         }
         this.scanAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 360.0F});
         this.scanAnimator.setDuration(1500L);
-        this.scanAnimator.setRepeatCount(-1);
+        this.scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.scanAnimator.setInterpolator(new LinearInterpolator());
         this.scanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -37,7 +37,7 @@ public class WaveView extends View {
         this.waves = new ArrayList();
         this.interpolator = new LinearInterpolator();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public WaveView(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public class WaveView extends View {
         this.maxRadiusRate = 0.85F;
         this.waves = new ArrayList();
         this.interpolator = new LinearInterpolator();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
 
@@ -92,7 +92,7 @@ public class WaveView extends View {
         public void run() {
             if (WaveView.this.running) {
                 WaveView.this.addWave();
-                WaveView.this.postDelayed(WaveView.this.waveRunnable, (long)WaveView.this.speed);
+                WaveView.this.postDelayed(WaveView.this.waveRunnable, WaveView.this.speed);
             }
 
         }
@@ -160,7 +160,7 @@ public class WaveView extends View {
         long cur = System.currentTimeMillis();
         // At most one wave per speed ms, so a repeated start() or overlapping runnables cannot
         // double the waves.
-        if (cur - WaveView.this.lastWaveTime >= (long)this.speed) {
+        if (cur - WaveView.this.lastWaveTime >= this.speed) {
             WaveState wave = new WaveState(this);
             this.waves.add(wave);
             this.invalidate();

@@ -55,7 +55,6 @@ public class RippleView extends View {
     private void initPaint(Context context) {
         this.context = context;
         paint = new Paint();
-        paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -120,12 +120,12 @@ public class FileUtils {
             out = new FileOutputStream(mFile);
             in = new BufferedInputStream(mInputStream);
 
-            int c;
+            int count;
             // 8 KB buffer. read returns -1 only at end of stream, and each write uses the count
             // actually read.
-            byte[] k = new byte[1024 * 8];
-            while ((c = in.read(k)) != -1) {
-                out.write(k, 0, c);
+            byte[] buffer = new byte[1024 * 8];
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
             out.flush();
         } catch (IOException e) {

@@ -123,8 +123,8 @@ public class StrengthScanView extends View {
         this.paint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
         // A baseline at −descent puts the bottom of the RSSI text just above the center line.
-        float rssiTextHeight = -fontMetrics.descent;
-        canvas.drawText(this.rssiText, 0.0F, rssiTextHeight, this.paint);
+        float rssiBaseline = -fontMetrics.descent;
+        canvas.drawText(this.rssiText, 0.0F, rssiBaseline, this.paint);
         this.paint.setTextSize(DensityUtil.dp2px(this.context, 14.0F));
         this.paint.setFakeBoldText(false);
         // fontMetrics were read at 19 dp, so "dBm" hangs below the center by the larger text's

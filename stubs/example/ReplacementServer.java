@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -112,7 +113,7 @@ public class ReplacementServer implements HttpHandler {
         }
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        exchange.sendResponseHeaders(200, size);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, size);
         byte[] chunk = new byte[64 * 1024];
         OutputStream out = exchange.getResponseBody();
         for (long left = size; left > 0; ) {
@@ -126,7 +127,7 @@ public class ReplacementServer implements HttpHandler {
     private void reply(HttpExchange exchange, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         exchange.getResponseBody().write(bytes);
         sent.addAndGet(bytes.length);
     }

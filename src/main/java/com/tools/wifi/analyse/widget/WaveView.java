@@ -36,7 +36,6 @@ public class WaveView extends View {
         this.maxRadiusRate = 0.85F;
         this.waves = new ArrayList();
         this.interpolator = new LinearInterpolator();
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
-import com.tools.wifi.master.security.R;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.analytics.AdLogger;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
 

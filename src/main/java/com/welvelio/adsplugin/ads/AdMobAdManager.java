@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.activity.AdmobAdActivity;
 import com.welvelio.adsplugin.ads.listener.AdCallback;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
@@ -1356,31 +1355,31 @@ public class AdMobAdManager {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                int layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout_admob_appinstall;
+                int layoutId = R.layout.adsplugin_native_250_ad_layout_admob_appinstall;
                 // refreshCount holds the configured height here. -2 selects the match_parent
                 // layout, and 50, 80, 150, 180, 250 and 300 select the sized layouts. Any other
                 // height keeps the 250 layout.
                 switch (slot.refreshCount) {
                     case -2:
-                        layoutId = AdsPluginLayouts.adsplugin_native_match_parent_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_match_parent_ad_layout_admob_appinstall;
                         break;
                     case 250:
-                        layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_250_ad_layout_admob_appinstall;
                         break;
                     case 50:
-                        layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_50_ad_layout_admob_appinstall;
                         break;
                     case 300:
-                        layoutId = AdsPluginLayouts.adsplugin_native_300_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_300_ad_layout_admob_appinstall;
                         break;
                     case 150:
-                        layoutId = AdsPluginLayouts.adsplugin_native_150_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_150_ad_layout_admob_appinstall;
                         break;
                     case 180:
-                        layoutId = AdsPluginLayouts.adsplugin_native_180_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_180_ad_layout_admob_appinstall;
                         break;
                     case 80:
-                        layoutId = AdsPluginLayouts.adsplugin_native_80_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_80_ad_layout_admob_appinstall;
                         break;
                 }
                 final NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(
@@ -1410,30 +1409,30 @@ public class AdMobAdManager {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd contentAd) {
-                int layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout_admob;
+                int layoutId = R.layout.adsplugin_native_50_ad_layout_admob;
                 // For content ads, a height with no matching case keeps the 50 layout, not the 250
                 // one used for app install ads.
                 switch (slot.refreshCount) {
                     case -2:
-                        layoutId = AdsPluginLayouts.adsplugin_native_match_parent_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_match_parent_ad_layout_admob;
                         break;
                     case 250:
-                        layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_250_ad_layout_admob;
                         break;
                     case 50:
-                        layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_50_ad_layout_admob;
                         break;
                     case 300:
-                        layoutId = AdsPluginLayouts.adsplugin_native_300_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_300_ad_layout_admob;
                         break;
                     case 150:
-                        layoutId = AdsPluginLayouts.adsplugin_native_150_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_150_ad_layout_admob;
                         break;
                     case 180:
-                        layoutId = AdsPluginLayouts.adsplugin_native_180_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_180_ad_layout_admob;
                         break;
                     case 80:
-                        layoutId = AdsPluginLayouts.adsplugin_native_80_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_80_ad_layout_admob;
                         break;
                 }
 
@@ -1537,10 +1536,10 @@ public class AdMobAdManager {
         });
 
 
-        adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-        adView.setBodyView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
-        View iconView = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
+        adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+        adView.setBodyView(adView.findViewById(R.id.ads_plugin_native_ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
+        View iconView = adView.findViewById(R.id.ads_plugin_native_ad_icon);
         // Layouts without an icon view are allowed. The icon is then neither registered nor
         // filled.
         if (iconView != null) {
@@ -1556,7 +1555,7 @@ public class AdMobAdManager {
         }
 
 
-        View adUnit = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
+        View adUnit = adView.findViewById(R.id.ads_plugin_native_ad_unit);
         AdManager.getInstance(context);
         // Colors come from AdManager's static arrays by slot position. A position beyond an
         // array's length keeps the layout's own colors.
@@ -1578,8 +1577,8 @@ public class AdMobAdManager {
         }
 
 
-        MediaView mediaView = (MediaView) adView.findViewById(AdsPluginIds.ads_plugin_native_ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(AdsPluginIds.ads_plugin_native_main_image);
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ads_plugin_native_ad_media);
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ads_plugin_native_main_image);
 
 
         // A video ad uses the MediaView and hides the still image. Otherwise the first image is
@@ -1610,12 +1609,12 @@ public class AdMobAdManager {
                                NativeContentAdView adView, int position) {
 
 
-        adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-        ImageView mainImageView = (ImageView) adView.findViewById(AdsPluginIds.ads_plugin_native_main_image);
+        adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ads_plugin_native_main_image);
         adView.setImageView(mainImageView);
-        adView.setBodyView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
-        View logoView = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
+        adView.setBodyView(adView.findViewById(R.id.ads_plugin_native_ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
+        View logoView = adView.findViewById(R.id.ads_plugin_native_ad_icon);
         if (logoView != null) {
             adView.setLogoView(logoView);
         }
@@ -1626,7 +1625,7 @@ public class AdMobAdManager {
         ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());
 
 
-        View adUnit = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
+        View adUnit = adView.findViewById(R.id.ads_plugin_native_ad_unit);
         AdManager.getInstance(context);
         if (AdManager.backgroundColors != null && position < AdManager.backgroundColors.length) {
             adUnit.setBackgroundColor(AdManager.backgroundColors[position]);

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.activity.AdActivity;
 import com.welvelio.adsplugin.ads.activity.ScreenActivity;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
@@ -764,30 +763,30 @@ public class AdSlotManager {
 					}
 					viewState.container.removeAllViews();
 					LayoutInflater inflater = LayoutInflater.from(context);
-					int layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout;
+					int layoutId = R.layout.adsplugin_native_250_ad_layout;
 					// Values other than those listed keep the 250 layout. -2 selects the
 					// match_parent layout.
 					switch (viewState.maxRetries) {
 					case 50:
-						layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout;
+						layoutId = R.layout.adsplugin_native_50_ad_layout;
 						break;
 					case 80:
-						layoutId = AdsPluginLayouts.adsplugin_native_80_ad_layout;
+						layoutId = R.layout.adsplugin_native_80_ad_layout;
 						break;
 					case 150:
-						layoutId = AdsPluginLayouts.adsplugin_native_150_ad_layout;
+						layoutId = R.layout.adsplugin_native_150_ad_layout;
 						break;
 					case 180:
-						layoutId = AdsPluginLayouts.adsplugin_native_180_ad_layout;
+						layoutId = R.layout.adsplugin_native_180_ad_layout;
 						break;
 					case 250:
-						layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout;
+						layoutId = R.layout.adsplugin_native_250_ad_layout;
 						break;
 					case 300:
-						layoutId = AdsPluginLayouts.adsplugin_native_300_ad_layout;
+						layoutId = R.layout.adsplugin_native_300_ad_layout;
 						break;
 					case -2:
-						layoutId = AdsPluginLayouts.adsplugin_native_match_parent_ad_layout;
+						layoutId = R.layout.adsplugin_native_match_parent_ad_layout;
 						break;
 					default:
 						break;
@@ -802,7 +801,7 @@ public class AdSlotManager {
 	                FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 	                viewState.container.addView(adCardInfoView, viewLayoutParams);
 					
-					View adUnit = adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
+					View adUnit = adCardInfoView.findViewById(R.id.ads_plugin_native_ad_unit);
 					
 					AdManager manager = AdManager.getInstance(context);
 					// Colors come per position from the static AdManager arrays and apply only
@@ -820,12 +819,12 @@ public class AdSlotManager {
 					
 					
 					
-					ImageView adIcon = (ImageView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
-					TextView adTitle = (TextView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_title);
-			        com.facebook.ads.MediaView adMedia = (com.facebook.ads.MediaView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_media);
-			        ImageView adImage = (ImageView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_cover_image);
-			        TextView adBody = (TextView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_body);
-					Button adCallToAction = (Button) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action);
+					ImageView adIcon = (ImageView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_icon);
+					TextView adTitle = (TextView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_title);
+			        com.facebook.ads.MediaView adMedia = (com.facebook.ads.MediaView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_media);
+			        ImageView adImage = (ImageView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_cover_image);
+			        TextView adBody = (TextView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_body);
+					Button adCallToAction = (Button) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 			        
 					AdConfig2 config = AdManager.getInstance(context).getConfig();
 					Random random = new Random();
@@ -844,7 +843,7 @@ public class AdSlotManager {
 						}		        
 					} else{
 						List<View> clickableViews = new ArrayList<View>();
-						clickableViews.add(adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ignore_btn));
+						clickableViews.add(adCardInfoView.findViewById(R.id.ads_plugin_ignore_btn));
 						viewState.nativeAd.registerViewForInteraction(viewState.container, clickableViews);
 					}
 			        
@@ -889,7 +888,7 @@ public class AdSlotManager {
 						adImage.setVisibility(View.GONE);
 					}
 					
-					LinearLayout adChoicesContainer = (LinearLayout) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
+					LinearLayout adChoicesContainer = (LinearLayout) adCardInfoView.findViewById(R.id.ads_plugin_ad_choices_container);
 					if (adChoicesContainer != null) {
 						com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, viewState.nativeAd, true);
 						adChoicesContainer.addView(adChoicesView);
@@ -985,15 +984,15 @@ public class AdSlotManager {
 						}
 						bannerAd.container.removeAllViews();
 						LayoutInflater inflater = LayoutInflater.from(context);
-						View adCardInfoView = inflater.inflate(AdsPluginLayouts.adsplugin_native_50_ad_layout, bannerAd.container, false);
+						View adCardInfoView = inflater.inflate(R.layout.adsplugin_native_50_ad_layout, bannerAd.container, false);
 						LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		                bannerAd.container.addView(adCardInfoView, viewLayoutParams);
 		                
 
-				        ImageView adIcon = (ImageView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
-				        TextView adTitle = (TextView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_title);
-				        TextView adBody = (TextView) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_body);
-				        Button adCallToAction = (Button) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action);
+				        ImageView adIcon = (ImageView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_icon);
+				        TextView adTitle = (TextView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_title);
+				        TextView adBody = (TextView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_body);
+				        Button adCallToAction = (Button) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 				        
 				        
 				        AdConfig2 config = AdManager.getInstance(context).getConfig();
@@ -1010,7 +1009,7 @@ public class AdSlotManager {
 							}		        
 						} else{
 							 List<View> clickableViews = new ArrayList<View>();
-							 clickableViews.add(adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ignore_btn));
+							 clickableViews.add(adCardInfoView.findViewById(R.id.ads_plugin_ignore_btn));
 							 bannerAd.nativeAd.registerViewForInteraction( bannerAd.container, clickableViews);
 						}
 				        
@@ -1033,7 +1032,7 @@ public class AdSlotManager {
 						
 
 						
-						LinearLayout adChoicesContainer = (LinearLayout) adCardInfoView.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
+						LinearLayout adChoicesContainer = (LinearLayout) adCardInfoView.findViewById(R.id.ads_plugin_ad_choices_container);
 						if (adChoicesContainer != null) {
 							com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, bannerAd.nativeAd, true);
 							adChoicesContainer.addView(adChoicesView);

@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
 import com.welvelio.adsplugin.image.BitmapColorExtractor;
 import com.welvelio.adsplugin.image.ImageBlur;
@@ -100,7 +99,7 @@ public class AdmobNativeLoader {
                 public void onContentAdLoaded(NativeContentAd nativeAd) {
                     // The container is passed only for layout params. The view is not attached
                     // here; it replaces the previous ad view further down.
-                    NativeContentAdView view = (NativeContentAdView) LayoutInflater.from(context).inflate(AdsPluginLayouts.adsplugin_splash_native_layout_admob, container, false);
+                    NativeContentAdView view = (NativeContentAdView) LayoutInflater.from(context).inflate(R.layout.adsplugin_splash_native_layout_admob, container, false);
                     // Cleared before populating, so an exception while filling the view still
                     // leaves the loader able to request again.
                     loading = false;
@@ -261,13 +260,13 @@ public class AdmobNativeLoader {
      * setNativeAd runs last, after every asset view has been registered and filled.
      */
     final void populateAdView(NativeContentAd nativeAd, NativeContentAdView adView) {
-        adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-        ImageView imageView = (ImageView) (adView.findViewById(AdsPluginIds.ads_plugin_native_main_image));
+        adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+        ImageView imageView = (ImageView) (adView.findViewById(R.id.ads_plugin_native_main_image));
         adView.setImageView(imageView);
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
+        adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getCallToAction());
+        ((TextView) adView.findViewById(R.id.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getCallToAction());
 
         List<NativeAd.Image> images = nativeAd.getImages();
         // Only the first image is used. With no images, or no image view in the layout, no

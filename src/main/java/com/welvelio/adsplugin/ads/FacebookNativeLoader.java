@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
 import com.welvelio.adsplugin.image.BitmapColorExtractor;
 import com.welvelio.adsplugin.image.ImageBlur;
@@ -70,7 +69,7 @@ public class FacebookNativeLoader {
     private void initContainer() {
         // Inflated once and reused for every ad, since loadAd refills the same views. container is
         // still null at this point, so the view receives explicit params when added.
-        View view = LayoutInflater.from(context).inflate(AdsPluginLayouts.adsplugin_splash_native_layout, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.adsplugin_splash_native_layout, container, false);
         // 75% of screen height; a 1920 px display gives 1440 px.
         int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.75F);
         container = new AdContainerView(context);
@@ -114,11 +113,11 @@ public class FacebookNativeLoader {
                         nativeAd.unregisterView();
                     }
 
-                    View adUnit = container.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
-                    ImageView iconImage = (ImageView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
-                    TextView titleText = (TextView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_title);
-                    ImageView bannerImage = (ImageView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_media);
-                    TextView ctaButton = (TextView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action);
+                    View adUnit = container.findViewById(R.id.ads_plugin_native_ad_unit);
+                    ImageView iconImage = (ImageView) container.findViewById(R.id.ads_plugin_native_ad_icon);
+                    TextView titleText = (TextView) container.findViewById(R.id.ads_plugin_native_ad_title);
+                    ImageView bannerImage = (ImageView) container.findViewById(R.id.ads_plugin_native_ad_media);
+                    TextView ctaButton = (TextView) container.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 
                     // Title, banner and call-to-action are the views registered as clickable.
                     List<View> clickableViews = new ArrayList<>();
@@ -174,7 +173,7 @@ public class FacebookNativeLoader {
                         });
                     }
 
-                    LinearLayout choicesContainer = (LinearLayout) container.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
+                    LinearLayout choicesContainer = (LinearLayout) container.findViewById(R.id.ads_plugin_ad_choices_container);
                     if (choicesContainer != null) {
                         // Cleared first so repeated loads into the reused layout don't stack
                         // choice views.

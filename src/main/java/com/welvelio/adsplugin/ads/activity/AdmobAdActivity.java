@@ -8,8 +8,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 
 /**
  * Shows an AdMob "native app" ad full screen. AdMobAdManager hands the ad over in the static
@@ -26,10 +25,10 @@ public class AdmobAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (appInstallAd != null) {
             NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(
-                    AdsPluginLayouts.adsplugin_native_match_parent_ad_layout_admob_appinstall, null);
-            adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-            adView.setBodyView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
-            adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
+                    R.layout.adsplugin_native_match_parent_ad_layout_admob_appinstall, null);
+            adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+            adView.setBodyView(adView.findViewById(R.id.ads_plugin_native_ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
             ((TextView) adView.getHeadlineView()).setText(appInstallAd.getHeadline());
             ((TextView) adView.getBodyView()).setText(appInstallAd.getBody());
             ((TextView) adView.getCallToActionView()).setText(appInstallAd.getCallToAction());
@@ -37,10 +36,10 @@ public class AdmobAdActivity extends Activity {
             setContentView(adView);
         } else if (contentAd != null) {
             NativeContentAdView adView = (NativeContentAdView) getLayoutInflater().inflate(
-                    AdsPluginLayouts.adsplugin_native_match_parent_ad_layout_admob, null);
-            adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-            adView.setBodyView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
-            adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
+                    R.layout.adsplugin_native_match_parent_ad_layout_admob, null);
+            adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+            adView.setBodyView(adView.findViewById(R.id.ads_plugin_native_ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
             ((TextView) adView.getHeadlineView()).setText(contentAd.getHeadline());
             ((TextView) adView.getBodyView()).setText(contentAd.getBody());
             ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 
 /**
  * Shows a Facebook native "screen" ad full screen. AdSlotManager hands the ad over in the static
@@ -30,12 +29,12 @@ public class ScreenActivity extends Activity {
             finish();
             return;
         }
-        View view = getLayoutInflater().inflate(AdsPluginLayouts.adsplugin_native_match_parent_ad_layout, null);
-        ((TextView) view.findViewById(AdsPluginIds.ads_plugin_native_ad_title)).setText(nativeAd.getAdTitle());
-        ((TextView) view.findViewById(AdsPluginIds.ads_plugin_native_ad_body)).setText(nativeAd.getAdBody());
-        ((TextView) view.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getAdCallToAction());
-        ((MediaView) view.findViewById(AdsPluginIds.ads_plugin_native_ad_media)).setNativeAd(nativeAd);
-        view.findViewById(AdsPluginIds.ads_plugin_native_ad_cover_image).setVisibility(View.GONE);
+        View view = getLayoutInflater().inflate(R.layout.adsplugin_native_match_parent_ad_layout, null);
+        ((TextView) view.findViewById(R.id.ads_plugin_native_ad_title)).setText(nativeAd.getAdTitle());
+        ((TextView) view.findViewById(R.id.ads_plugin_native_ad_body)).setText(nativeAd.getAdBody());
+        ((TextView) view.findViewById(R.id.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getAdCallToAction());
+        ((MediaView) view.findViewById(R.id.ads_plugin_native_ad_media)).setNativeAd(nativeAd);
+        view.findViewById(R.id.ads_plugin_native_ad_cover_image).setVisibility(View.GONE);
         nativeAd.registerViewForInteraction(view);
         setContentView(view);
     }

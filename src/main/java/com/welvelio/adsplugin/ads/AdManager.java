@@ -20,8 +20,8 @@ import java.util.Map;
 
 /**
  * The plug-in's manager, one per process. It reads the settings file shipped as
- * res/raw/adsplugin_settings ("values": the remote settings; "config": the AdConfig2), builds the
- * AdMob and Facebook managers and the two single native loaders from it, and serves the app.
+ * res/raw/adsplugin_settings ("values": the remote settings; "config": the AdsPluginConfig), builds
+ * the AdMob and Facebook managers and the two single native loaders from it, and serves the app.
  * A native ad "type" is a slot position: 0 the big ad, 1 the small one; each network's slot at
  * that position serves it.
  */
@@ -39,7 +39,7 @@ public class AdManager {
     private final Context context;
     private final AdLogger logger = new AdLogger();
     private Map<String, String> values = new HashMap<String, String>();
-    private AdConfig2 config = new AdConfig2();
+    private AdsPluginConfig config = new AdsPluginConfig();
     private boolean settingsRead;
     private AdMobAdManager admob;
     private AdSlotManager facebook;
@@ -119,7 +119,7 @@ public class AdManager {
     /** The layout of the settings file. */
     private static class Settings {
         Map<String, String> values;
-        AdConfig2 config;
+        AdsPluginConfig config;
     }
 
     /**
@@ -130,7 +130,7 @@ public class AdManager {
         return value != null ? value : def;
     }
 
-    public AdConfig2 getConfig() {
+    public AdsPluginConfig getConfig() {
         return config;
     }
 

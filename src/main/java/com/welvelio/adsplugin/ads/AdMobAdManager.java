@@ -76,7 +76,7 @@ public class AdMobAdManager {
      */
     public AdMobAdManager(Context context) {
         this.context = context;
-        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
         if (ac.bannerConfig.count > 0 && ac.bannerConfig.items != null) {
             bannerSlots = new BannerSlot[ac.bannerConfig.count];
             for (int i = 0; i < bannerSlots.length; ++i) {
@@ -146,7 +146,7 @@ public class AdMobAdManager {
      * 0 or whose items are null leaves its existing slots in place rather than clearing them.
      */
     public void updateSlots() {
-        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
         if (ac.bannerConfig.count > 0 && ac.bannerConfig.items != null) {
             // Banners are rebuilt only when the slot count changes. With the same count, a changed
             // banner id is not picked up, because the AdView keeps the unit id it was created
@@ -725,7 +725,7 @@ public class AdMobAdManager {
                     }
 
                     if (AdManager.getInstance(context).isNetworkConnected(context)) {
-                        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+                        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
                         // failCount is compared before it is incremented, so a maxRetryCount of 3
                         // allows three retries after failures 1 to 3. That makes four requests in
                         // total, and the fourth failure stops. The count goes back to 0 only on a
@@ -880,7 +880,7 @@ public class AdMobAdManager {
                             .logEventWithLabel("ADSDK_广告_错误", slot.unitId, errorCodeName(errorCode));
 
                     if (AdManager.getInstance(context).isNetworkConnected(context)) {
-                        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+                        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
                         // Same retry budget as banners, but here failCount is reset only in
                         // onAdClosed, not on a successful load. A slot that keeps failing between
                         // shows therefore runs out of retries for good until an ad is shown and
@@ -1171,7 +1171,7 @@ public class AdMobAdManager {
                     }
 
                     if (AdManager.getInstance(context).isNetworkConnected(context)) {
-                        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+                        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
                         // The native banner retry uses the slot's single failCount, and it is
                         // reset when the native banner loads.
                         if (slot.failCount++ < ac.commonConfig.maxRetryCount) {

@@ -51,7 +51,7 @@ public class AdSlotManager {
 	
 	public AdSlotManager(Context context){
 		this.context = context;
-		AdConfig2 config = AdManager.getInstance(this.context).getConfig();
+		AdsPluginConfig config = AdManager.getInstance(this.context).getConfig();
 		
 		bannerPlacementId = config.bannerConfig.placementId;
 		
@@ -107,7 +107,7 @@ public class AdSlotManager {
 	 * their shown flag and loaded ad. A count of zero leaves the existing arrays as they are.
 	 */
 	public void refreshConfig(){
-		AdConfig2 config = AdManager.getInstance(this.context).getConfig();
+		AdsPluginConfig config = AdManager.getInstance(this.context).getConfig();
 		
 		// A new id drops the old banner object and resets both flags, so the next loadBannerAd
 		// builds one for the new id.
@@ -351,7 +351,7 @@ public class AdSlotManager {
 				AdViewState bannerAd = bannerAds[i];
 				if(!bannerAd.paused){
 					bannerAd.paused = true;
-					bannerAd.container.postDelayed(new NativeRefreshTask2(AdSlotManager.this, bannerAd, i), 30000L);
+					bannerAd.container.postDelayed(new BannerRefreshTask(AdSlotManager.this, bannerAd, i), 30000L);
 				}
 				
 				return bannerAd.container;
@@ -369,7 +369,7 @@ public class AdSlotManager {
 		AdViewState bannerAd = bannerAds[position];
 		if(!bannerAd.paused){
 			bannerAd.paused = true;
-			bannerAd.container.postDelayed(new NativeRefreshTask2(AdSlotManager.this, bannerAd, position), 30000L);
+			bannerAd.container.postDelayed(new BannerRefreshTask(AdSlotManager.this, bannerAd, position), 30000L);
 		}
 		
 		return bannerAd.container;
@@ -424,7 +424,6 @@ public class AdSlotManager {
 			return;
 		}
 		
-		AdConfig2 config = AdManager.getInstance(context).getConfig();
 		for(int i = 0; i < fullScreenAds.length; i++){
 			if(position != i){
 				continue;
@@ -640,7 +639,7 @@ public class AdSlotManager {
 							return;
 						}
 						
-						AdConfig2 config = AdManager.getInstance(context).getConfig();
+						AdsPluginConfig config = AdManager.getInstance(context).getConfig();
 						if(slot.retryCount++ < config.adPolicy.maxRetry){
 							loadFullScreenAdAt(position);
 						}
@@ -826,7 +825,7 @@ public class AdSlotManager {
 			        TextView adBody = (TextView) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_body);
 					Button adCallToAction = (Button) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 			        
-					AdConfig2 config = AdManager.getInstance(context).getConfig();
+					AdsPluginConfig config = AdManager.getInstance(context).getConfig();
 					Random random = new Random();
 					// nextInt(100) yields 0..99, so listAdChance 30 takes this branch on about 30%
 					// of loads; 0 never takes it and 100 or more always does. In this branch,
@@ -911,8 +910,6 @@ public class AdSlotManager {
 				@Override
 				public void onLoggingImpression(com.facebook.ads.Ad ad) {
 					viewState.waiting = true;
-					AdConfig2 config = AdManager.getInstance(context).getConfig();
-					
 					if(listener != null){
 						listener.onAdShown(new AdEvent(6), position);
 					}
@@ -995,7 +992,7 @@ public class AdSlotManager {
 				        Button adCallToAction = (Button) adCardInfoView.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 				        
 				        
-				        AdConfig2 config = AdManager.getInstance(context).getConfig();
+				        AdsPluginConfig config = AdManager.getInstance(context).getConfig();
 						Random random = new Random();
 						// Same split as for list ads, driven by bannerAdChance instead of
 						// listAdChance.
@@ -1055,8 +1052,6 @@ public class AdSlotManager {
 	
 					@Override
 					public void onLoggingImpression(com.facebook.ads.Ad ad) {
-						AdConfig2 config = AdManager.getInstance(context).getConfig();
-						
 						if(listener != null){
 							listener.onAdShown(new AdEvent(9), position);
 						}

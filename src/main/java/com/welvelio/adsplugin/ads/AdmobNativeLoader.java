@@ -68,7 +68,7 @@ public class AdmobNativeLoader {
      * does nothing. Only an enable value of 1 turns the loader on.
      */
     public void loadConfig() {
-        AdConfig2 config = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig config = AdManager.getInstance(context).getConfig();
         enabled = config.nativeConfig.enable == 1;
         placementId = config.nativeConfig.admobId;
     }

@@ -57,7 +57,7 @@ public class FacebookNativeLoader {
     }
 
     public void loadConfig() {
-        AdConfig2 config = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig config = AdManager.getInstance(context).getConfig();
         enabled = config.nativeConfig.enable == 1;
         placementId = config.nativeConfig.facebookId;
     }

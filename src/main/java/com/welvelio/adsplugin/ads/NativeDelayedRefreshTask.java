@@ -1,7 +1,7 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Like NativeRefreshTask2, but it reloads list ads and also requires waiting.
+ * Like BannerRefreshTask, but it reloads list ads and also requires waiting.
  */
 class NativeDelayedRefreshTask implements Runnable {
     private int position;

@@ -20,7 +20,7 @@ public class SplashAdLoader {
     }
 
     public void loadConfig() {
-        AdConfig2 config = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig config = AdManager.getInstance(context).getConfig();
         enabled = config.splashConfig.enable == 1;
         placementId = config.splashConfig.facebookId;
     }

@@ -5,7 +5,7 @@ package com.welvelio.adsplugin.ads;
  * Every section is present even when the file leaves it out; a section with count 0 builds no
  * slots. Each items array must hold at least count entries.
  */
-public class AdConfig2 {
+public class AdsPluginConfig {
 
     /** AdMob banners; placementId is the Facebook standalone banner. */
     public Section bannerConfig = new Section();

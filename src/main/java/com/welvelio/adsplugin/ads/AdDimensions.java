@@ -3,11 +3,11 @@ package com.welvelio.adsplugin.ads;
 /**
  * Plain width and height holder; the code sets no units or range.
  */
-public class AdSize2 {
+public class AdDimensions {
 
     public int width;
     public int height;
 
-    public AdSize2() {
+    public AdDimensions() {
     }
 }

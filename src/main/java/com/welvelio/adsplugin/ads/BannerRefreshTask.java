@@ -4,12 +4,12 @@ package com.welvelio.adsplugin.ads;
  * Self-rescheduling check posted on the container. It reloads the banner at position once the
  * refresh interval has passed while the container is visible.
  */
-class NativeRefreshTask2 implements Runnable {
+class BannerRefreshTask implements Runnable {
     private int position;
     private AdViewState state;
     final AdSlotManager owner;
 
-    public NativeRefreshTask2(AdSlotManager owner, AdViewState state, int position) {
+    public BannerRefreshTask(AdSlotManager owner, AdViewState state, int position) {
         this.owner = owner;
         this.state = state;
         this.position = position;
@@ -28,9 +28,9 @@ class NativeRefreshTask2 implements Runnable {
             owner.loadBannerAdAt(position);
             // Reposts after one second only after a reload or while paused. Otherwise the chain
             // stops and must be restarted from outside.
-            state.container.postDelayed(new NativeRefreshTask2(owner, state, position), 1000);
+            state.container.postDelayed(new BannerRefreshTask(owner, state, position), 1000);
         } else if (state.paused) {
-            state.container.postDelayed(new NativeRefreshTask2(owner, state, position), 1000);
+            state.container.postDelayed(new BannerRefreshTask(owner, state, position), 1000);
         }
     }
 }

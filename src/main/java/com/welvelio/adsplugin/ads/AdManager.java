@@ -208,7 +208,7 @@ public class AdManager {
         facebook.loadListAdAt(type);
         facebook.loadBannerAdAt(type);
         if (type == 0) {
-            admobLoader.loadAd2();
+            admobLoader.loadAd();
             facebookLoader.loadAd();
         } else if (type == 1) {
             facebook.loadBannerAd();

@@ -94,9 +94,8 @@ public class AdSlotManager {
 		}
 		
 		// Runs once per id at construction, before any ad object is created.
-		String[] fnhs = AdManager.getTestDevices(AdPlatform.Facebook);
-		for(String fnh : fnhs){
-			com.facebook.ads.AdSettings.addTestDevice(fnh);
+		for(String device : AdManager.getTestDevices(AdPlatform.Facebook)){
+			com.facebook.ads.AdSettings.addTestDevice(device);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class AdmobNativeLoader {
     private boolean enabled;
 
     /**
-     * loaded and loading together gate loadAd2. In this class loaded turns true in
+     * loaded and loading together gate loadAd. In this class loaded turns true in
      * applyBlurredBackground and is cleared on click or load failure.
      */
     boolean loaded;
@@ -64,7 +64,7 @@ public class AdmobNativeLoader {
     }
 
     /**
-     * Must run before loadAd2. Until then placementId is empty and enabled is false, so loadAd2
+     * Must run before loadAd. Until then placementId is empty and enabled is false, so loadAd
      * does nothing. Only an enable value of 1 turns the loader on.
      */
     public void loadConfig() {
@@ -86,7 +86,7 @@ public class AdmobNativeLoader {
      * request is in flight. After a successful load, loaded must be cleared (a click does this)
      * before another request goes out.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if (!TextUtils.isEmpty(placementId) && !loaded && !loading && enabled) {
             // Set before the request is built so a repeat call during the request returns early.
             loading = true;
@@ -135,7 +135,7 @@ public class AdmobNativeLoader {
 
             builder.withNativeAdOptions(adOptions);
 
-            // A click reaches the listener and clears loaded, so the next loadAd2 can fetch a new
+            // A click reaches the listener and clears loaded, so the next loadAd can fetch a new
             // ad.
             AdListener adListener = new AdListener() {
                 @Override
@@ -162,7 +162,7 @@ public class AdmobNativeLoader {
                     AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", placementId, "\u663e\u793a_NATIVE");
                 }
 
-                // Clears both flags so loadAd2 can retry. The error code is passed on as its
+                // Clears both flags so loadAd can retry. The error code is passed on as its
                 // constant name.
                 @Override
                 public void onAdFailedToLoad(int errorCode) {

@@ -113,13 +113,13 @@ public class AdMobAdManager {
                 // placementName, not unitId, is the ad unit id that loadNativeExpress requests,
                 // and updateSlots uses it to tell whether this slot changed.
                 nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
-                // retryCount and refreshCount carry the configured width and height into the slot,
+                // width and height carry the configured size into the slot,
                 // and both are later passed straight to new AdSize(width, height). A width of 0 or
                 // less becomes -1, the value of AdSize.FULL_WIDTH, so an item of width 0 and
                 // height 250 gives AdSize(-1, 250). A height of -2 (AdSize.AUTO_HEIGHT) stops
                 // loadNativeBanner and loadNativeExpress from requesting anything for this slot.
-                nativeExpressSlots[i].retryCount = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
-                nativeExpressSlots[i].refreshCount = ac.nativeExpressConfig.items[i].height;
+                nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
+                nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
             }
         }
         if (ac.nativeAdConfig.count > 0 && ac.nativeAdConfig.items != null) {
@@ -127,8 +127,8 @@ public class AdMobAdManager {
             for (int i = 0; i < nativeAdSlots.length; ++i) {
                 nativeAdSlots[i] = new NativeAdSlot(this);
                 nativeAdSlots[i].unitId = ac.nativeAdConfig.items[i].id;
-                nativeAdSlots[i].retryCount = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
-                nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
+                nativeAdSlots[i].width = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
+                nativeAdSlots[i].height = ac.nativeAdConfig.items[i].height;
             }
         }
         if (ac.nativeAppConfig.count > 0 && ac.nativeAppConfig.items != null) {
@@ -197,8 +197,8 @@ public class AdMobAdManager {
                             }
                         }
                         nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
-                        nativeExpressSlots[i].retryCount = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
-                        nativeExpressSlots[i].refreshCount = ac.nativeExpressConfig.items[i].height;
+                        nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
+                        nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
                     }
                 }
             } else {
@@ -215,8 +215,8 @@ public class AdMobAdManager {
                         }
                     }
                     nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
-                    nativeExpressSlots[i].retryCount = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
-                    nativeExpressSlots[i].refreshCount = ac.nativeExpressConfig.items[i].height;
+                    nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
+                    nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
                 }
             }
         }
@@ -226,8 +226,8 @@ public class AdMobAdManager {
                     if (!nativeAdSlots[i].unitId.equals(ac.nativeAdConfig.items[i].id)) {
                         nativeAdSlots[i] = new NativeAdSlot(this);
                         nativeAdSlots[i].unitId = ac.nativeAdConfig.items[i].id;
-                        nativeAdSlots[i].retryCount = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
-                        nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
+                        nativeAdSlots[i].width = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
+                        nativeAdSlots[i].height = ac.nativeAdConfig.items[i].height;
                     }
                 }
             } else {
@@ -235,8 +235,8 @@ public class AdMobAdManager {
                 for (int i = 0; i < nativeAdSlots.length; ++i) {
                     nativeAdSlots[i] = new NativeAdSlot(this);
                     nativeAdSlots[i].unitId = ac.nativeAdConfig.items[i].id;
-                    nativeAdSlots[i].retryCount = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
-                    nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
+                    nativeAdSlots[i].width = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
+                    nativeAdSlots[i].height = ac.nativeAdConfig.items[i].height;
                 }
             }
         }
@@ -1123,7 +1123,7 @@ public class AdMobAdManager {
 
         // -2 is the AdSize.AUTO_HEIGHT height. This banner path never builds an AdSize with it,
         // and such slots are served by loadNativeAd's match_parent layout instead.
-        if (slot.refreshCount == -2) {
+        if (slot.height == -2) {
             return;
         }
 
@@ -1135,8 +1135,8 @@ public class AdMobAdManager {
             slot.bannerView.setAdUnitId(slot.unitId);
             // The AdSize is fixed when the view is first created. Later loads reuse the view, so
             // changed dimensions take effect only on a new slot.
-            slot.bannerView.setAdSize(new AdSize(slot.retryCount,
-                    slot.refreshCount));
+            slot.bannerView.setAdSize(new AdSize(slot.width,
+                    slot.height));
             slot.bannerView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
@@ -1239,7 +1239,7 @@ public class AdMobAdManager {
 
         // Same -2 height rule as loadNativeBanner: no express view is created for auto-height
         // slots.
-        if (slot.refreshCount == -2) {
+        if (slot.height == -2) {
             return;
         }
 
@@ -1249,7 +1249,7 @@ public class AdMobAdManager {
             slot.nativeExpressView = new NativeExpressAdView(context);
             // The express view is requested with placementName as its ad unit id, not unitId.
             slot.nativeExpressView.setAdUnitId(slot.placementName);
-            slot.nativeExpressView.setAdSize(new AdSize(slot.retryCount, slot.refreshCount));
+            slot.nativeExpressView.setAdSize(new AdSize(slot.width, slot.height));
             slot.nativeExpressView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
@@ -1356,10 +1356,10 @@ public class AdMobAdManager {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 int layoutId = R.layout.adsplugin_native_250_ad_layout_admob_appinstall;
-                // refreshCount holds the configured height here. -2 selects the match_parent
+                // The configured height picks the layout. -2 selects the match_parent
                 // layout, and 50, 80, 150, 180, 250 and 300 select the sized layouts. Any other
                 // height keeps the 250 layout.
-                switch (slot.refreshCount) {
+                switch (slot.height) {
                     case -2:
                         layoutId = R.layout.adsplugin_native_match_parent_ad_layout_admob_appinstall;
                         break;
@@ -1412,7 +1412,7 @@ public class AdMobAdManager {
                 int layoutId = R.layout.adsplugin_native_50_ad_layout_admob;
                 // For content ads, a height with no matching case keeps the 50 layout, not the 250
                 // one used for app install ads.
-                switch (slot.refreshCount) {
+                switch (slot.height) {
                     case -2:
                         layoutId = R.layout.adsplugin_native_match_parent_ad_layout_admob;
                         break;

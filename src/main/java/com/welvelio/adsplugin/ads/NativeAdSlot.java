@@ -3,15 +3,15 @@ package com.welvelio.adsplugin.ads;
 import android.view.View;
 
 /**
- * State of one AdMob native ad slot. retryCount and refreshCount hold the configured width and
- * height; nativeAdView is the bound layout of the last loaded ad.
+ * State of one AdMob native ad slot. width and height are the configured size; nativeAdView is
+ * the bound layout of the last loaded ad.
  */
 class NativeAdSlot {
 
     final AdMobAdManager owner;
     String unitId;
-    int retryCount;
-    int refreshCount;
+    int width;
+    int height;
     boolean loaded;
     boolean loading;
     boolean shown;

@@ -4,16 +4,16 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * State of one AdMob native express slot and of the native banner that shares it. retryCount and
- * refreshCount hold the configured width and height.
+ * State of one AdMob native express slot and of the native banner that shares it. width and height
+ * are the configured size.
  */
 class NativeExpressSlot {
 
     final AdMobAdManager owner;
     String unitId;
     String placementName;
-    int retryCount;
-    int refreshCount;
+    int width;
+    int height;
     boolean bannerLoaded;
     boolean bannerLoading;
     long bannerLoadTime;

@@ -65,14 +65,14 @@ public class AdSlotManager {
 			}
 		}
 		
-		// For list slots, retryCount is seeded from the config ratio and maxRetries from the
-		// config maxRetries. loadListAdAt reads maxRetries to choose the layout.
+		// For list slots, heightDp is seeded from the config ratio and layoutHeight from the
+		// config maxRetries. loadListAdAt reads layoutHeight to choose the layout.
 		if(config.listConfig.count > 0 && config.listConfig.items != null){
 			for(int i = 0 ; i < config.listConfig.count; i++){
 				AdViewState state = new AdViewState(this);
 				state.placementId = config.listConfig.items[i].placementId;
-				state.retryCount = config.listConfig.items[i].ratio;
-				state.maxRetries = config.listConfig.items[i].maxRetries;
+				state.heightDp = config.listConfig.items[i].ratio;
+				state.layoutHeight = config.listConfig.items[i].maxRetries;
 				listAds.add(state);
 			}
 		}
@@ -103,7 +103,7 @@ public class AdSlotManager {
 	 * Arrays are rebuilt only when the count changes; otherwise only slots whose id differs are
 	 * touched. Full-screen slots get a fresh state object. List entries keep their object but take
 	 * the new id, ratio and maxRetries. Banner and screen entries only take the new id and keep
-	 * their shown flag and loaded ad. A count of zero leaves the existing arrays as they are.
+	 * their loaded flag and ad. A count of zero leaves the existing arrays as they are.
 	 */
 	public void refreshConfig(){
 		AdsPluginConfig config = AdManager.getInstance(this.context).getConfig();
@@ -141,8 +141,8 @@ public class AdSlotManager {
 				for(int i = 0 ; i < config.listConfig.count; i++){
 					AdViewState state = new AdViewState(this);
 					state.placementId = config.listConfig.items[i].placementId;
-					state.retryCount = config.listConfig.items[i].ratio;
-					state.maxRetries = config.listConfig.items[i].maxRetries;
+					state.heightDp = config.listConfig.items[i].ratio;
+					state.layoutHeight = config.listConfig.items[i].maxRetries;
 					listAds.add(state);
 				}
 			} else{
@@ -150,8 +150,8 @@ public class AdSlotManager {
 					if(!listAds.get(i).placementId.equals(config.listConfig.items[i].placementId)){
 						AdViewState state = listAds.get(i);
 						state.placementId = config.listConfig.items[i].placementId;
-						state.retryCount = config.listConfig.items[i].ratio;
-						state.maxRetries = config.listConfig.items[i].maxRetries;
+						state.heightDp = config.listConfig.items[i].ratio;
+						state.layoutHeight = config.listConfig.items[i].maxRetries;
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * Here shown means loaded and not yet taken. List and banner slots have no expiry check,
+	 * Ready means loaded and not yet taken. List and banner slots have no expiry check,
 	 * unlike full-screen and screen slots.
 	 */
 	public boolean hasReadyListAd() {
@@ -231,7 +231,7 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < listAds.size(); i++){
-			if(listAds.get(i).shown){
+			if(listAds.get(i).loaded){
 				return true;
 			}
 		}
@@ -244,11 +244,11 @@ public class AdSlotManager {
 			return false;
 		}
 		
-		return listAds.get(position).shown;
+		return listAds.get(position).loaded;
 	}
 	
 	/**
-	 * lastShownTime is stamped on load success, so readiness is the age since loading. With
+	 * loadedTime is stamped on load success, so readiness is the age since loading. With
 	 * expireMillis 3,600,000, an ad loaded 61 minutes ago is not ready, and loadFullScreenAdAt
 	 * will request it again.
 	 */
@@ -258,8 +258,8 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < fullScreenAds.length; i++){
-			if(fullScreenAds[i].shown 
-					&& System.currentTimeMillis() - fullScreenAds[i].lastShownTime < AdManager.expireMillis
+			if(fullScreenAds[i].loaded 
+					&& System.currentTimeMillis() - fullScreenAds[i].loadedTime < AdManager.expireMillis
 					){
 				return true;
 			}
@@ -273,13 +273,13 @@ public class AdSlotManager {
 			return false;
 		}
 		
-		return fullScreenAds[position].shown 
-				&& System.currentTimeMillis() - fullScreenAds[position].lastShownTime 
+		return fullScreenAds[position].loaded 
+				&& System.currentTimeMillis() - fullScreenAds[position].loadedTime 
 				< AdManager.expireMillis;
 	}
 	
 	/**
-	 * shownAt is stamped when the request starts, so a screen ad's age counts from the request,
+	 * requestTime is stamped when the request starts, so a screen ad's age counts from the request,
 	 * not from the load.
 	 */
 	public boolean hasReadyScreenAd() {
@@ -288,8 +288,8 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < screenAds.length; i++){
-			if(screenAds[i].shown 
-					&& System.currentTimeMillis() - screenAds[i].shownAt < AdManager.expireMillis){
+			if(screenAds[i].loaded 
+					&& System.currentTimeMillis() - screenAds[i].requestTime < AdManager.expireMillis){
 				return true;
 			}
 		}
@@ -302,8 +302,8 @@ public class AdSlotManager {
 			return false;
 		}
 		
-		return screenAds[position].shown 
-				&& System.currentTimeMillis() - screenAds[position].shownAt < AdManager.expireMillis;
+		return screenAds[position].loaded 
+				&& System.currentTimeMillis() - screenAds[position].requestTime < AdManager.expireMillis;
 	}
 	
 	public boolean hasReadyBannerAd() {
@@ -312,7 +312,7 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < bannerAds.length; i++){
-			if(bannerAds[i].shown){
+			if(bannerAds[i].loaded){
 				return true;
 			}
 		}
@@ -325,7 +325,7 @@ public class AdSlotManager {
 			return false;
 		}
 		
-		return bannerAds[position].shown;
+		return bannerAds[position].loaded;
 	}
 	
 	/**
@@ -336,8 +336,8 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * The first time a slot is handed out, it is marked paused and a task is posted on its
-	 * container 30 s later. The paused flag keeps repeated calls from posting more tasks.
+	 * The first time a slot is handed out, it is marked refreshing and a task is posted on its
+	 * container 30 s later. The refreshing flag keeps repeated calls from posting more tasks.
 	 */
 	public View getReadyBannerView(){
 		if(bannerAds == null){
@@ -345,11 +345,11 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < bannerAds.length; i++){
-			if(bannerAds[i].shown){
+			if(bannerAds[i].loaded){
 				
 				AdViewState bannerAd = bannerAds[i];
-				if(!bannerAd.paused){
-					bannerAd.paused = true;
+				if(!bannerAd.refreshing){
+					bannerAd.refreshing = true;
 					bannerAd.container.postDelayed(new BannerRefreshTask(AdSlotManager.this, bannerAd, i), 30000L);
 				}
 				
@@ -366,8 +366,8 @@ public class AdSlotManager {
 		}
 		
 		AdViewState bannerAd = bannerAds[position];
-		if(!bannerAd.paused){
-			bannerAd.paused = true;
+		if(!bannerAd.refreshing){
+			bannerAd.refreshing = true;
 			bannerAd.container.postDelayed(new BannerRefreshTask(AdSlotManager.this, bannerAd, position), 30000L);
 		}
 		
@@ -375,7 +375,7 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * Returns a container only for a loaded slot, posting the same 30 s task once per pause.
+	 * Returns a container only for a loaded slot, posting the same 30 s task once.
 	 */
 	public View getListAdViewAt(int position){
 		if(listAds.size() == 0){
@@ -384,9 +384,9 @@ public class AdSlotManager {
 		
 		if(position >= 0 && position < listAds.size()){
 			AdViewState adViewState = listAds.get(position);
-			if(adViewState.shown){
-				if(!adViewState.paused){
-					adViewState.paused = true;
+			if(adViewState.loaded){
+				if(!adViewState.refreshing){
+					adViewState.refreshing = true;
 					adViewState.container.postDelayed(new NativeDelayedRefreshTask(AdSlotManager.this, adViewState, position), 30000L);
 				}
 				return adViewState.container;
@@ -406,7 +406,7 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < fullScreenAds.length; i++){
-			if(fullScreenAds[i].nativeAd != null && fullScreenAds[i].nativeAd.isAdLoaded()){
+			if(fullScreenAds[i].interstitialAd != null && fullScreenAds[i].interstitialAd.isAdLoaded()){
 				showFullScreenAdAt(i);
 				return;
 			}
@@ -414,7 +414,7 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * An out-of-range position does nothing. shown is cleared before show() runs, so the ready checks
+	 * An out-of-range position does nothing. loaded is cleared before show() runs, so the ready checks
 	 * report false even if show() throws. The exception is logged, and no later index can match, so
 	 * the call ends.
 	 */
@@ -429,12 +429,12 @@ public class AdSlotManager {
 			}
 			
 			try{
-				if(fullScreenAds[i].nativeAd != null && fullScreenAds[i].nativeAd.isAdLoaded()) {
+				if(fullScreenAds[i].interstitialAd != null && fullScreenAds[i].interstitialAd.isAdLoaded()) {
 					AdManager.getInstance(context).getEventTracker().logEventWithLabel(
 							"ADSDK_广告位", fullScreenAds[position].placementId,
 							"打开");
-					fullScreenAds[i].shown = false;
-					fullScreenAds[i].nativeAd.show();
+					fullScreenAds[i].loaded = false;
+					fullScreenAds[i].interstitialAd.show();
 				}
 				return;
 			} catch (Exception e){
@@ -455,10 +455,10 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < screenAds.length; i++){
-			if(screenAds[i].shown){ 
-				if(screenAds[i].shown){
+			if(screenAds[i].loaded){ 
+				if(screenAds[i].loaded){
 					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", screenAds[i].placementId, "打开");
-					screenAds[i].shown = false;
+					screenAds[i].loaded = false;
 					ScreenActivity.nativeAd = screenAds[i].nativeAd;
 				}
 				ScreenActivity.placementId = screenAds[i].placementId;
@@ -479,7 +479,7 @@ public class AdSlotManager {
 		}
 		
 		for(int i = 0; i < screenAds.length; i++){
-			if(screenAds[i].shown){ 
+			if(screenAds[i].loaded){ 
 				showScreenAdAt(i);
 				return;
 			}
@@ -494,10 +494,10 @@ public class AdSlotManager {
 			return;
 		}
 		
-		if(screenAds[position].shown){
+		if(screenAds[position].loaded){
 			
 				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", screenAds[position].placementId, "打开");
-				screenAds[position].shown = false;
+				screenAds[position].loaded = false;
 				AdActivity.nativeAd = screenAds[position].nativeAd;
 				AdActivity.placementId = screenAds[position].placementId;
 				AdActivity.adPosition = position;
@@ -578,9 +578,8 @@ public class AdSlotManager {
 	/**
 	 * A request starts only when the id is non-empty, full-screen ads are enabled, no request is
 	 * in flight, and either no ad is held or the held one is at least expireMillis old.
-	 * slot.loaded is the in-flight flag here: it is set before the request and cleared on success,
-	 * failure or a request that throws. The ad object and its listener are built once per slot and
-	 * reused for later requests.
+	 * slot.loading is set before the request and cleared on success, failure or a request that
+	 * throws. The ad object and its listener are built once per slot and reused for later requests.
 	 */
 	public void loadFullScreenAdAt(final int position){
 		if(fullScreenAds == null || position < 0 || position >= fullScreenAds.length){
@@ -590,17 +589,17 @@ public class AdSlotManager {
 		final AdSlotState slot = fullScreenAds[position];
 		
 		if(!TextUtils.isEmpty(slot.placementId)
-				&& (!slot.shown || System.currentTimeMillis() - fullScreenAds[position].lastShownTime >= AdManager.expireMillis)
-				&& !slot.loaded
+				&& (!slot.loaded || System.currentTimeMillis() - fullScreenAds[position].loadedTime >= AdManager.expireMillis)
+				&& !slot.loading
 				&& fullScreenAdsEnabled){
-			slot.loaded = true;
+			slot.loading = true;
 			slot.loadStartTime = start;
 			if(firstLoadTime == -1){
 				firstLoadTime = start;
 			}
-			if(slot.nativeAd == null){
-				slot.nativeAd = new com.facebook.ads.InterstitialAd(context, slot.placementId);
-				slot.nativeAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+			if(slot.interstitialAd == null){
+				slot.interstitialAd = new com.facebook.ads.InterstitialAd(context, slot.placementId);
+				slot.interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 					@Override
 					public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 						if(listener != null){
@@ -621,8 +620,8 @@ public class AdSlotManager {
 
 					@Override
 					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-						slot.shown = false;
 						slot.loaded = false;
+						slot.loading = false;
 						if(listener != null){
 							listener.onAdLoadFailed(new AdEvent(7), position, error.getErrorMessage());		
 						}
@@ -647,12 +646,12 @@ public class AdSlotManager {
 					@Override
 					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						// Success from any object other than the slot's current ad is ignored.
-						if(ad == slot.nativeAd){
+						if(ad == slot.interstitialAd){
 							AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "加载成功");
-							slot.shown = true;
-							slot.loaded = false;
+							slot.loaded = true;
+							slot.loading = false;
 							slot.retryCount = 0;
-							slot.lastShownTime = System.currentTimeMillis();
+							slot.loadedTime = System.currentTimeMillis();
 							if(listener != null){
 								listener.onAdLoaded(new AdEvent(7), position);
 							}
@@ -686,10 +685,10 @@ public class AdSlotManager {
 				});
 			}
 			try {
-				slot.nativeAd.loadAd();
+				slot.interstitialAd.loadAd();
 				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", slot.placementId, "请求");
 			} catch (Exception e) {
-				slot.loaded = false;
+				slot.loading = false;
 				AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告", "错误", e.getMessage());
 			}
 		}
@@ -706,8 +705,8 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * impressed is the in-flight flag for list slots. A new ad object replaces the old one on
-	 * every request. No code in this class clears shown for a list slot, so once it has loaded,
+	 * loading is the in-flight flag for list slots. A new ad object replaces the old one on
+	 * every request. No code in this class clears loaded for a list slot, so once it has loaded,
 	 * later calls do nothing for it.
 	 */
 	public void loadListAdAt(final int position){
@@ -717,13 +716,13 @@ public class AdSlotManager {
 		
 		final AdViewState viewState = listAds.get(position);
 		if(!TextUtils.isEmpty(viewState.placementId)
-				&& !viewState.shown
-				&& !viewState.impressed
+				&& !viewState.loaded
+				&& !viewState.loading
 				&& listAdsEnabled
 				){
-			viewState.impressed = true;
-			viewState.waiting = false;
-			viewState.shownAt = System.currentTimeMillis();
+			viewState.loading = true;
+			viewState.impressionLogged = false;
+			viewState.requestTime = System.currentTimeMillis();
 			viewState.clicked = false;
 			
 			viewState.nativeAd = new com.facebook.ads.NativeAd(context, viewState.placementId);
@@ -733,8 +732,8 @@ public class AdSlotManager {
 					// this error code gets no separate handling
 					if(error.getErrorCode() == 1001){
 					}
-					viewState.impressed = false;
-					viewState.shown = false;
+					viewState.loading = false;
+					viewState.loaded = false;
 					if(listener != null){
 						listener.onAdLoadFailed(new AdEvent(6), position, error.getErrorMessage());
 					}
@@ -747,8 +746,8 @@ public class AdSlotManager {
 					}
 					
 					AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "加载成功");
-					viewState.shown = true;
-					viewState.impressed = false;
+					viewState.loaded = true;
+					viewState.loading = false;
 
 					if (viewState.nativeAd != null) {
 
@@ -764,7 +763,7 @@ public class AdSlotManager {
 					int layoutId = R.layout.adsplugin_native_250_ad_layout;
 					// Values other than those listed keep the 250 layout. -2 selects the
 					// match_parent layout.
-					switch (viewState.maxRetries) {
+					switch (viewState.layoutHeight) {
 					case 50:
 						layoutId = R.layout.adsplugin_native_50_ad_layout;
 						break;
@@ -791,9 +790,9 @@ public class AdSlotManager {
 					}
 					View adCardInfoView = inflater.inflate(layoutId, viewState.container, false);
 					
-					if(viewState.retryCount != -1){
+					if(viewState.heightDp != -1){
 						// the computed height is not applied to the layout
-						int height = (int) (viewState.retryCount * context.getResources().getDisplayMetrics().density);
+						int height = (int) (viewState.heightDp * context.getResources().getDisplayMetrics().density);
 					}
 					
 	                FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -905,10 +904,10 @@ public class AdSlotManager {
 					}
 				}
 
-				// waiting is set on the impression and reset to false at each new request.
+				// impressionLogged is set on the impression and reset to false at each new request.
 				@Override
 				public void onLoggingImpression(com.facebook.ads.Ad ad) {
-					viewState.waiting = true;
+					viewState.impressionLogged = true;
 					if(listener != null){
 						listener.onAdShown(new AdEvent(6), position);
 					}
@@ -942,12 +941,12 @@ public class AdSlotManager {
 		
 		final AdViewState bannerAd = bannerAds[position];
 		if(!TextUtils.isEmpty(bannerAd.placementId)
-				&& !bannerAd.shown
-				&& !bannerAd.impressed
+				&& !bannerAd.loaded
+				&& !bannerAd.loading
 				&& bannerAdsEnabled
 				){
-			bannerAd.impressed = true;
-			bannerAd.shownAt = System.currentTimeMillis();
+			bannerAd.loading = true;
+			bannerAd.requestTime = System.currentTimeMillis();
 			bannerAd.clicked = false;
 			
 			bannerAd.nativeAd = new com.facebook.ads.NativeAd(context,  bannerAd.placementId);
@@ -957,8 +956,8 @@ public class AdSlotManager {
 						// this error code gets no separate handling
 						if(error.getErrorCode() == 1002){
 						}
-						bannerAd.impressed = false;
-						bannerAd.shown = false;
+						bannerAd.loading = false;
+						bannerAd.loaded = false;
 						if(listener != null){
 							listener.onAdLoadFailed(new AdEvent(9), position, error.getErrorMessage());
 						}
@@ -968,8 +967,8 @@ public class AdSlotManager {
 					@Override
 					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", bannerAd.placementId, "加载成功");
-						bannerAd.shown = true;
-						bannerAd.impressed = false;
+						bannerAd.loaded = true;
+						bannerAd.loading = false;
 						
 						if (bannerAd.nativeAd != null) {
 
@@ -1076,7 +1075,7 @@ public class AdSlotManager {
 	}
 	
 	/**
-	 * A shown screen ad can be requested again once it is older than expireMillis. No views are
+	 * A loaded screen ad can be requested again once it is older than expireMillis. No views are
 	 * built here; the ad object is handed to the activity.
 	 */
 	public void loadScreenAdAt(final int position){
@@ -1086,12 +1085,12 @@ public class AdSlotManager {
 		
 		final AdViewState viewState = screenAds[position];
 		if(!TextUtils.isEmpty(viewState.placementId)
-				&& (!viewState.shown || System.currentTimeMillis() - viewState.shownAt >= AdManager.expireMillis)
-				&& !viewState.impressed
+				&& (!viewState.loaded || System.currentTimeMillis() - viewState.requestTime >= AdManager.expireMillis)
+				&& !viewState.loading
 				&& screenAdsEnabled
 				){
-			viewState.impressed = true;
-			viewState.shownAt = System.currentTimeMillis();
+			viewState.loading = true;
+			viewState.requestTime = System.currentTimeMillis();
 			
 			viewState.nativeAd = new com.facebook.ads.NativeAd(context, viewState.placementId);
 			viewState.nativeAd.setAdListener(new com.facebook.ads.AdListener() {
@@ -1100,8 +1099,8 @@ public class AdSlotManager {
 						// this error code gets no separate handling
 						if(error.getErrorCode() == 1002){
 						}
-						viewState.impressed = false;
-						viewState.shown = false;
+						viewState.loading = false;
+						viewState.loaded = false;
 						if(listener != null){
 							listener.onAdLoadFailed(new AdEvent(8), position, error.getErrorMessage());
 						}
@@ -1111,8 +1110,8 @@ public class AdSlotManager {
 					@Override
 					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						AdManager.getInstance(context).getEventTracker().logEventWithLabel("ADSDK_广告位", viewState.placementId, "加载成功");
-						viewState.shown = true;
-						viewState.impressed = false;
+						viewState.loaded = true;
+						viewState.loading = false;
 						if(listener != null){
 							listener.onAdLoaded(new AdEvent(8), position);
 						}

@@ -7,12 +7,12 @@ class AdSlotState {
 
     public String placementId;
     final AdSlotManager owner;
-    public com.facebook.ads.InterstitialAd nativeAd;
+    public com.facebook.ads.InterstitialAd interstitialAd;
+    public boolean loading;
     public boolean loaded;
-    public boolean shown;
     public int retryCount;
     public long loadStartTime;
-    public long lastShownTime;
+    public long loadedTime;
 
     AdSlotState(AdSlotManager owner) {
         this.owner = owner;

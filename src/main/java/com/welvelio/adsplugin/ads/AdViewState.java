@@ -9,13 +9,13 @@ class AdViewState {
 
     final AdSlotManager owner;
     boolean clicked;
-    boolean waiting;
-    boolean shown;
-    boolean impressed;
-    int maxRetries;
-    long shownAt;
-    int retryCount;
-    boolean paused;
+    boolean impressionLogged;
+    boolean loaded;
+    boolean loading;
+    int layoutHeight;
+    long requestTime;
+    int heightDp;
+    boolean refreshing;
     String placementId;
     AdContainerView container;
     com.facebook.ads.NativeAd nativeAd;

@@ -22,14 +22,14 @@ class BannerRefreshTask implements Runnable {
             return;
         }
 
-        if (AdManager.getInstance(owner.context).isAdsEnabled() && state.container.isShown() && System.currentTimeMillis() - state.shownAt >= AdManager.refreshInterval) {
-            state.shown = false;
-            state.impressed = false;
+        if (AdManager.getInstance(owner.context).isAdsEnabled() && state.container.isShown() && System.currentTimeMillis() - state.requestTime >= AdManager.refreshInterval) {
+            state.loaded = false;
+            state.loading = false;
             owner.loadBannerAdAt(position);
-            // Reposts after one second only after a reload or while paused. Otherwise the chain
+            // Reposts after one second only after a reload or while refreshing. Otherwise the chain
             // stops and must be restarted from outside.
             state.container.postDelayed(new BannerRefreshTask(owner, state, position), 1000);
-        } else if (state.paused) {
+        } else if (state.refreshing) {
             state.container.postDelayed(new BannerRefreshTask(owner, state, position), 1000);
         }
     }

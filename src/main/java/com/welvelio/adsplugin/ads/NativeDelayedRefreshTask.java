@@ -1,7 +1,7 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Like BannerRefreshTask, but it reloads list ads and also requires waiting.
+ * Like BannerRefreshTask, but it reloads list ads and also requires a logged impression.
  */
 class NativeDelayedRefreshTask implements Runnable {
     private int position;
@@ -22,14 +22,14 @@ class NativeDelayedRefreshTask implements Runnable {
 
         // A click alone forces a reload, even when ads are disabled, the container is hidden or
         // the interval has not passed.
-        if ((AdManager.getInstance(owner.context).isAdsEnabled() && state.container.isShown() && System.currentTimeMillis() - state.shownAt >= AdManager.refreshInterval && state.waiting)
+        if ((AdManager.getInstance(owner.context).isAdsEnabled() && state.container.isShown() && System.currentTimeMillis() - state.requestTime >= AdManager.refreshInterval && state.impressionLogged)
                 || state.clicked) {
 
-            state.shown = false;
-            state.impressed = false;
+            state.loaded = false;
+            state.loading = false;
             owner.loadListAdAt(position);
             state.container.postDelayed(new NativeDelayedRefreshTask(owner, state, position), 1000);
-        } else if (state.paused) {
+        } else if (state.refreshing) {
             state.container.postDelayed(new NativeDelayedRefreshTask(owner, state, position), 1000);
         }
     }

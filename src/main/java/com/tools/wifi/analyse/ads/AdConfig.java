@@ -188,10 +188,10 @@ public class AdConfig {
      */
     public static boolean isCountryEnterFull() {
         boolean ret = false;
-        String language = Locale.getDefault().getCountry().toUpperCase();
+        String country = Locale.getDefault().getCountry().toUpperCase();
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("country_enter_full","ES");
         try {
-            if (!TextUtils.isEmpty(s) && s.contains(language)) {
+            if (!TextUtils.isEmpty(s) && s.contains(country)) {
                 ret = true;
             }
         }
@@ -207,10 +207,10 @@ public class AdConfig {
      */
     public static boolean isCountryExitFull() {
         boolean ret = false;
-        String language = Locale.getDefault().getCountry().toUpperCase();
+        String country = Locale.getDefault().getCountry().toUpperCase();
         String s = com.welvelio.adsplugin.ads.AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("country_exit_full","");
         try {
-            if (!TextUtils.isEmpty(s) && s.contains(language)) {
+            if (!TextUtils.isEmpty(s) && s.contains(country)) {
                 ret = true;
             }
         }

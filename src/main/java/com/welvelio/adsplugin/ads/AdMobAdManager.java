@@ -368,8 +368,8 @@ public class AdMobAdManager {
         if (interstitialSlots != null) {
             for (int i = 0; i < interstitialSlots.length; ++i) {
                 // A loaded interstitial counts as ready only while it is younger than
-                // AdManager.expireMillis, measured from showTime, which is set at load completion.
-                if (interstitialSlots[i].loaded && System.currentTimeMillis() - interstitialSlots[i].showTime < AdManager.expireMillis) {
+                // AdManager.expireMillis, measured from loadedTime, which is set at load completion.
+                if (interstitialSlots[i].loaded && System.currentTimeMillis() - interstitialSlots[i].loadedTime < AdManager.expireMillis) {
                     ready = true;
                     break;
                 }
@@ -380,7 +380,7 @@ public class AdMobAdManager {
 
     public boolean isInterstitialReady(int position) {
         // Out-of-range positions, unloaded slots and ads older than expireMillis all report false.
-        if (interstitialSlots == null || position >= interstitialSlots.length || position < 0 || !interstitialSlots[position].loaded || System.currentTimeMillis() - interstitialSlots[position].showTime >= AdManager.expireMillis) {
+        if (interstitialSlots == null || position >= interstitialSlots.length || position < 0 || !interstitialSlots[position].loaded || System.currentTimeMillis() - interstitialSlots[position].loadedTime >= AdManager.expireMillis) {
             return false;
         }
         return true;
@@ -805,7 +805,7 @@ public class AdMobAdManager {
         // A loaded ad that has passed expireMillis is requested again instead of being kept. The
         // listener and InterstitialAd object are reused.
         if (slot.loaded
-                && System.currentTimeMillis() - slot.showTime < AdManager.expireMillis) {
+                && System.currentTimeMillis() - slot.loadedTime < AdManager.expireMillis) {
             return;
         }
 
@@ -837,10 +837,10 @@ public class AdMobAdManager {
                 public void onAdLoaded() {
                     slot.loaded = true;
                     slot.loading = false;
-                    // showTime is stamped when the ad finishes loading, not when it is shown. The
+                    // loadedTime is stamped when the ad finishes loading, not when it is shown. The
                     // ready checks and loadInterstitial measure expiry against
                     // AdManager.expireMillis from this moment.
-                    slot.showTime = System.currentTimeMillis();
+                    slot.loadedTime = System.currentTimeMillis();
 
                     if (listener != null) {
                         listener.onAdLoaded(new AdEvent(4),

@@ -730,7 +730,7 @@ public class AdSlotManager {
 				@Override
 				public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 					// this error code gets no separate handling
-					if(error.getErrorCode() == 1001){
+					if(error.getErrorCode() == com.facebook.ads.AdError.NO_FILL_ERROR_CODE){
 					}
 					viewState.loading = false;
 					viewState.loaded = false;

@@ -3,7 +3,7 @@ package com.welvelio.adsplugin.ads;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * State of one AdMob interstitial slot; showTime is stamped when the ad has loaded.
+ * State of one AdMob interstitial slot; loadedTime is stamped when the ad has loaded.
  */
 class InterstitialSlot {
 
@@ -12,7 +12,7 @@ class InterstitialSlot {
     boolean loaded;
     boolean loading;
     long loadTime;
-    long showTime;
+    long loadedTime;
     InterstitialAd interstitial;
     int failCount;
 

@@ -110,9 +110,9 @@ public class AdMobAdManager {
                         }
                     }
                 }
-                // placementName, not unitId, is the ad unit id that loadNativeExpress requests,
+                // expressUnitId, not unitId, is the ad unit id that loadNativeExpress requests,
                 // and updateSlots uses it to tell whether this slot changed.
-                nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
+                nativeExpressSlots[i].expressUnitId = ac.nativeExpressConfig.items[i].id;
                 // width and height carry the configured size into the slot,
                 // and both are later passed straight to new AdSize(width, height). A width of 0 or
                 // less becomes -1, the value of AdSize.FULL_WIDTH, so an item of width 0 and
@@ -183,9 +183,9 @@ public class AdMobAdManager {
         if (ac.nativeExpressConfig.count > 0 && ac.nativeExpressConfig.items != null) {
             if (nativeExpressSlots != null && nativeExpressSlots.length == ac.nativeExpressConfig.count) {
                 for (int i = 0; i < nativeExpressSlots.length; ++i) {
-                    // Native express slots are matched on placementName. A slot whose placement is
+                    // Native express slots are matched on expressUnitId. A slot whose express unit is
                     // unchanged keeps its old unitId even if the native banner config changed.
-                    if (!nativeExpressSlots[i].placementName.equals(ac.nativeExpressConfig.items[i].id)) {
+                    if (!nativeExpressSlots[i].expressUnitId.equals(ac.nativeExpressConfig.items[i].id)) {
                         nativeExpressSlots[i] = new NativeExpressSlot(this);
                         if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig.items != null && i < ac.nativeBannerConfig.count) {
                             nativeExpressSlots[i].unitId = ac.nativeBannerConfig.items[i].id;
@@ -196,7 +196,7 @@ public class AdMobAdManager {
                                 }
                             }
                         }
-                        nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
+                        nativeExpressSlots[i].expressUnitId = ac.nativeExpressConfig.items[i].id;
                         nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
                         nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
                     }
@@ -214,7 +214,7 @@ public class AdMobAdManager {
                             }
                         }
                     }
-                    nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
+                    nativeExpressSlots[i].expressUnitId = ac.nativeExpressConfig.items[i].id;
                     nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
                     nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
                 }
@@ -1219,9 +1219,9 @@ public class AdMobAdManager {
         }
 
         final NativeExpressSlot slot = nativeExpressSlots[position];
-        // Express loads depend on placementName, so a slot with a unitId but no placement is
+        // Express loads depend on expressUnitId, so a slot with a unitId but no express unit is
         // skipped here.
-        if (TextUtils.isEmpty(slot.placementName)) {
+        if (TextUtils.isEmpty(slot.expressUnitId)) {
             return;
         }
 
@@ -1247,14 +1247,14 @@ public class AdMobAdManager {
         slot.loadTime = System.currentTimeMillis();
         if (slot.nativeExpressView == null) {
             slot.nativeExpressView = new NativeExpressAdView(context);
-            // The express view is requested with placementName as its ad unit id, not unitId.
-            slot.nativeExpressView.setAdUnitId(slot.placementName);
+            // The express view is requested with expressUnitId as its ad unit id, not unitId.
+            slot.nativeExpressView.setAdUnitId(slot.expressUnitId);
             slot.nativeExpressView.setAdSize(new AdSize(slot.width, slot.height));
             slot.nativeExpressView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventTracker()
-                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "点击");
+                            .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "点击");
                     if (listener != null) {
                         listener.onAdClicked(new AdEvent(3), position);
                     }
@@ -1268,9 +1268,9 @@ public class AdMobAdManager {
                                 position);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "显示_NATIVE");
                     AdManager.getInstance(context).getPositionTracker()
-                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.placementName, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.expressUnitId, "显示_NATIVE");
                 }
 
                 // Native express failures are reported but not retried, and failCount is not
@@ -1289,7 +1289,7 @@ public class AdMobAdManager {
                 @Override
                 public void onAdLoaded() {
                     AdManager.getInstance(context).getEventTracker()
-                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "加载成功");
                     slot.loaded = true;
                     slot.loading = false;
 
@@ -1306,7 +1306,7 @@ public class AdMobAdManager {
         }
         slot.nativeExpressView.loadAd(builder.build());
         AdManager.getInstance(context).getEventTracker()
-                .logEventWithLabel("ADSDK_广告位", slot.placementName, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "请求");
     }
 
     public void loadNativeAds() {

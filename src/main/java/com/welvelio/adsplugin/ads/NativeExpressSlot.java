@@ -11,7 +11,7 @@ class NativeExpressSlot {
 
     final AdMobAdManager owner;
     String unitId;
-    String placementName;
+    String expressUnitId;
     int width;
     int height;
     boolean bannerLoaded;

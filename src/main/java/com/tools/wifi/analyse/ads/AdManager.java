@@ -31,13 +31,13 @@ public class AdManager {
      * Loads and attaches ad type into layout. An ad that is not loaded yet goes into layout once it loads.
      * The success or failure event reflects isLoaded right after a load request.
      */
-    public static void loadAdIntoLayout(FrameLayout layout, String planCode, int type, boolean hide) {
+    public static void loadAdIntoLayout(FrameLayout layout, String planCode, int type, boolean animate) {
         if (PrefUtil.getBoolean("vip",false))return;
         if (TextUtils.isEmpty(planCode)) { }
         if (!com.welvelio.adsplugin.ads.AdManager.getInstance(MyApplication.getInstance()).isLoaded(type)) {
             com.welvelio.adsplugin.ads.AdManager.getInstance(MyApplication.getInstance()).load(type);
         }
-        if (hide) {
+        if (animate) {
             // Shake offsets decay from 20 to 0 px over 1000 ms and end at 0, so the layout settles
             // back at its original position.
             ObjectAnimator changeLocation = ObjectAnimator.ofFloat(layout, "translationX",
@@ -159,7 +159,7 @@ public class AdManager {
      * views are removed first so images do not stack.
      */
     public static void showRecommendSlot(Context context, String planCode, FrameLayout container,
-                                         boolean isFlipEnabled) {
+                                         boolean animate) {
         if (null == container) return;
         container.removeAllViews();
         // Each branch that shows an image sets the type of the app it shows; the both-installed
@@ -174,7 +174,7 @@ public class AdManager {
         // instead.
         if (isAntivirusInstalled && isBatteryApkInstalled) {
             container.setVisibility(View.VISIBLE);
-            loadAdIntoLayout(container,planCode, 0, isFlipEnabled);
+            loadAdIntoLayout(container,planCode, 0, animate);
         }else if (isAntivirusInstalled) {
             // Recommends whichever app is missing: antivirus installed leads to the battery image,
             // and the reverse.

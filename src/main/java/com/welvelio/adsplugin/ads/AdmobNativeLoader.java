@@ -2,6 +2,7 @@ package com.welvelio.adsplugin.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -207,11 +208,11 @@ public class AdmobNativeLoader {
 
                         // Dark text on light backgrounds, white text otherwise
                         if (r >= 200 && g >= 200 && b >= 200) {
-                            headlineView.setTextColor(0xff000000);
-                            ctaView.setTextColor(0xff000000);
+                            headlineView.setTextColor(Color.BLACK);
+                            ctaView.setTextColor(Color.BLACK);
                         } else {
-                            headlineView.setTextColor(0xFFFFFFFF);
-                            ctaView.setTextColor(0xFFFFFFFF);
+                            headlineView.setTextColor(Color.WHITE);
+                            ctaView.setTextColor(Color.WHITE);
                         }
 
                         container.setBackgroundColor(color);
@@ -240,11 +241,11 @@ public class AdmobNativeLoader {
                             // Same light threshold, recomputed because blurring can shift the
                             // dominant colour.
                             if (r >= 200 && g >= 200 && b >= 200) {
-                                headlineView.setTextColor(0xff000000);
-                                ctaView.setTextColor(0xff000000);
+                                headlineView.setTextColor(Color.BLACK);
+                                ctaView.setTextColor(Color.BLACK);
                             } else {
-                                headlineView.setTextColor(0xFFFFFFFF);
-                                ctaView.setTextColor(0xFFFFFFFF);
+                                headlineView.setTextColor(Color.WHITE);
+                                ctaView.setTextColor(Color.WHITE);
                             }
                             // Both posts come from the same thread onto one looper, so they run in
                             // order and this always lands after the solid colour.

@@ -2,6 +2,7 @@ package com.welvelio.adsplugin.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -224,11 +225,11 @@ public class FacebookNativeLoader {
 
                         // Dark text on light backgrounds, white text otherwise
                         if (r >= 200 && g >= 200 && b >= 200) {
-                            headlineView.setTextColor(0xff000000);
-                            ctaView.setTextColor(0xff000000);
+                            headlineView.setTextColor(Color.BLACK);
+                            ctaView.setTextColor(Color.BLACK);
                         } else {
-                            headlineView.setTextColor(0xFFFFFFFF);
-                            ctaView.setTextColor(0xFFFFFFFF);
+                            headlineView.setTextColor(Color.WHITE);
+                            ctaView.setTextColor(Color.WHITE);
                         }
 
                         container.setBackgroundColor(color);
@@ -251,11 +252,11 @@ public class FacebookNativeLoader {
                             int b = blurredColor & 0x0000FF;
 
                             if (r >= 200 && g >= 200 && b >= 200) {
-                                headlineView.setTextColor(0xff000000);
-                                ctaView.setTextColor(0xff000000);
+                                headlineView.setTextColor(Color.BLACK);
+                                ctaView.setTextColor(Color.BLACK);
                             } else {
-                                headlineView.setTextColor(0xFFFFFFFF);
-                                ctaView.setTextColor(0xFFFFFFFF);
+                                headlineView.setTextColor(Color.WHITE);
+                                ctaView.setTextColor(Color.WHITE);
                             }
                             container.setBackgroundDrawable(new BitmapDrawable(blurred));
                         }

@@ -170,8 +170,7 @@ public class AdmobNativeLoader {
                     loaded = false;
                     loading = false;
                     if (listener != null) {
-                        String failedMessage = errorMessage(errorCode);
-                        listener.onAdLoadFailed(new AdEvent(17), 0, failedMessage);
+                        listener.onAdLoadFailed(new AdEvent(17), 0, errorMessage(errorCode));
                     }
                 }
             };

@@ -142,10 +142,6 @@ public class FacebookNativeLoader {
                     }
 
                     if (bannerImage != null) {
-                        // Final copies so the anonymous image callback can capture them.
-                        final TextView finalCtaButton = ctaButton;
-                        final TextView finalTitleText = titleText;
-                        final View finalAdUnit = adUnit;
                         // The banner bitmap arrives asynchronously. Only the callback that
                         // receives the Bitmap starts background colouring; a failed download is
                         // reported to the listener as a load failure; the others do nothing.
@@ -164,7 +160,7 @@ public class FacebookNativeLoader {
 
                             @Override
                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                applyBlurredBackground(bitmap, finalCtaButton, finalTitleText, finalAdUnit);
+                                applyBlurredBackground(bitmap, ctaButton, titleText, adUnit);
                             }
 
                             @Override

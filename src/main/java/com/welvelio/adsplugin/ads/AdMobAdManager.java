@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.activity.AdmobAdActivity;
 import com.welvelio.adsplugin.ads.listener.AdCallback;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
@@ -77,7 +76,7 @@ public class AdMobAdManager {
      */
     public AdMobAdManager(Context context) {
         this.context = context;
-        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
         if (ac.bannerConfig.count > 0 && ac.bannerConfig.items != null) {
             bannerSlots = new BannerSlot[ac.bannerConfig.count];
             for (int i = 0; i < bannerSlots.length; ++i) {
@@ -111,16 +110,16 @@ public class AdMobAdManager {
                         }
                     }
                 }
-                // placementName, not unitId, is the ad unit id that loadNativeExpress requests,
+                // expressUnitId, not unitId, is the ad unit id that loadNativeExpress requests,
                 // and updateSlots uses it to tell whether this slot changed.
-                nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
-                // retryCount and refreshCount carry the configured width and height into the slot,
+                nativeExpressSlots[i].expressUnitId = ac.nativeExpressConfig.items[i].id;
+                // width and height carry the configured size into the slot,
                 // and both are later passed straight to new AdSize(width, height). A width of 0 or
                 // less becomes -1, the value of AdSize.FULL_WIDTH, so an item of width 0 and
                 // height 250 gives AdSize(-1, 250). A height of -2 (AdSize.AUTO_HEIGHT) stops
                 // loadNativeBanner and loadNativeExpress from requesting anything for this slot.
-                nativeExpressSlots[i].retryCount = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
-                nativeExpressSlots[i].refreshCount = ac.nativeExpressConfig.items[i].height;
+                nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
+                nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
             }
         }
         if (ac.nativeAdConfig.count > 0 && ac.nativeAdConfig.items != null) {
@@ -128,8 +127,8 @@ public class AdMobAdManager {
             for (int i = 0; i < nativeAdSlots.length; ++i) {
                 nativeAdSlots[i] = new NativeAdSlot(this);
                 nativeAdSlots[i].unitId = ac.nativeAdConfig.items[i].id;
-                nativeAdSlots[i].retryCount = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
-                nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
+                nativeAdSlots[i].width = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
+                nativeAdSlots[i].height = ac.nativeAdConfig.items[i].height;
             }
         }
         if (ac.nativeAppConfig.count > 0 && ac.nativeAppConfig.items != null) {
@@ -147,7 +146,7 @@ public class AdMobAdManager {
      * 0 or whose items are null leaves its existing slots in place rather than clearing them.
      */
     public void updateSlots() {
-        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
         if (ac.bannerConfig.count > 0 && ac.bannerConfig.items != null) {
             // Banners are rebuilt only when the slot count changes. With the same count, a changed
             // banner id is not picked up, because the AdView keeps the unit id it was created
@@ -184,9 +183,9 @@ public class AdMobAdManager {
         if (ac.nativeExpressConfig.count > 0 && ac.nativeExpressConfig.items != null) {
             if (nativeExpressSlots != null && nativeExpressSlots.length == ac.nativeExpressConfig.count) {
                 for (int i = 0; i < nativeExpressSlots.length; ++i) {
-                    // Native express slots are matched on placementName. A slot whose placement is
+                    // Native express slots are matched on expressUnitId. A slot whose express unit is
                     // unchanged keeps its old unitId even if the native banner config changed.
-                    if (!nativeExpressSlots[i].placementName.equals(ac.nativeExpressConfig.items[i].id)) {
+                    if (!nativeExpressSlots[i].expressUnitId.equals(ac.nativeExpressConfig.items[i].id)) {
                         nativeExpressSlots[i] = new NativeExpressSlot(this);
                         if (ac.nativeBannerConfig.count > 0 && ac.nativeBannerConfig.items != null && i < ac.nativeBannerConfig.count) {
                             nativeExpressSlots[i].unitId = ac.nativeBannerConfig.items[i].id;
@@ -197,9 +196,9 @@ public class AdMobAdManager {
                                 }
                             }
                         }
-                        nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
-                        nativeExpressSlots[i].retryCount = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
-                        nativeExpressSlots[i].refreshCount = ac.nativeExpressConfig.items[i].height;
+                        nativeExpressSlots[i].expressUnitId = ac.nativeExpressConfig.items[i].id;
+                        nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
+                        nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
                     }
                 }
             } else {
@@ -215,9 +214,9 @@ public class AdMobAdManager {
                             }
                         }
                     }
-                    nativeExpressSlots[i].placementName = ac.nativeExpressConfig.items[i].id;
-                    nativeExpressSlots[i].retryCount = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
-                    nativeExpressSlots[i].refreshCount = ac.nativeExpressConfig.items[i].height;
+                    nativeExpressSlots[i].expressUnitId = ac.nativeExpressConfig.items[i].id;
+                    nativeExpressSlots[i].width = ac.nativeExpressConfig.items[i].width > 0 ? ac.nativeExpressConfig.items[i].width : -1;
+                    nativeExpressSlots[i].height = ac.nativeExpressConfig.items[i].height;
                 }
             }
         }
@@ -227,8 +226,8 @@ public class AdMobAdManager {
                     if (!nativeAdSlots[i].unitId.equals(ac.nativeAdConfig.items[i].id)) {
                         nativeAdSlots[i] = new NativeAdSlot(this);
                         nativeAdSlots[i].unitId = ac.nativeAdConfig.items[i].id;
-                        nativeAdSlots[i].retryCount = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
-                        nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
+                        nativeAdSlots[i].width = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
+                        nativeAdSlots[i].height = ac.nativeAdConfig.items[i].height;
                     }
                 }
             } else {
@@ -236,8 +235,8 @@ public class AdMobAdManager {
                 for (int i = 0; i < nativeAdSlots.length; ++i) {
                     nativeAdSlots[i] = new NativeAdSlot(this);
                     nativeAdSlots[i].unitId = ac.nativeAdConfig.items[i].id;
-                    nativeAdSlots[i].retryCount = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
-                    nativeAdSlots[i].refreshCount = ac.nativeAdConfig.items[i].height;
+                    nativeAdSlots[i].width = ac.nativeAdConfig.items[i].width > 0 ? ac.nativeAdConfig.items[i].width : -1;
+                    nativeAdSlots[i].height = ac.nativeAdConfig.items[i].height;
                 }
             }
         }
@@ -369,8 +368,8 @@ public class AdMobAdManager {
         if (interstitialSlots != null) {
             for (int i = 0; i < interstitialSlots.length; ++i) {
                 // A loaded interstitial counts as ready only while it is younger than
-                // AdManager.expireMillis, measured from showTime, which is set at load completion.
-                if (interstitialSlots[i].loaded && System.currentTimeMillis() - interstitialSlots[i].showTime < AdManager.expireMillis) {
+                // AdManager.expireMillis, measured from loadedTime, which is set at load completion.
+                if (interstitialSlots[i].loaded && System.currentTimeMillis() - interstitialSlots[i].loadedTime < AdManager.expireMillis) {
                     ready = true;
                     break;
                 }
@@ -381,7 +380,7 @@ public class AdMobAdManager {
 
     public boolean isInterstitialReady(int position) {
         // Out-of-range positions, unloaded slots and ads older than expireMillis all report false.
-        if (interstitialSlots == null || position >= interstitialSlots.length || position < 0 || !interstitialSlots[position].loaded || System.currentTimeMillis() - interstitialSlots[position].showTime >= AdManager.expireMillis) {
+        if (interstitialSlots == null || position >= interstitialSlots.length || position < 0 || !interstitialSlots[position].loaded || System.currentTimeMillis() - interstitialSlots[position].loadedTime >= AdManager.expireMillis) {
             return false;
         }
         return true;
@@ -726,7 +725,7 @@ public class AdMobAdManager {
                     }
 
                     if (AdManager.getInstance(context).isNetworkConnected(context)) {
-                        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+                        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
                         // failCount is compared before it is incremented, so a maxRetryCount of 3
                         // allows three retries after failures 1 to 3. That makes four requests in
                         // total, and the fourth failure stops. The count goes back to 0 only on a
@@ -806,7 +805,7 @@ public class AdMobAdManager {
         // A loaded ad that has passed expireMillis is requested again instead of being kept. The
         // listener and InterstitialAd object are reused.
         if (slot.loaded
-                && System.currentTimeMillis() - slot.showTime < AdManager.expireMillis) {
+                && System.currentTimeMillis() - slot.loadedTime < AdManager.expireMillis) {
             return;
         }
 
@@ -838,10 +837,10 @@ public class AdMobAdManager {
                 public void onAdLoaded() {
                     slot.loaded = true;
                     slot.loading = false;
-                    // showTime is stamped when the ad finishes loading, not when it is shown. The
+                    // loadedTime is stamped when the ad finishes loading, not when it is shown. The
                     // ready checks and loadInterstitial measure expiry against
                     // AdManager.expireMillis from this moment.
-                    slot.showTime = System.currentTimeMillis();
+                    slot.loadedTime = System.currentTimeMillis();
 
                     if (listener != null) {
                         listener.onAdLoaded(new AdEvent(4),
@@ -881,7 +880,7 @@ public class AdMobAdManager {
                             .logEventWithLabel("ADSDK_广告_错误", slot.unitId, errorCodeName(errorCode));
 
                     if (AdManager.getInstance(context).isNetworkConnected(context)) {
-                        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+                        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
                         // Same retry budget as banners, but here failCount is reset only in
                         // onAdClosed, not on a successful load. A slot that keeps failing between
                         // shows therefore runs out of retries for good until an ad is shown and
@@ -1124,7 +1123,7 @@ public class AdMobAdManager {
 
         // -2 is the AdSize.AUTO_HEIGHT height. This banner path never builds an AdSize with it,
         // and such slots are served by loadNativeAd's match_parent layout instead.
-        if (slot.refreshCount == -2) {
+        if (slot.height == -2) {
             return;
         }
 
@@ -1136,8 +1135,8 @@ public class AdMobAdManager {
             slot.bannerView.setAdUnitId(slot.unitId);
             // The AdSize is fixed when the view is first created. Later loads reuse the view, so
             // changed dimensions take effect only on a new slot.
-            slot.bannerView.setAdSize(new AdSize(slot.retryCount,
-                    slot.refreshCount));
+            slot.bannerView.setAdSize(new AdSize(slot.width,
+                    slot.height));
             slot.bannerView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
@@ -1172,7 +1171,7 @@ public class AdMobAdManager {
                     }
 
                     if (AdManager.getInstance(context).isNetworkConnected(context)) {
-                        AdConfig2 ac = AdManager.getInstance(context).getConfig();
+                        AdsPluginConfig ac = AdManager.getInstance(context).getConfig();
                         // The native banner retry uses the slot's single failCount, and it is
                         // reset when the native banner loads.
                         if (slot.failCount++ < ac.commonConfig.maxRetryCount) {
@@ -1220,9 +1219,9 @@ public class AdMobAdManager {
         }
 
         final NativeExpressSlot slot = nativeExpressSlots[position];
-        // Express loads depend on placementName, so a slot with a unitId but no placement is
+        // Express loads depend on expressUnitId, so a slot with a unitId but no express unit is
         // skipped here.
-        if (TextUtils.isEmpty(slot.placementName)) {
+        if (TextUtils.isEmpty(slot.expressUnitId)) {
             return;
         }
 
@@ -1240,7 +1239,7 @@ public class AdMobAdManager {
 
         // Same -2 height rule as loadNativeBanner: no express view is created for auto-height
         // slots.
-        if (slot.refreshCount == -2) {
+        if (slot.height == -2) {
             return;
         }
 
@@ -1248,14 +1247,14 @@ public class AdMobAdManager {
         slot.loadTime = System.currentTimeMillis();
         if (slot.nativeExpressView == null) {
             slot.nativeExpressView = new NativeExpressAdView(context);
-            // The express view is requested with placementName as its ad unit id, not unitId.
-            slot.nativeExpressView.setAdUnitId(slot.placementName);
-            slot.nativeExpressView.setAdSize(new AdSize(slot.retryCount, slot.refreshCount));
+            // The express view is requested with expressUnitId as its ad unit id, not unitId.
+            slot.nativeExpressView.setAdUnitId(slot.expressUnitId);
+            slot.nativeExpressView.setAdSize(new AdSize(slot.width, slot.height));
             slot.nativeExpressView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventTracker()
-                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "点击");
+                            .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "点击");
                     if (listener != null) {
                         listener.onAdClicked(new AdEvent(3), position);
                     }
@@ -1269,9 +1268,9 @@ public class AdMobAdManager {
                                 position);
                     }
                     AdManager.getInstance(context).getEventTracker()
-                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "显示_NATIVE");
                     AdManager.getInstance(context).getPositionTracker()
-                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.placementName, "显示_NATIVE");
+                            .logEventWithLabel("ADSDK_AD_POSISTION", slot.expressUnitId, "显示_NATIVE");
                 }
 
                 // Native express failures are reported but not retried, and failCount is not
@@ -1290,7 +1289,7 @@ public class AdMobAdManager {
                 @Override
                 public void onAdLoaded() {
                     AdManager.getInstance(context).getEventTracker()
-                            .logEventWithLabel("ADSDK_广告位", slot.placementName, "加载成功");
+                            .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "加载成功");
                     slot.loaded = true;
                     slot.loading = false;
 
@@ -1307,7 +1306,7 @@ public class AdMobAdManager {
         }
         slot.nativeExpressView.loadAd(builder.build());
         AdManager.getInstance(context).getEventTracker()
-                .logEventWithLabel("ADSDK_广告位", slot.placementName, "请求");
+                .logEventWithLabel("ADSDK_广告位", slot.expressUnitId, "请求");
     }
 
     public void loadNativeAds() {
@@ -1356,31 +1355,31 @@ public class AdMobAdManager {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                int layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout_admob_appinstall;
-                // refreshCount holds the configured height here. -2 selects the match_parent
+                int layoutId = R.layout.adsplugin_native_250_ad_layout_admob_appinstall;
+                // The configured height picks the layout. -2 selects the match_parent
                 // layout, and 50, 80, 150, 180, 250 and 300 select the sized layouts. Any other
                 // height keeps the 250 layout.
-                switch (slot.refreshCount) {
+                switch (slot.height) {
                     case -2:
-                        layoutId = AdsPluginLayouts.adsplugin_native_match_parent_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_match_parent_ad_layout_admob_appinstall;
                         break;
                     case 250:
-                        layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_250_ad_layout_admob_appinstall;
                         break;
                     case 50:
-                        layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_50_ad_layout_admob_appinstall;
                         break;
                     case 300:
-                        layoutId = AdsPluginLayouts.adsplugin_native_300_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_300_ad_layout_admob_appinstall;
                         break;
                     case 150:
-                        layoutId = AdsPluginLayouts.adsplugin_native_150_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_150_ad_layout_admob_appinstall;
                         break;
                     case 180:
-                        layoutId = AdsPluginLayouts.adsplugin_native_180_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_180_ad_layout_admob_appinstall;
                         break;
                     case 80:
-                        layoutId = AdsPluginLayouts.adsplugin_native_80_ad_layout_admob_appinstall;
+                        layoutId = R.layout.adsplugin_native_80_ad_layout_admob_appinstall;
                         break;
                 }
                 final NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(
@@ -1410,30 +1409,30 @@ public class AdMobAdManager {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd contentAd) {
-                int layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout_admob;
+                int layoutId = R.layout.adsplugin_native_50_ad_layout_admob;
                 // For content ads, a height with no matching case keeps the 50 layout, not the 250
                 // one used for app install ads.
-                switch (slot.refreshCount) {
+                switch (slot.height) {
                     case -2:
-                        layoutId = AdsPluginLayouts.adsplugin_native_match_parent_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_match_parent_ad_layout_admob;
                         break;
                     case 250:
-                        layoutId = AdsPluginLayouts.adsplugin_native_250_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_250_ad_layout_admob;
                         break;
                     case 50:
-                        layoutId = AdsPluginLayouts.adsplugin_native_50_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_50_ad_layout_admob;
                         break;
                     case 300:
-                        layoutId = AdsPluginLayouts.adsplugin_native_300_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_300_ad_layout_admob;
                         break;
                     case 150:
-                        layoutId = AdsPluginLayouts.adsplugin_native_150_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_150_ad_layout_admob;
                         break;
                     case 180:
-                        layoutId = AdsPluginLayouts.adsplugin_native_180_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_180_ad_layout_admob;
                         break;
                     case 80:
-                        layoutId = AdsPluginLayouts.adsplugin_native_80_ad_layout_admob;
+                        layoutId = R.layout.adsplugin_native_80_ad_layout_admob;
                         break;
                 }
 
@@ -1537,10 +1536,10 @@ public class AdMobAdManager {
         });
 
 
-        adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-        adView.setBodyView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
-        View iconView = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
+        adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+        adView.setBodyView(adView.findViewById(R.id.ads_plugin_native_ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
+        View iconView = adView.findViewById(R.id.ads_plugin_native_ad_icon);
         // Layouts without an icon view are allowed. The icon is then neither registered nor
         // filled.
         if (iconView != null) {
@@ -1556,7 +1555,7 @@ public class AdMobAdManager {
         }
 
 
-        View adUnit = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
+        View adUnit = adView.findViewById(R.id.ads_plugin_native_ad_unit);
         AdManager.getInstance(context);
         // Colors come from AdManager's static arrays by slot position. A position beyond an
         // array's length keeps the layout's own colors.
@@ -1578,8 +1577,8 @@ public class AdMobAdManager {
         }
 
 
-        MediaView mediaView = (MediaView) adView.findViewById(AdsPluginIds.ads_plugin_native_ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(AdsPluginIds.ads_plugin_native_main_image);
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ads_plugin_native_ad_media);
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ads_plugin_native_main_image);
 
 
         // A video ad uses the MediaView and hides the still image. Otherwise the first image is
@@ -1610,12 +1609,12 @@ public class AdMobAdManager {
                                NativeContentAdView adView, int position) {
 
 
-        adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-        ImageView mainImageView = (ImageView) adView.findViewById(AdsPluginIds.ads_plugin_native_main_image);
+        adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ads_plugin_native_main_image);
         adView.setImageView(mainImageView);
-        adView.setBodyView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_body));
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
-        View logoView = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
+        adView.setBodyView(adView.findViewById(R.id.ads_plugin_native_ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
+        View logoView = adView.findViewById(R.id.ads_plugin_native_ad_icon);
         if (logoView != null) {
             adView.setLogoView(logoView);
         }
@@ -1626,7 +1625,7 @@ public class AdMobAdManager {
         ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());
 
 
-        View adUnit = adView.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
+        View adUnit = adView.findViewById(R.id.ads_plugin_native_ad_unit);
         AdManager.getInstance(context);
         if (AdManager.backgroundColors != null && position < AdManager.backgroundColors.length) {
             adUnit.setBackgroundColor(AdManager.backgroundColors[position]);

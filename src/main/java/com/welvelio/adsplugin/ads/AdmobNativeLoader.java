@@ -2,6 +2,7 @@ package com.welvelio.adsplugin.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,8 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
 import com.welvelio.adsplugin.image.BitmapColorExtractor;
 import com.welvelio.adsplugin.image.ImageBlur;
@@ -44,7 +44,7 @@ public class AdmobNativeLoader {
     private boolean enabled;
 
     /**
-     * loaded and loading together gate loadAd2. In this class loaded turns true in
+     * loaded and loading together gate loadAd. In this class loaded turns true in
      * applyBlurredBackground and is cleared on click or load failure.
      */
     boolean loaded;
@@ -65,11 +65,11 @@ public class AdmobNativeLoader {
     }
 
     /**
-     * Must run before loadAd2. Until then placementId is empty and enabled is false, so loadAd2
+     * Must run before loadAd. Until then placementId is empty and enabled is false, so loadAd
      * does nothing. Only an enable value of 1 turns the loader on.
      */
     public void loadConfig() {
-        AdConfig2 config = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig config = AdManager.getInstance(context).getConfig();
         enabled = config.nativeConfig.enable == 1;
         placementId = config.nativeConfig.admobId;
     }
@@ -87,7 +87,7 @@ public class AdmobNativeLoader {
      * request is in flight. After a successful load, loaded must be cleared (a click does this)
      * before another request goes out.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if (!TextUtils.isEmpty(placementId) && !loaded && !loading && enabled) {
             // Set before the request is built so a repeat call during the request returns early.
             loading = true;
@@ -100,7 +100,7 @@ public class AdmobNativeLoader {
                 public void onContentAdLoaded(NativeContentAd nativeAd) {
                     // The container is passed only for layout params. The view is not attached
                     // here; it replaces the previous ad view further down.
-                    NativeContentAdView view = (NativeContentAdView) LayoutInflater.from(context).inflate(AdsPluginLayouts.adsplugin_splash_native_layout_admob, container, false);
+                    NativeContentAdView view = (NativeContentAdView) LayoutInflater.from(context).inflate(R.layout.adsplugin_splash_native_layout_admob, container, false);
                     // Cleared before populating, so an exception while filling the view still
                     // leaves the loader able to request again.
                     loading = false;
@@ -136,7 +136,7 @@ public class AdmobNativeLoader {
 
             builder.withNativeAdOptions(adOptions);
 
-            // A click reaches the listener and clears loaded, so the next loadAd2 can fetch a new
+            // A click reaches the listener and clears loaded, so the next loadAd can fetch a new
             // ad.
             AdListener adListener = new AdListener() {
                 @Override
@@ -163,15 +163,14 @@ public class AdmobNativeLoader {
                     AdManager.getInstance(context).getPositionTracker().logEventWithLabel("ADSDK_AD_POSISTION", placementId, "\u663e\u793a_NATIVE");
                 }
 
-                // Clears both flags so loadAd2 can retry. The error code is passed on as its
+                // Clears both flags so loadAd can retry. The error code is passed on as its
                 // constant name.
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     loaded = false;
                     loading = false;
                     if (listener != null) {
-                        String failedMessage = errorMessage(errorCode);
-                        listener.onAdLoadFailed(new AdEvent(17), 0, failedMessage);
+                        listener.onAdLoadFailed(new AdEvent(17), 0, errorMessage(errorCode));
                     }
                 }
             };
@@ -208,11 +207,11 @@ public class AdmobNativeLoader {
 
                         // Dark text on light backgrounds, white text otherwise
                         if (r >= 200 && g >= 200 && b >= 200) {
-                            headlineView.setTextColor(0xff000000);
-                            ctaView.setTextColor(0xff000000);
+                            headlineView.setTextColor(Color.BLACK);
+                            ctaView.setTextColor(Color.BLACK);
                         } else {
-                            headlineView.setTextColor(0xFFFFFFFF);
-                            ctaView.setTextColor(0xFFFFFFFF);
+                            headlineView.setTextColor(Color.WHITE);
+                            ctaView.setTextColor(Color.WHITE);
                         }
 
                         container.setBackgroundColor(color);
@@ -241,11 +240,11 @@ public class AdmobNativeLoader {
                             // Same light threshold, recomputed because blurring can shift the
                             // dominant colour.
                             if (r >= 200 && g >= 200 && b >= 200) {
-                                headlineView.setTextColor(0xff000000);
-                                ctaView.setTextColor(0xff000000);
+                                headlineView.setTextColor(Color.BLACK);
+                                ctaView.setTextColor(Color.BLACK);
                             } else {
-                                headlineView.setTextColor(0xFFFFFFFF);
-                                ctaView.setTextColor(0xFFFFFFFF);
+                                headlineView.setTextColor(Color.WHITE);
+                                ctaView.setTextColor(Color.WHITE);
                             }
                             // Both posts come from the same thread onto one looper, so they run in
                             // order and this always lands after the solid colour.
@@ -261,13 +260,13 @@ public class AdmobNativeLoader {
      * setNativeAd runs last, after every asset view has been registered and filled.
      */
     final void populateAdView(NativeContentAd nativeAd, NativeContentAdView adView) {
-        adView.setHeadlineView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_title));
-        ImageView imageView = (ImageView) (adView.findViewById(AdsPluginIds.ads_plugin_native_main_image));
+        adView.setHeadlineView(adView.findViewById(R.id.ads_plugin_native_ad_title));
+        ImageView imageView = (ImageView) (adView.findViewById(R.id.ads_plugin_native_main_image));
         adView.setImageView(imageView);
-        adView.setCallToActionView(adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action));
+        adView.setCallToActionView(adView.findViewById(R.id.ads_plugin_native_ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getCallToAction());
+        ((TextView) adView.findViewById(R.id.ads_plugin_native_ad_call_to_action)).setText(nativeAd.getCallToAction());
 
         List<NativeAd.Image> images = nativeAd.getImages();
         // Only the first image is used. With no images, or no image view in the layout, no

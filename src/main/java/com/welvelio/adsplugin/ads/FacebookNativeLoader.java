@@ -2,6 +2,7 @@ package com.welvelio.adsplugin.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.AdsPluginIds;
-import com.welvelio.adsplugin.AdsPluginLayouts;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.listener.AdEventCallback;
 import com.welvelio.adsplugin.image.BitmapColorExtractor;
 import com.welvelio.adsplugin.image.ImageBlur;
@@ -58,7 +58,7 @@ public class FacebookNativeLoader {
     }
 
     public void loadConfig() {
-        AdConfig2 config = AdManager.getInstance(context).getConfig();
+        AdsPluginConfig config = AdManager.getInstance(context).getConfig();
         enabled = config.nativeConfig.enable == 1;
         placementId = config.nativeConfig.facebookId;
     }
@@ -70,7 +70,7 @@ public class FacebookNativeLoader {
     private void initContainer() {
         // Inflated once and reused for every ad, since loadAd refills the same views. container is
         // still null at this point, so the view receives explicit params when added.
-        View view = LayoutInflater.from(context).inflate(AdsPluginLayouts.adsplugin_splash_native_layout, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.adsplugin_splash_native_layout, container, false);
         // 75% of screen height; a 1920 px display gives 1440 px.
         int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.75F);
         container = new AdContainerView(context);
@@ -114,11 +114,11 @@ public class FacebookNativeLoader {
                         nativeAd.unregisterView();
                     }
 
-                    View adUnit = container.findViewById(AdsPluginIds.ads_plugin_native_ad_unit);
-                    ImageView iconImage = (ImageView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_icon);
-                    TextView titleText = (TextView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_title);
-                    ImageView bannerImage = (ImageView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_media);
-                    TextView ctaButton = (TextView) container.findViewById(AdsPluginIds.ads_plugin_native_ad_call_to_action);
+                    View adUnit = container.findViewById(R.id.ads_plugin_native_ad_unit);
+                    ImageView iconImage = (ImageView) container.findViewById(R.id.ads_plugin_native_ad_icon);
+                    TextView titleText = (TextView) container.findViewById(R.id.ads_plugin_native_ad_title);
+                    ImageView bannerImage = (ImageView) container.findViewById(R.id.ads_plugin_native_ad_media);
+                    TextView ctaButton = (TextView) container.findViewById(R.id.ads_plugin_native_ad_call_to_action);
 
                     // Title, banner and call-to-action are the views registered as clickable.
                     List<View> clickableViews = new ArrayList<>();
@@ -142,10 +142,6 @@ public class FacebookNativeLoader {
                     }
 
                     if (bannerImage != null) {
-                        // Final copies so the anonymous image callback can capture them.
-                        final TextView finalCtaButton = ctaButton;
-                        final TextView finalTitleText = titleText;
-                        final View finalAdUnit = adUnit;
                         // The banner bitmap arrives asynchronously. Only the callback that
                         // receives the Bitmap starts background colouring; a failed download is
                         // reported to the listener as a load failure; the others do nothing.
@@ -164,7 +160,7 @@ public class FacebookNativeLoader {
 
                             @Override
                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                applyBlurredBackground(bitmap, finalCtaButton, finalTitleText, finalAdUnit);
+                                applyBlurredBackground(bitmap, ctaButton, titleText, adUnit);
                             }
 
                             @Override
@@ -174,7 +170,7 @@ public class FacebookNativeLoader {
                         });
                     }
 
-                    LinearLayout choicesContainer = (LinearLayout) container.findViewById(AdsPluginIds.ads_plugin_ad_choices_container);
+                    LinearLayout choicesContainer = (LinearLayout) container.findViewById(R.id.ads_plugin_ad_choices_container);
                     if (choicesContainer != null) {
                         // Cleared first so repeated loads into the reused layout don't stack
                         // choice views.
@@ -225,11 +221,11 @@ public class FacebookNativeLoader {
 
                         // Dark text on light backgrounds, white text otherwise
                         if (r >= 200 && g >= 200 && b >= 200) {
-                            headlineView.setTextColor(0xff000000);
-                            ctaView.setTextColor(0xff000000);
+                            headlineView.setTextColor(Color.BLACK);
+                            ctaView.setTextColor(Color.BLACK);
                         } else {
-                            headlineView.setTextColor(0xFFFFFFFF);
-                            ctaView.setTextColor(0xFFFFFFFF);
+                            headlineView.setTextColor(Color.WHITE);
+                            ctaView.setTextColor(Color.WHITE);
                         }
 
                         container.setBackgroundColor(color);
@@ -252,11 +248,11 @@ public class FacebookNativeLoader {
                             int b = blurredColor & 0x0000FF;
 
                             if (r >= 200 && g >= 200 && b >= 200) {
-                                headlineView.setTextColor(0xff000000);
-                                ctaView.setTextColor(0xff000000);
+                                headlineView.setTextColor(Color.BLACK);
+                                ctaView.setTextColor(Color.BLACK);
                             } else {
-                                headlineView.setTextColor(0xFFFFFFFF);
-                                ctaView.setTextColor(0xFFFFFFFF);
+                                headlineView.setTextColor(Color.WHITE);
+                                ctaView.setTextColor(Color.WHITE);
                             }
                             container.setBackgroundDrawable(new BitmapDrawable(blurred));
                         }
